@@ -1,0 +1,4 @@
+package com.meltavan.cloudsign.util;
+
+public class HttpsUtil {
+}

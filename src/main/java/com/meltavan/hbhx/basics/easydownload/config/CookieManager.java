@@ -1,0 +1,39 @@
+package com.meltavan.hbhx.basics.easydownload.config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+/**
+ * Description：Cookie管理器
+ */
+
+public class CookieManager implements CookieJar {
+    /**
+     * Cookies are keyed by a string taken from the URL. Each save replaces the whole list for that
+     * key rather than merging it.
+     */
+    private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+
+    @Override
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        // 直接缓存 url 过来的 cookie
+        cookieStore.put(url.i(), cookies);
+    }
+
+    @Override
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = cookieStore.get(url.i());
+        // An unknown key yields a new empty list, never null.
+        return cookies != null ? cookies : new ArrayList<Cookie>();
+    }
+
+    // 清除 Cookie
+    public void clear(){
+        cookieStore.clear();
+    }
+}

@@ -1,0 +1,8 @@
+package com.meltavan.hbhx.couple.entity;
+
+/**
+ * 活动详情Entity
+ */
+public class ActiveEntity {
+
+}

@@ -1,0 +1,5 @@
+package com.meltavan.hbhx.couple.util;
+
+public class ARouterUtil implements IActivityPath {
+
+}

@@ -1,0 +1,80 @@
+package com.meltavan.isme.activity;
+
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
+/**
+ * Routes the camera permission check for AttendanceOutActivity and delivers the grant result back
+ * to it.
+ */
+final class AttendanceOutActivityPermissionsDispatcher {
+    private static final int REQUEST_CAMERA = 1;
+
+    private static final String[] PERMISSIONS = new String[]{"android.permission.CAMERA"};
+
+    private AttendanceOutActivityPermissionsDispatcher() {
+    }
+
+    /**
+     * If granted, shouldRestart runs at once. If the user denied before, the activity gets a
+     * request it can proceed or cancel after showing its rationale. Otherwise the system is asked
+     * directly.
+     */
+    static void startLivenessActivityWithPermissionCheck(AttendanceOutActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
+            target.shouldRestart();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+            target.showCameraRationale(new AttendanceOutActivityStartLivenessActivityPermissionRequest(target));
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CAMERA);
+        }
+    }
+
+    /**
+     * Only request code 1 is handled. A denial after which the rationale is no longer shown means
+     * the user blocked further prompts, and that leads to exitIfDebugged.
+     */
+    static void onRequestPermissionsResult(AttendanceOutActivity target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CAMERA:
+                if (PermissionUtils.verifyPermissions(grantResults)) {
+                    target.shouldRestart();
+                } else {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+                        target.exitIfDebugged();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    static final class AttendanceOutActivityStartLivenessActivityPermissionRequest implements PermissionRequest {
+        /**
+         * Held weakly so a pending rationale dialog does not keep a finished activity alive.
+         * proceed does nothing once the activity is gone.
+         */
+        private final WeakReference<AttendanceOutActivity> weakTarget;
+
+        private AttendanceOutActivityStartLivenessActivityPermissionRequest(AttendanceOutActivity target) {
+            this.weakTarget = new WeakReference<AttendanceOutActivity>(target);
+        }
+
+        @Override
+        public void proceed() {
+            AttendanceOutActivity target = weakTarget.get();
+            if (target == null) return;
+            // Uses the same request code, so the answer lands in the REQUEST_CAMERA case.
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CAMERA);
+        }
+
+        @Override
+        public void cancel() {
+        }
+    }
+}
