@@ -167,7 +167,7 @@ public class MyContactActivity extends BaseActivity {
                             continue;
                         // Letters match case-insensitively by upper-casing the pinyin initial;
                         // contacts with empty names are skipped in both branches.
-                        if (PinyinUtil.getFirstLetter(contact.contact_name)
+                        if (PinyinUtil.getFirstPinyinLetter(contact.contact_name)
                                 .toUpperCase().equals(touchedLetter)) {
                             int positon = contacts.indexOf(contact);
                             smoothMoveToPosition(rvContent, positon);
@@ -321,8 +321,8 @@ public class MyContactActivity extends BaseActivity {
                 if (ChineseCharacterHelper.isSpecialChar(String.valueOf(contact2.contact_name.charAt(0))))
                     return -1;
 
-                return PinyinUtil.getFirstLetter(contact1.contact_name)
-                        .compareToIgnoreCase(PinyinUtil.getFirstLetter(contact2.contact_name));
+                return PinyinUtil.getFirstPinyinLetter(contact1.contact_name)
+                        .compareToIgnoreCase(PinyinUtil.getFirstPinyinLetter(contact2.contact_name));
             }
         });
         // The decoration and adapter get a copy, so later changes to the adapter's list do not

@@ -144,13 +144,13 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         param.user_uuid = user.userUuid;
         // Each filter field is sent only when StringUtils.a returns false for it. Otherwise the
         // param field is left unset.
-        if (!StringUtils.a(filter.key)) {
+        if (!StringUtils.isEmpty(filter.key)) {
             param.keywords = filter.key;
         }
-        if (!StringUtils.a(filter.startTime)) {
+        if (!StringUtils.isEmpty(filter.startTime)) {
             param.start_time = filter.startTime;
         }
-        if (!StringUtils.a(filter.endTime)) {
+        if (!StringUtils.isEmpty(filter.endTime)) {
             param.end_time = filter.endTime;
         }
         param.page = page;

@@ -114,9 +114,9 @@ public class ModifyLoginPwdActivity extends BaseActivity {
         confirmPassword = EncryptUtil.sha256Base64Url(etConfirmPassword.getText().toString().trim());
 
         //正则验证"可见，不可见哈希前"的新密码
-        if (StringUtils.isEditTextEmpty(etOldPassword)) {
+        if (StringUtils.isTextEmpty(etOldPassword)) {
             ToastUtil.show2(context, getString(R.string.set_old_login_pwd));
-        } else if (!RegUtil.isValidPassword(StringUtils.getEditTextContent(etNewPassword))) {
+        } else if (!RegUtil.isValidPassword(StringUtils.getText(etNewPassword))) {
             ItsmeToast.showWarning(context, "密码格式错误");
         } else if (!newPassword.equals(confirmPassword)) {
             ToastUtil.show2(context, getString(R.string.please_input_same_pwd));

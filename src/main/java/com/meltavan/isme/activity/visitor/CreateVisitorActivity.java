@@ -421,9 +421,9 @@ public class CreateVisitorActivity extends BaseActivity {
                 showExitConfirm();
                 break;
             case R.id.tv_create:
-                if (StringUtils.isInputEmpty(etUnit)
-                        || StringUtils.isInputEmpty(etJob)
-                        || StringUtils.isInputEmpty(etRemark)) {
+                if (StringUtils.isTextEmpty(etUnit)
+                        || StringUtils.isTextEmpty(etJob)
+                        || StringUtils.isTextEmpty(etRemark)) {
                     ToastUtil.show2(context, "请完善附加信息");
                 } else {
                     submitVisitTable();

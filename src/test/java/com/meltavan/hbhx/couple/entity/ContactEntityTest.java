@@ -1,0 +1,36 @@
+package com.meltavan.hbhx.couple.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The contact and bank lists group their rows under the first letter of the name: the pinyin
+ * initial of a Chinese character, a latin letter upper-cased, "#" for anything else.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactEntityTest {
+
+    @Test
+    public void contactsAreGroupedByTheirFirstLetter() {
+        assertEquals("Z", new ContactEntity("张三", "13800000000").getSuspensionTag());
+        assertEquals("L", new ContactEntity("李四", "13800000001").getSuspensionTag());
+        assertEquals("B", new ContactEntity("bob", "13800000002").getSuspensionTag());
+        assertEquals("#", new ContactEntity("8号", "13800000003").getSuspensionTag());
+        assertTrue(new ContactEntity("王五", "13800000004").isShowSuspension());
+        assertFalse(new ContactEntity("", "13800000005").isShowSuspension());
+    }
+
+    @Test
+    public void banksAreGroupedByTheirShortName() {
+        SelectBankEntity.BankEntity bank = new SelectBankEntity.BankEntity();
+        bank.bank_shortname = "工商银行";
+        assertEquals("G", bank.getSuspensionTag());
+        bank.bank_shortname = null;
+        assertFalse(bank.isShowSuspension());
+    }
+}
