@@ -207,7 +207,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        resultListener.dispose();
+        resultListener.cancel();
     }
 
     /**

@@ -166,7 +166,7 @@ public class AddSealActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String message) {
+        public void onFailure(String code, String message) {
             dismissLoading();
             ToastUtil.show2(context, message);
         }
@@ -183,7 +183,7 @@ public class AddSealActivity extends BaseActivity {
         // mPaintView is null-checked before release().
         if (mPaintView != null)
             mPaintView.release();
-        sealListener.dispose();
+        sealListener.cancel();
         super.onDestroy();
     }
 }

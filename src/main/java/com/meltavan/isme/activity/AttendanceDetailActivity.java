@@ -175,7 +175,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String message) {
+        public void onFailure(String code, String message) {
             dismissLoading();
 
             finishRefreshing(false);
@@ -231,7 +231,7 @@ public class AttendanceDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        listListener.dispose();
+        listListener.cancel();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_more, R.id.iv_sort})

@@ -311,8 +311,8 @@ public class AttendanceNotPlanActivity extends BaseActivity {
     protected void onDestroy() {
         // Disposed before the superclass teardown so that late responses cannot reach views of the
         // destroyed screen.
-        planListListener.dispose();
-        joinListener.dispose();
+        planListListener.cancel();
+        joinListener.cancel();
         super.onDestroy();
     }
 

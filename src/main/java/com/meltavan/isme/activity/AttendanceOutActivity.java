@@ -170,7 +170,7 @@ public class AttendanceOutActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String msg) {
+        public void onFailure(String code, String msg) {
 
         }
 
@@ -460,8 +460,8 @@ public class AttendanceOutActivity extends BaseActivity {
             baiduLocationClient.stop();
         }
         // Disposed so pending responses do not reach a destroyed activity.
-        signListener.dispose();
-        attendanceListener.dispose();
+        signListener.cancel();
+        attendanceListener.cancel();
         EventBusManager.unregister(this);
     }
 
@@ -672,7 +672,7 @@ public class AttendanceOutActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String msg) {
+        public void onFailure(String code, String msg) {
             dismissLoading();
             new CommonSureDialog(context).setContent(msg).setSureText(getString(R.string.i_know)).show();
         }
@@ -706,7 +706,7 @@ public class AttendanceOutActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String msg) {
+        public void onFailure(String code, String msg) {
             dismissLoading();
             new CommonSureDialog(context).setContent(msg).setSureText(getString(R.string.i_know)).show();
         }

@@ -218,7 +218,7 @@ public class AttendancePlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String resultCode, String resultDesc) {
+        public void onFailure(String resultCode, String resultDesc) {
             dismissLoading();
             ItsmeToast.showWarning(context, resultDesc);
             // Switches to the network error state, whose retry button calls loadPlan again.
@@ -226,7 +226,7 @@ public class AttendancePlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onException(Throwable throwable) {
+        public void onError(Throwable throwable) {
             dismissLoading();
             ItsmeToast.showWarning(context, throwable.getMessage());
             showNetworkState();
@@ -289,10 +289,10 @@ public class AttendancePlanActivity extends BaseActivity {
         super.onDestroy();
         // All four listeners are unsubscribed so no late response shows toasts or dialogs on a
         // destroyed activity.
-        checkJoinListener.unsubscribe();
-        joinSuccessListener.unsubscribe();
-        joinListener.unsubscribe();
-        planListener.unsubscribe();
+        checkJoinListener.cancel();
+        joinSuccessListener.cancel();
+        joinListener.cancel();
+        planListener.cancel();
     }
 
     private RxResultListener<Object> joinListener = new RxResultListener<Object>() {
@@ -304,13 +304,13 @@ public class AttendancePlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String resultCode, String resultDesc) {
+        public void onFailure(String resultCode, String resultDesc) {
             dismissLoading();
             ItsmeToast.showWarning(context, resultDesc);
         }
 
         @Override
-        public void onException(Throwable throwable) {
+        public void onError(Throwable throwable) {
             dismissLoading();
             ItsmeToast.showWarning(context, throwable.getMessage());
         }
@@ -348,7 +348,7 @@ public class AttendancePlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String resultCode, String resultDesc) {
+        public void onFailure(String resultCode, String resultDesc) {
             // Result code 5019 goes straight to the add step without asking. Loading stays shown
             // for joinSuccessListener. Any other failure ends the flow.
             if ("5019".equals(resultCode)) {
@@ -361,7 +361,7 @@ public class AttendancePlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onException(Throwable throwable) {
+        public void onError(Throwable throwable) {
             dismissLoading();
             ItsmeToast.showWarning(context, throwable.getMessage());
         }
@@ -391,13 +391,13 @@ public class AttendancePlanActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String resultCode, String resultDesc) {
+        public void onFailure(String resultCode, String resultDesc) {
             dismissLoading();
             ItsmeToast.showWarning(context, resultDesc);
         }
 
         @Override
-        public void onException(Throwable throwable) {
+        public void onError(Throwable throwable) {
             dismissLoading();
             ItsmeToast.showWarning(context, throwable.getMessage());
         }

@@ -482,9 +482,9 @@ public class AttendanceReplaceActivity extends BaseActivity {
         if (baiduLocationClient != null) {
             baiduLocationClient.stop();
         }
-        signListener.dispose();
-        planListener.dispose();
-        punchListener.dispose();
+        signListener.cancel();
+        planListener.cancel();
+        punchListener.cancel();
         super.onDestroy();
     }
 

@@ -593,10 +593,10 @@ public class AttendanceShowActivity extends BaseActivity {
         if (baiduLocationClient != null) {
             baiduLocationClient.stop();
         }
-        signResultListener.dispose();
-        planResultListener.dispose();
-        signOutResultListener.dispose();
-        exitResultListener.dispose();
+        signResultListener.cancel();
+        planResultListener.cancel();
+        signOutResultListener.cancel();
+        exitResultListener.cancel();
 
         super.onDestroy();
     }

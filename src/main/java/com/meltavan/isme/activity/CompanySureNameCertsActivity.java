@@ -247,7 +247,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        resultListener.dispose();
+        resultListener.cancel();
     }
 
     @Override

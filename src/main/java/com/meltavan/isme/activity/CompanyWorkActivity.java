@@ -239,7 +239,7 @@ public class CompanyWorkActivity extends BaseActivity {
         super.onDestroy();
         // The listener is disposed after super.onDestroy() so the pending enterprise-auth request
         // is released along with the activity.
-        resultListener.dispose();
+        resultListener.cancel();
     }
 
     @OnClick({R.id.iv_back, R.id.ll_create_work, R.id.tv_select})

@@ -241,7 +241,7 @@ public class ContactAddChangeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        resultListener.dispose();
+        resultListener.cancel();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_save, R.id.tv_delete, R.id.ll_add_address_list})

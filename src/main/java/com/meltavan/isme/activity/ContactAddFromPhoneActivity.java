@@ -270,8 +270,8 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
         super.onDestroy();
         // Both listeners are fields reused by every request on this screen and are disposed only
         // here.
-        addContactListener.dispose();
-        fetchContactsListener.dispose();
+        addContactListener.cancel();
+        fetchContactsListener.cancel();
     }
 
     @OnClick(R.id.iv_back)

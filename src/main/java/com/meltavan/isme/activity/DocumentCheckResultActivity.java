@@ -165,7 +165,7 @@ public class DocumentCheckResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String msg) {
+        public void onFailure(String code, String msg) {
             // Failure and error both show the message twice, in the result line and as a toast,
             // and leave the list in its empty state.
             dismissLoading();
@@ -227,6 +227,6 @@ public class DocumentCheckResultActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // verifyListener updates views and the adapter, so it is disposed together with the page.
-        verifyListener.dispose();
+        verifyListener.cancel();
     }
 }

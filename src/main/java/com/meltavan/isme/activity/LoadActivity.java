@@ -203,7 +203,7 @@ public class LoadActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String errCode, String msg) {
+        public void onFailure(String errCode, String msg) {
             CheckMapFunction.enabled = true;
             // Only error code "1004" leads to the no-password login flow. Every other code goes to
             // the normal login page.
@@ -278,6 +278,6 @@ public class LoadActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Disposed with the page because its callbacks navigate and finish this activity.
-        tokenListener.dispose();
+        tokenListener.cancel();
     }
 }

@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onDestroy();
         EventBusManager.unregister(activityContext);
         UpdateManager.getInstance().release();
-        pushStatusListener.dispose();
+        pushStatusListener.cancel();
     }
 
 

@@ -168,7 +168,7 @@ public class MessageCenterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Ends the clear-all listener together with the activity.
-        deleteListener.dispose();
+        deleteListener.cancel();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_more})

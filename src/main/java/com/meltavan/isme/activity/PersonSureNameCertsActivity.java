@@ -247,7 +247,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Disposing stops server results from reaching a destroyed activity.
-        resultListener.dispose();
+        resultListener.cancel();
     }
 
     /**

@@ -227,7 +227,7 @@ public class PersonSureNameFaceActivity extends BaseActivity {
      */
     private RxResultListener<ChangePhoneEntity> authListener = new RxResultListener<ChangePhoneEntity>() {
         @Override
-        public void onFail(String errorCode, String errorMsg) {
+        public void onFailure(String errorCode, String errorMsg) {
             dismissLoading();
             ItsmeToast.showWarning(context, errorMsg);
         }

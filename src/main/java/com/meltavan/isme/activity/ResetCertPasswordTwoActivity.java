@@ -220,7 +220,7 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusManager.unregister(this);
-        listener.dispose();
+        listener.cancel();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_check})

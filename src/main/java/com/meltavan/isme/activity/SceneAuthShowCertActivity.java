@@ -427,7 +427,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String message) {
+        public void onFailure(String code, String message) {
             dismissLoading();
             ItsmeToast.showWarning(context, message);
             // The network state view's retry reissues the request according to qrcodeType.
@@ -452,7 +452,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String message) {
+        public void onFailure(String code, String message) {
             ToastUtil.show2(context, message);
             // A failed refresh does not stop polling; the next run still fires.
             showNetworkState();
@@ -515,8 +515,8 @@ public class SceneAuthShowCertActivity extends BaseActivity {
         super.onDestroy();
         // Disposing the listeners and stopping polling keeps late callbacks from touching a
         // destroyed page.
-        createListener.dispose();
-        refreshListener.dispose();
+        createListener.cancel();
+        refreshListener.cancel();
         handler.removeCallbacks(refreshRunnable);
     }
 

@@ -322,7 +322,7 @@ public class SelectContactActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Disposes the contact listener together with the activity.
-        contactListener.dispose();
+        contactListener.cancel();
         EventBusManager.unregister(context);
     }
 

@@ -408,8 +408,8 @@ public class SelectPersonSignerActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Disposed so that replies arriving late do not touch views of a destroyed screen.
-        contactListener.dispose();
-        signerInfoListener.dispose();
+        contactListener.cancel();
+        signerInfoListener.cancel();
         EventBusManager.unregister(context);
     }
 

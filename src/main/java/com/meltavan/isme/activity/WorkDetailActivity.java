@@ -199,7 +199,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             ItsmeToast.show(context, errorMsg);
             // A failed permission call still loads the page, and canExport keeps its previous
             // value, which is true on the first load.
@@ -228,7 +228,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             dismissLoading();
             showErrorView();
             ItsmeToast.show(context, errorMsg);
@@ -251,7 +251,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         // Failures leave the last QR code on screen, and the timer tries again 60 s later.
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
 
         }
 
@@ -296,7 +296,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             ItsmeToast.show(context, errorMsg);
             dismissLoading();
         }
@@ -321,7 +321,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             ItsmeToast.show(context, errorMsg);
             dismissLoading();
         }
@@ -368,7 +368,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             ItsmeToast.show(context, errorMsg);
             dismissLoading();
         }
@@ -394,7 +394,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             ItsmeToast.show(context, errorMsg);
             dismissLoading();
         }
@@ -437,7 +437,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             ItsmeToast.show(context, errorMsg);
             dismissLoading();
         }
@@ -461,7 +461,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String error, String errorMsg) {
+        public void onFailure(String error, String errorMsg) {
             ItsmeToast.show(context, errorMsg);
             dismissLoading();
         }

@@ -26,6 +26,7 @@ import retrofit2.http.GET;
 import retrofit2.http.HTTP;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Multipart;
+import retrofit2.http.OPTIONS;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -95,6 +96,14 @@ public class HttpUtil {
                                     @Path(value = "path", encoded = true) String path,
                                     @QueryMap Map<String, Object> params);
 
+
+        /**
+         * OPTIONS请求+查询参数
+         */
+        @OPTIONS("{path}")
+        Observable<String> optionsQuery(@HeaderMap Map<String, String> headers,
+                                        @Path(value = "path", encoded = true) String path,
+                                        @QueryMap Map<String, Object> params);
 
         /**
          * 下载文件
@@ -189,9 +198,19 @@ public class HttpUtil {
         // The configured request processor, if any, is applied to the request. The same check
         // closes every request method below.
         return HttpConfigManager.getInstance().getRequestProcessor() != null ?
-                request.o(HttpConfigManager.getInstance().getRequestProcessor()) : request;
+                request.compose(HttpConfigManager.getInstance().getRequestProcessor()) : request;
     }
 
+
+    /**
+     * options请求     请求参数key=value的形式
+     *
+     * @return Observable<String>
+     */
+    public Observable<String> options() {
+        Observable<String> source = api.optionsQuery(headers, url, params);
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+    }
 
     /**
      * 表单提交  Map请求参数 key1=value1&key2=value2     请求头Content-Type: application/x-www-form-urlencoded
@@ -203,7 +222,7 @@ public class HttpUtil {
         // values are joined as given, without URL-encoding.
         RequestBody body = buildFormBody();
         Observable<String> source = api.postBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -215,7 +234,7 @@ public class HttpUtil {
         // Uses the explicit json string when one was given, otherwise params serialized as JSON.
         RequestBody body = buildJsonBody();
         Observable<String> source = api.postBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -227,7 +246,7 @@ public class HttpUtil {
         // Sends json exactly as stored, with no fallback to params.
         RequestBody body = buildRawJsonBody();
         Observable<String> source = api.postBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -239,7 +258,7 @@ public class HttpUtil {
         // Retrofit encodes the fields itself here. @FieldMap rejects null keys or values with an
         // exception instead of filtering them out.
         Observable<String> source = client.create(WebApi.class).postFields(headers, url, params);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
 
@@ -251,10 +270,10 @@ public class HttpUtil {
 
         // Needs file to be set, as by builder(url, file) or builder(url, params, file). The part
         // carries the file's own name as its filename.
-        RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         Observable<String> source = webApi.uploadPart(headers, url, part);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -263,10 +282,10 @@ public class HttpUtil {
     public Observable<String> uploadFileAs(String key) {
         WebApi webApi = client.create(WebApi.class);
 
-        RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData(key, file.getName(), requestBody);
         Observable<String> source = webApi.uploadPart(headers, url, part);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -278,7 +297,7 @@ public class HttpUtil {
 
         // The file part goes first, then each non-null param as a plain text part via
         // String.valueOf. params may be null here.
-        final RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         list.add(MultipartBody.Part.createFormData("file", file.getName(), requestBody));
         // key1=value1
         if (params != null) {
@@ -291,7 +310,7 @@ public class HttpUtil {
             }
         }
         Observable<String> source = webApi.uploadParts(headers, url, list);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -301,7 +320,7 @@ public class HttpUtil {
         WebApi webApi = client.create(WebApi.class);
         List<MultipartBody.Part> list = new ArrayList<>();
 
-        final RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // Same as uploadFileWithParams, except the file part is named key.
         list.add(MultipartBody.Part.createFormData(key, file.getName(), requestBody));
         // key1=value1
@@ -315,7 +334,7 @@ public class HttpUtil {
             }
         }
         Observable<String> source = webApi.uploadParts(headers, url, list);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -328,12 +347,12 @@ public class HttpUtil {
         // adds no file parts.
         if (files != null && files.size() > 0) {
             for (File ffile : files) {
-                final RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), ffile);
+                final RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), ffile);
                 list.add(MultipartBody.Part.createFormData("file", ffile.getName(), requestBody));
             }
         }
         Observable<String> source = webApi.uploadParts(headers, url, list);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
 
@@ -356,7 +375,7 @@ public class HttpUtil {
     public Observable<String> deleteForm() {
         RequestBody body = buildFormBody();
         Observable<String> source = api.deleteBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -365,7 +384,7 @@ public class HttpUtil {
     public Observable<String> deleteJson() {
         RequestBody body = buildJsonBody();
         Observable<String> source = api.deleteBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -374,7 +393,7 @@ public class HttpUtil {
     public Observable<String> deleteRaw() {
         RequestBody body = buildRawJsonBody();
         Observable<String> source = api.deleteBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -383,7 +402,7 @@ public class HttpUtil {
     public Observable<String> putForm() {
         RequestBody body = buildFormBody();
         Observable<String> source = api.putBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -392,7 +411,7 @@ public class HttpUtil {
     public Observable<String> putJson() {
         RequestBody body = buildJsonBody();
         Observable<String> source = api.putBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -401,7 +420,7 @@ public class HttpUtil {
     public Observable<String> putRaw() {
         RequestBody body = buildRawJsonBody();
         Observable<String> source = api.putBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -410,7 +429,7 @@ public class HttpUtil {
     public Observable<String> patchForm() {
         RequestBody body = buildFormBody();
         Observable<String> source = api.patchBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -419,7 +438,7 @@ public class HttpUtil {
     public Observable<String> patchJson() {
         RequestBody body = buildJsonBody();
         Observable<String> source = api.patchBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
     /**
@@ -428,7 +447,7 @@ public class HttpUtil {
     public Observable<String> patchRaw() {
         RequestBody body = buildRawJsonBody();
         Observable<String> source = api.patchBody(headers, url, body);
-        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.o(HttpConfigManager.getInstance().getRequestProcessor()) : source;
+        return HttpConfigManager.getInstance().getRequestProcessor() != null ? source.compose(HttpConfigManager.getInstance().getRequestProcessor()) : source;
     }
 
 
@@ -440,7 +459,7 @@ public class HttpUtil {
         // another body builder overwrites it.
         headers.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
         String json2 = buildQuery(params);
-        RequestBody body = RequestBody.create(MediaType.a("application/x-www-form-urlencoded; charset=utf-8"), json2);
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), json2);
         return body;
     }
 
@@ -451,7 +470,7 @@ public class HttpUtil {
         headers.put("Content-Type", "application/json; charset=UTF-8");
         // Needs either json or params to be non-null.
         String json2 = json == null ? toJson2(params) : json;
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=UTF-8"), json2);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json2);
         return body;
     }
 
@@ -462,7 +481,7 @@ public class HttpUtil {
         headers.put("Content-Type", "application/json; charset=UTF-8");
         // json is used as-is. From builder(url, list) with a null list it is the empty string.
         String json2 = json;
-        RequestBody body = RequestBody.create(MediaType.a("application/json; charset=UTF-8"), json2);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), json2);
         return body;
     }
 

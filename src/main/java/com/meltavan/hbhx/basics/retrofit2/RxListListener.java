@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * 描述：列表结果回调
  */
-public abstract class RxListListener<T> extends RxGenericsCallback {
+public abstract class RxListListener<T> extends RxGenericsCallback<T> {
     private Type type;
 
     @Override
-    public void onNext(Object t) {
+    public void onNext(String t) {
         parseJson((String) t);
     }
 

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 /**
  * 描述：解析返回结果并回调
  */
-public abstract class RxResultListener<T> extends RxGenericsCallback {
+public abstract class RxResultListener<T> extends RxGenericsCallback<T> {
     @Override
-    public void onNext(Object t) {
+    public void onNext(String t) {
         parseJson((String) t);
     }
 

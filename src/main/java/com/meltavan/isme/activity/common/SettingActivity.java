@@ -563,10 +563,10 @@ public class SettingActivity extends BaseActivity {
         super.onDestroy();
         // Disposes every request listener so no late callback touches views, and removes the event
         // bus registration made in initView.
-        logoutListener.dispose();
-        noPwdListener.dispose();
-        statusListener.dispose();
-        loginPwdStatusListener.dispose();
+        logoutListener.cancel();
+        noPwdListener.cancel();
+        statusListener.cancel();
+        loginPwdStatusListener.cancel();
         EventBusManager.unregister(this);
     }
 

@@ -678,8 +678,8 @@ public class ScanCodeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        checkQRCodeListener.dispose();
-        erCodeListener.dispose();
+        checkQRCodeListener.cancel();
+        erCodeListener.cancel();
         // Matches the register in initView, so the bus stops delivering to this activity once it
         // is destroyed.
         EventBusManager.unregister(context);

@@ -22,12 +22,12 @@ public class CookieManager implements CookieJar {
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // 直接缓存 url 过来的 cookie
-        cookieStore.put(url.i(), cookies);
+        cookieStore.put(url.host(), cookies);
     }
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        List<Cookie> cookies = cookieStore.get(url.i());
+        List<Cookie> cookies = cookieStore.get(url.host());
         // An unknown key yields a new empty list, never null.
         return cookies != null ? cookies : new ArrayList<Cookie>();
     }

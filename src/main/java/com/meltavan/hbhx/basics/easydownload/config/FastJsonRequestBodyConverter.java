@@ -17,7 +17,7 @@ public class FastJsonRequestBodyConverter<T> implements Converter<T,RequestBody>
     /**
      * Bodies are labelled octet-stream even though the bytes are fastjson output.
      */
-    private static final MediaType MEDIA_TYPE=MediaType.a("application/octet-stream");
+    private static final MediaType MEDIA_TYPE=MediaType.parse("application/octet-stream");
     @Override
     public RequestBody convert(Object value) throws IOException{
         // Unchecked cast: the value is assumed to already be a T.

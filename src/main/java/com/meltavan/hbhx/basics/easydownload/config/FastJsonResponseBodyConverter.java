@@ -34,8 +34,8 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
      */
     public T parseBody(ResponseBody body) throws IOException{
         T result=null;
-        BufferedSource bufferedSource=Okio.a(body.c());
-        String st = bufferedSource.t();
+        BufferedSource bufferedSource=Okio.buffer(body.source());
+        String st = bufferedSource.readUtf8();
         bufferedSource.close();
         try{
             result= JSON.parseObject(st,type);

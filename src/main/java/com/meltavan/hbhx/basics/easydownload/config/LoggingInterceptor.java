@@ -13,11 +13,11 @@ import okhttp3.Response;
 public class LoggingInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         long startTime = System.nanoTime();
         Response response = chain.proceed(request);
         long endTime = System.nanoTime();
-        if (request != null && request.a() != null) {
+        if (request != null && request.url() != null) {
             // 不输出日志
         }
         return response;

@@ -58,20 +58,20 @@ public class NetWorkRequest {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             okHttpClient = builder
                     .cache(new Cache(new File(context.getExternalCacheDir(), "http_cache"), 100 * 1024 * 1024))
-                    .b(15, TimeUnit.SECONDS)
-                    .c(10,  TimeUnit.SECONDS)
-                    .a(10, TimeUnit.SECONDS)
-                    .a(new ChuckInterceptor(context))
-                    .a(new CommonInterceptor())
-                    .a(new LoggingInterceptor())
-                    .a(new CookieManager())
-                    .a(new AuthenticatorManager())
-                    .c();
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(10,  TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .addInterceptor(new ChuckInterceptor(context))
+                    .addInterceptor(new CommonInterceptor())
+                    .addInterceptor(new LoggingInterceptor())
+                    .cookieJar(new CookieManager())
+                    .authenticator(new AuthenticatorManager())
+                    .build();
             retrofit = new Retrofit.Builder()
                     .addConverterFactory(FastJsonConverterFactory.create())
                     .baseUrl(baseUrl)
                     .client(okHttpClient)
-                    .a();
+                    .build();
             downLoadService = retrofit.create(DownLoadService.class);
         }
         return this;
@@ -87,7 +87,7 @@ public class NetWorkRequest {
      * The cast throws ClassCastException if the returned object is not a CookieManager.
      */
     public void clearCookies() {
-        ((CookieManager) okHttpClient.g()).clear();
+        ((CookieManager) okHttpClient.cookieJar()).clear();
     }
 
     /**
@@ -98,8 +98,8 @@ public class NetWorkRequest {
     public  <T extends BaseResponseEntity> void requestAsync(final String requestKey, final int requestCode, Call<T> call, final NetworkResponse<T> listener){
         // Without a listener the call is neither registered nor enqueued.
         if(listener != null) {
-            if(call.b()){
-                call = call.e();
+            if(call.isExecuted()){
+                call = call.clone();
             }
             // The call is registered before enqueue so cancelAll can reach it while it is in
             // flight. A later request with the same key and code replaces this entry.
@@ -111,20 +111,20 @@ public class NetWorkRequest {
                     //当Call请求完成时移除这个call
                     removeCall(requestKey, requestCode);
 
-                    if (response.e()) {
-                        T model = response.f();
+                    if (response.isSuccessful()) {
+                        T model = response.body();
                         if (model == null) {
                             // A successful response without a parsed body goes to onError with an
                             // empty message.
-                            listener.onError(requestCode, response.b(), "");
+                            listener.onError(requestCode, response.code(), "");
                         } else {
                             model.requestCode = requestCode;
-                            model.message = response.c();
-                            model.code = response.b();
+                            model.message = response.message();
+                            model.code = response.code();
                             listener.onSuccess(model);
                         }
                     } else {
-                        listener.onError(requestCode, response.b(), NetErrStringUtils.getMessageForCode(context, response.b()));
+                        listener.onError(requestCode, response.code(), NetErrStringUtils.getMessageForCode(context, response.code()));
                     }
                 }
 
@@ -146,23 +146,23 @@ public class NetWorkRequest {
     public <T extends BaseResponseEntity> void requestSync(final String requestKey, final int requestCode, Call<T> call, NetworkResponse<T> listener){
         if(listener != null){
             try {
-                if(call.b()){
-                    call = call.e();
+                if(call.isExecuted()){
+                    call = call.clone();
                 }
-                Response<T> response = call.a();
+                Response<T> response = call.execute();
                 addCall(requestKey, requestCode, call);
-                if(response.e()) {
-                    T model = response.f();
+                if(response.isSuccessful()) {
+                    T model = response.body();
                     if (model == null) {
-                        listener.onError(requestCode,response.b(),"");
+                        listener.onError(requestCode,response.code(),"");
                         return;
                     }
                     model.requestCode = requestCode;
-                    model.message = response.c();
-                    model.code = response.b();
+                    model.message = response.message();
+                    model.code = response.code();
                     listener.onSuccess(model);
                 }else{
-                    listener.onError(requestCode,response.b(),NetErrStringUtils.getMessageForCode(context,response.b()));
+                    listener.onError(requestCode,response.code(),NetErrStringUtils.getMessageForCode(context,response.code()));
                 }
             } catch (IOException e) {
                 listener.onError(requestCode,0,NetErrStringUtils.getMessageForThrowable(context, e));
@@ -189,7 +189,7 @@ public class NetWorkRequest {
     }
 
     /**
-     * A null requestCode runs c() on every call under the key and drops the key. Otherwise only
+     * A null requestCode runs cancel() on every call under the key and drops the key. Otherwise only
      * that code's call is handled. Returns true only when calls remain under the key, and false
      * for an unknown key.
      */
@@ -202,7 +202,7 @@ public class NetWorkRequest {
                     for (Integer key : calls.keySet()) {
                         Call call = calls.get(key);
                         if (call != null) {
-                            call.c();
+                            call.cancel();
                         }
                     }
                     requestCalls.remove(requestKey);
@@ -211,7 +211,7 @@ public class NetWorkRequest {
                     if (calls.containsKey(requestCode)) {
                         Call call = calls.get(requestCode);
                         if (call != null) {
-                            call.c();
+                            call.cancel();
                         }
                         calls.remove(requestCode);
                     }

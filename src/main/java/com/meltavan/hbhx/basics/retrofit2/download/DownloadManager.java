@@ -65,7 +65,7 @@ public class DownloadManager {
         threadPool.execute2(new Runnable() {
             @Override
             public void run() {
-                Call<ResponseBody> call = HttpUtil.builder(url).get().download();
+                Call<ResponseBody> call = HttpUtil.builder(url).build().download();
                 try {
                     final Response<ResponseBody> response = call.execute();
                     // A response that is not successful writes no file and reports its HTTP
@@ -110,9 +110,9 @@ public class DownloadManager {
         int len = 0;
         FileOutputStream fos = null;
         try {
-            inputStream = response.f().byteStream();
+            inputStream = response.body().byteStream();
             File file = null;
-            long total = response.f().contentLength();
+            long total = response.body().contentLength();
             final long contentLength = total;
             long sum = 0;
             File dirFile = new File(dir);

@@ -22,7 +22,7 @@ public class HeadInterceptor implements Interceptor{
         Map<String, String> headers = HttpConfigManager.getInstance().getHeaders();
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.b(entry.getKey(), entry.getValue());
+                builder.header(entry.getKey(), entry.getValue());
             }
         }
         return chain.proceed(builder.build());

@@ -22,12 +22,12 @@ public final class HttpEmitter {
 
     /**
      * Installed below as the RxJava error handler when no observer is given. It passes every
-     * throwable to ThrowableExtension.b instead of rethrowing it.
+     * throwable to ThrowableExtension.printStackTrace instead of rethrowing it.
      */
     private static final Consumer<Throwable> ERROR_CONSUMER = new Consumer<Throwable>() {
         @Override
         public void accept(Throwable t) throws Exception {
-            ThrowableExtension.b(t);
+            ThrowableExtension.printStackTrace(t);
         }
     };
 
@@ -39,9 +39,9 @@ public final class HttpEmitter {
         @Override
         public ObservableSource<String> apply(Observable<String> observable) {
             return observable
-                    .c(Schedulers.b())
-                    .f(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
@@ -61,31 +61,31 @@ public final class HttpEmitter {
         if (fullyEmitter) {
             Observable<String> observableResult = observable
                     .compose(SCHEDULER_TRANSFORMER)
-                    .p(new HttpResultFunction());
+                    .onErrorResumeNext(new HttpResultFunction());
 
             if (null != observer) {
-                observableResult.d(observer);
+                observableResult.subscribe(observer);
             } else {
                 // install a fallback handler so that unhandled errors do not crash
-                if (RxJavaPlugins.d() == null) {
+                if (RxJavaPlugins.getErrorHandler() == null) {
                     // setErrorHandler is process-wide, so it applies to every RxJava chain in the
                     // app, not only this request.
                     RxJavaPlugins.setErrorHandler(ERROR_CONSUMER);
                 }
-                observableResult.J();
+                observableResult.subscribe();
             }
         } else {
             if (null != observer) {
                 // Only the local reference changes here; the caller's observable is untouched.
-                observable = observable.p(new HttpResultFunction());
-                observable.a(observer);
+                observable = observable.onErrorResumeNext(new HttpResultFunction());
+                observable.subscribe(observer);
             } else {
                 try {
-                    // Any Exception thrown here goes to ThrowableExtension.b and never reaches the
+                    // Any Exception thrown here goes to ThrowableExtension.printStackTrace and never reaches the
                     // caller.
-                    observable.l();
+                    observable.blockingSubscribe();
                 } catch (Exception e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }

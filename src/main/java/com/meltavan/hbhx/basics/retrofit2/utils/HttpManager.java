@@ -23,16 +23,19 @@ public class HttpManager {
         HttpEmitter.subscribe(HttpUtil.builder(urlPart, queryMap).build().get(), observer);
     }
 
+    public static void options(String urlPart, Map<String, Object> queryMap, Observer observer) {
+        HttpEmitter.subscribe(HttpUtil.builder(urlPart, queryMap).build().options(), observer);
+    }
+
     public static void post(String urlPart, Map<String, Object> bodyMap, Observer observer) {
         HttpEmitter.subscribe(HttpUtil.builder(urlPart, bodyMap).build().postForm(), observer);
     }
 
     /**
-     * The headers map is given to buildQuery before build(). How it is sent is decided there, not
-     * here.
+     * The headers map is set on the builder before build().
      */
     public static void postWithHeaders(String urlPart, Map<String, Object> bodyMap, Map<String, String> headers, Observer observer) {
-        HttpEmitter.subscribe(HttpUtil.builder(urlPart, bodyMap).buildQuery(headers).build().postForm(), observer);
+        HttpEmitter.subscribe(HttpUtil.builder(urlPart, bodyMap).setHeaders(headers).build().postForm(), observer);
     }
 
     public static void postJson(String urlPart, Map<String, Object> bodyMap, Observer observer) {
@@ -99,7 +102,7 @@ public class HttpManager {
 
     public static void deleteWithHeaders(String urlPart, Map<String, Object> bodyMap, Map<String, String> headers, Observer observer) {
         HttpEmitter.subscribe(HttpUtil.builder(urlPart, bodyMap)
-                .buildQuery(headers).build()
+                .setHeaders(headers).build()
                 .deleteForm(), observer);
     }
 
@@ -118,7 +121,7 @@ public class HttpManager {
 
     public static void putWithHeaders(String urlPart, Map<String, Object> bodyMap, Map<String, String> headers, Observer observer) {
         HttpEmitter.subscribe(HttpUtil.builder(urlPart, bodyMap)
-                .buildQuery(headers).build()
+                .setHeaders(headers).build()
                 .putForm(), observer);
     }
 
@@ -144,7 +147,7 @@ public class HttpManager {
 
     public static void patchWithHeaders(String urlPart, Map<String, Object> bodyMap, Map<String, String> headers, Observer observer) {
         HttpEmitter.subscribe(HttpUtil.builder(urlPart, bodyMap)
-                .buildQuery(headers).build()
+                .setHeaders(headers).build()
                 .patchForm(), observer);
     }
 

@@ -23,21 +23,21 @@ public class HttpUrlManager {
      * @param formMap key-value
      */
     public static void post(String url, Map<String, Object> formMap, Observer observer) {
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, formMap).build().postFormBody(), observer);
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, formMap).build().postForm(), observer);
     }
 
     /**
      * @param formMap key-value
      */
     public static void postJson(String url, Map<String, Object> formMap, Observer observer) {
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, formMap).build().postJsonBody(), observer);
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, formMap).build().postJson(), observer);
     }
 
     /**
      * @param objectData class
      */
     public static <T> void postObject(String url, T objectData, Observer observer) {
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, objectData).build().postJsonBody(), observer);
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, objectData).build().postJson(), observer);
     }
 
     /**
@@ -45,26 +45,32 @@ public class HttpUrlManager {
      * @param headers    key-value
      */
     public static <T> void postObjectWithHeaders(String url, T objectData, Map<String, String> headers, Observer observer) {
-        // The headers map goes through toQueryString before build(). How it is sent is decided
-        // there.
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, objectData).toQueryString(headers).build().postJsonBody(), observer);
+        // The headers map is set on the builder before build().
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, objectData).setHeaders(headers).build().postJson(), observer);
     }
 
     /**
      * @param content json string
      */
     public static void postString(String url, String content, Observer observer) {
-        // A String body takes its own newBuilder overload, then the same postJsonBody as maps and
+        // A String body takes its own newBuilder overload, then the same postJson as maps and
         // objects.
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, content).build().postJsonBody(), observer);
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, content).build().postJson(), observer);
+    }
+
+    /**
+     * @param content json string
+     */
+    public static void putString(String url, String content, Observer observer) {
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, content).build().putJson(), observer);
     }
 
     /**
      * @param list json data
      */
     public static <T> void postList(String url, List<T> list, Observer observer) {
-        // Lists use postRawJsonBody, while maps, objects and strings use postJsonBody.
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().postRawJsonBody(), observer);
+        // Lists use postRaw, while maps, objects and strings use postJson.
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().postRaw(), observer);
     }
 
     public static void upload(String url, File file, Observer observer) {
@@ -82,8 +88,8 @@ public class HttpUrlManager {
      * @param headers  key-value
      */
     public static void deleteWithHeaders(String url, Map<String, Object> queryMap, Map<String, String> headers, Observer observer) {
-        // queryMap is sent through deleteForm once the headers have passed through toQueryString.
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, queryMap).toQueryString(headers).build().deleteForm(), observer);
+        // queryMap is sent through deleteForm once the headers are set on the builder.
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, queryMap).setHeaders(headers).build().deleteForm(), observer);
     }
 
     /**
@@ -105,8 +111,8 @@ public class HttpUrlManager {
      * @param list json data
      */
     public static <T> void deleteList(String url, List<T> list, Observer observer) {
-        // Lists use deleteRawJson, not deleteJson.
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().deleteRawJson(), observer);
+        // Lists use deleteRaw, not deleteJson.
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().deleteRaw(), observer);
     }
 
     /**
@@ -114,7 +120,7 @@ public class HttpUrlManager {
      * @param headers  key-value
      */
     public static void putWithHeaders(String url, Map<String, Object> queryMap, Map<String, String> headers, Observer observer) {
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, queryMap).toQueryString(headers).build().putForm(), observer);
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, queryMap).setHeaders(headers).build().putForm(), observer);
     }
 
     /**
@@ -135,8 +141,8 @@ public class HttpUrlManager {
      * @param list json data
      */
     public static <T> void putList(String url, List<T> list, Observer observer) {
-        // Lists use putRawJson, not putJson.
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().putRawJson(), observer);
+        // Lists use putRaw, not putJson.
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().putRaw(), observer);
     }
 
     /**
@@ -144,7 +150,7 @@ public class HttpUrlManager {
      * @param headers  key-value
      */
     public static void patchWithHeaders(String url, Map<String, Object> queryMap, Map<String, String> headers, Observer observer) {
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, queryMap).toQueryString(headers).build().patchForm(), observer);
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, queryMap).setHeaders(headers).build().patchForm(), observer);
     }
 
     /**
@@ -165,7 +171,7 @@ public class HttpUrlManager {
      * @param list json data
      */
     public static <T> void patchList(String url, List<T> list, Observer observer) {
-        // Lists use patchRawJson, not patchJson.
-        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().patchRawJson(), observer);
+        // Lists use patchRaw, not patchJson.
+        HttpEmitter.subscribe(HttpUrlUtil.newBuilder(url, list).build().patchRaw(), observer);
     }
 }

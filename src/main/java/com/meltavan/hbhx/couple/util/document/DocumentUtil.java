@@ -295,7 +295,7 @@ public class DocumentUtil {
      */
     private RxStringListener signListener = new RxStringListener() {
         @Override
-        public void onResult(Object result) {
+        public void onNext(String result) {
             handleResponse((String) result);
         }
 

@@ -842,7 +842,7 @@ public class StartSignPositionSetActivity extends BaseActivity implements Handle
     protected void onDestroy() {
         super.onDestroy();
         // Stops the pending submit callback so it does not touch a destroyed activity.
-        signListener.dispose();
+        signListener.cancel();
         EventBusManager.unregister(context);
     }
 }

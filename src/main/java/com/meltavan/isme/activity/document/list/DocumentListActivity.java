@@ -455,7 +455,7 @@ public class DocumentListActivity extends BaseActivity {
         }
 
         @Override
-        public void onFail(String code, String msg) {
+        public void onFailure(String code, String msg) {
             dismissLoading();
             // Shows the network state on a failed first page or later page alike. Retry then
             // starts from page 1.

@@ -49,7 +49,7 @@ class CommonClient implements IClient {
         // The Chuck inspector is attached only in debug builds and needs the context held by
         // HttpConfigManager.
         if (BuildUtil.isDebugBuild()) {
-            builder.a(new ChuckInterceptor(HttpConfigManager.getInstance().getContext()));
+            builder.addInterceptor(new ChuckInterceptor(HttpConfigManager.getInstance().getContext()));
         }
         SSLSocketFactory sslSocketFactory = HttpConfigManager.getInstance().getSslSocketFactory();
         X509TrustManager trustManager = HttpConfigManager.getInstance().getTrustManager();
@@ -66,11 +66,11 @@ class CommonClient implements IClient {
         }
         // Timeouts are read once here, in milliseconds, so later changes in HttpConfigManager need
         // a new instance.
-        OkHttpClient client = builder.a(new HeadInterceptor())
-                .a(logInterceptor)
-                .a(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)//设置读取超时时间
-                .b(HttpConfigManager.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS)//设置请求超时时间
-                .c(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)//设置写入超时时间
+        OkHttpClient client = builder.addInterceptor(new HeadInterceptor())
+                .addInterceptor(logInterceptor)
+                .readTimeout(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)//设置读取超时时间
+                .connectTimeout(HttpConfigManager.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS)//设置请求超时时间
+                .writeTimeout(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)//设置写入超时时间
                 .build();
 
         // Only the scalars converter is registered, so API methods can return String or
@@ -78,7 +78,7 @@ class CommonClient implements IClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(HttpConfigManager.getInstance().getBaseUrl())//接口地址
                 .addConverterFactory(ScalarsConverterFactory.create())//支持返回字符串，使用ScalarsConverter支持基本类型
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())//支持rxjava
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//支持rxjava
                 .client(client)
                 .build();
     }

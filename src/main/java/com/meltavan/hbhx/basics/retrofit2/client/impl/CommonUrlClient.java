@@ -46,7 +46,7 @@ public class CommonUrlClient implements IClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Chuck is attached only in debug builds, using the context from HttpConfigManager.
         if (BuildUtil.isDebugBuild()) {
-            builder.a(new ChuckInterceptor(HttpConfigManager.getInstance().getContext()));
+            builder.addInterceptor(new ChuckInterceptor(HttpConfigManager.getInstance().getContext()));
         }
         SSLSocketFactory sslSocketFactory = HttpConfigManager.getInstance().getSslSocketFactory();
         X509TrustManager trustManager = HttpConfigManager.getInstance().getTrustManager();
@@ -63,17 +63,17 @@ public class CommonUrlClient implements IClient {
         // Unlike CommonClient, no HeadInterceptor is added here, so these requests do not get the
         // headers it sets.
         OkHttpClient client = builder
-                .a(logInterceptor)
-                .a(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)//设置读取超时时间
-                .b(HttpConfigManager.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS)//设置请求超时时间
-                .c(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)//设置写入超时时间
+                .addInterceptor(logInterceptor)
+                .readTimeout(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)//设置读取超时时间
+                .connectTimeout(HttpConfigManager.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS)//设置请求超时时间
+                .writeTimeout(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)//设置写入超时时间
                 .build();
 
         // Base URL and timeouts are fixed when this single instance is built.
         retrofit = new Retrofit.Builder()
                 .baseUrl(HttpConfigManager.getInstance().getBaseUrl())//接口地址
                 .addConverterFactory(ScalarsConverterFactory.create())//支持返回字符串，使用ScalarsConverter支持基本类型
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())//支持rxjava
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//支持rxjava
                 .client(client)
                 .build();
     }

@@ -39,15 +39,15 @@ class UploadFileClient implements IClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Chuck is attached only in debug builds.
         if (BuildUtil.isDebugBuild()) {
-            builder.a(new ChuckInterceptor(HttpConfigManager.getInstance().getContext()));
+            builder.addInterceptor(new ChuckInterceptor(HttpConfigManager.getInstance().getContext()));
         }
         // DownLoadHeadInterceptor replaces HeadInterceptor. No SSL factory or hostname verifier is
         // set, so platform defaults apply even when HttpConfigManager supplies custom ones.
-        OkHttpClient client = builder.a(new DownLoadHeadInterceptor())
-                .a(logInterceptor)
-                .a(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)//设置读取超时时间
-                .b(HttpConfigManager.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS)//设置请求超时时间
-                .c(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)//设置写入超时时间
+        OkHttpClient client = builder.addInterceptor(new DownLoadHeadInterceptor())
+                .addInterceptor(logInterceptor)
+                .readTimeout(HttpConfigManager.getInstance().getReadTimeout(), TimeUnit.MILLISECONDS)//设置读取超时时间
+                .connectTimeout(HttpConfigManager.getInstance().getConnectTimeout(), TimeUnit.MILLISECONDS)//设置请求超时时间
+                .writeTimeout(HttpConfigManager.getInstance().getWriteTimeout(), TimeUnit.MILLISECONDS)//设置写入超时时间
                 .build();
 
         // Only the scalars converter is registered, so responses map to String or primitive-like
@@ -55,7 +55,7 @@ class UploadFileClient implements IClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(HttpConfigManager.getInstance().getBaseUrl())//接口地址
                 .addConverterFactory(ScalarsConverterFactory.create())//支持返回字符串，使用ScalarsConverter支持基本类型
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())//支持rxjava
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//支持rxjava
                 .client(client)
                 .build();
     }
