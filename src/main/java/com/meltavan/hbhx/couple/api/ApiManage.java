@@ -1066,7 +1066,7 @@ public class ApiManage {
      * @param listener
      */
     public void deleteAttendanceMember(String planId, String memberId, RxResultListener listener) {
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         // Here only the suffix is formatted and the prefix is joined afterwards. For planId "7"
         // and memberId "3" the path is
         // "/app/ITSME-ATTENDANCE/attendance/attendance-plans/7/members/3". Both ids travel in the
