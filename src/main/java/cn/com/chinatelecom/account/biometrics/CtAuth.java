@@ -87,7 +87,7 @@ public class CtAuth {
      */
     public void finishAuthActivity() {
         SdkController.getInstance().finishAuthActivity();
-        BiomAuthLauncher.finish();
+        BiomAuthLauncher.finishCurrentActivity();
     }
 
     /**

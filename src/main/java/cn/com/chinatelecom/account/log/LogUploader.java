@@ -189,7 +189,7 @@ public class LogUploader extends cn.com.chinatelecom.account.api.task.TaskRunner
         Queue<String> q = new ConcurrentLinkedQueue<String>();
         String logCache = LogFile.readLog(context);
         if(!TextUtils.isEmpty(logCache)) {
-            String result = new String(Helper.dneulret(cn.com.chinatelecom.account.api.codec.Codec.decode(logCache)));
+            String result = new String(Helper.dneulret(cn.com.chinatelecom.account.api.util.Codec.decode(logCache)));
             try {
                 JSONArray jsonArray = new JSONArray(result);
                 int len = jsonArray.length();

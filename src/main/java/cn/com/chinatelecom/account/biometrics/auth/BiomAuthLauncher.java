@@ -31,13 +31,13 @@ public class BiomAuthLauncher {
             ctx.startActivity(intent);
 
             // 配置启动动画效果（仅对Activity有效）
-            if (config != null && config.S() && ctx instanceof Activity) {
+            if (config != null && config.isActivityAnimEnabled() && ctx instanceof Activity) {
                 Activity act = (Activity) ctx;
-                act.overridePendingTransition(config.U(), config.V());
+                act.overridePendingTransition(config.getActivityEnterAnim(), config.getActivityExitAnim());
             }
         } catch (Throwable t) {
             // Launch failures are logged and swallowed, and the caller receives no result.
-            ThrowableExtension.b(t);
+            ThrowableExtension.printStackTrace(t);
         }
     }
 

@@ -96,7 +96,7 @@ public class BiomSessionHelper {
                         // 发送结果给注册的监听者
                         BiomSessionHelper.resultListener.onResult(response.toString());
                     } catch (Throwable t) {
-                        ThrowableExtension.b(t);
+                        ThrowableExtension.printStackTrace(t);
                     }
                     // 清理已分发的认证上下文
                     synchronized (BiomSessionHelper.class) {

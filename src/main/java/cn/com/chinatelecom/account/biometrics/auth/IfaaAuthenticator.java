@@ -51,7 +51,7 @@ public final class IfaaAuthenticator implements AuthProvider {
             // Any exception, including a null ifaaResult, gives this fixed code and message.
             authResult.code = 80454; // 自定义错误码 - IFAA初始化失败
             authResult.message = "Initializes the IFAA certification error";
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         
         return authResult;
@@ -69,8 +69,8 @@ public final class IfaaAuthenticator implements AuthProvider {
         AuthPageConfig config = BiomAuthLauncher.getConfig();
         // The app name from the page config wins. Without a config or name, the name comes from
         // SdkUtils. It is passed to the default IFAA UI below.
-        String appName = (config == null || config.z() == null) ?
-            SdkUtils.getAppName(context) : config.z();
+        String appName = (config == null || config.getBiomDialogTitle() == null) ?
+            SdkUtils.getAppName(context) : config.getBiomDialogTitle();
         
         // 构建基础信息
         IFAABaseInfo baseInfo = new IFAABaseInfo(context);
@@ -164,7 +164,7 @@ public final class IfaaAuthenticator implements AuthProvider {
             result.put("hasEnrolledFaceId", faceEnrolled);
             result.put("hasCameraPermission", cameraGranted);
         } catch (JSONException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }

@@ -167,35 +167,35 @@ public final class BiomAuthActivity extends Activity {
 
     private void bindCustomViews(Activity activity) {
         // 绑定自定义按鈕1点击事件（如果配置了）
-        if (config.I() != 0 && config.N() != null) {
+        if (config.getCustomView1Id() != 0 && config.getCustomView1Listener() != null) {
             // findViewById results are used without a null check, so each configured id must exist
-            // in the layout from config.k().
-            this.customButton1 = activity.findViewById(config.I());
-            this.customButton1.setOnClickListener(config.N());
+            // in the layout from config.getBiomAuthActivityLayoutId().
+            this.customButton1 = activity.findViewById(config.getCustomView1Id());
+            this.customButton1.setOnClickListener(config.getCustomView1Listener());
         }
 
         // 绑定自定义按鈕2点击事件（如果配置了）
-        if (config.J() != 0 && config.O() != null) {
-            this.customButton2 = activity.findViewById(config.J());
-            this.customButton2.setOnClickListener(config.O());
+        if (config.getCustomView2Id() != 0 && config.getCustomView2Listener() != null) {
+            this.customButton2 = activity.findViewById(config.getCustomView2Id());
+            this.customButton2.setOnClickListener(config.getCustomView2Listener());
         }
 
         // 绑定自定义按鈕3点击事件（如果配置了）
-        if (config.K() != 0 && config.P() != null) {
-            this.customButton3 = activity.findViewById(config.K());
-            this.customButton3.setOnClickListener(config.P());
+        if (config.getCustomView3Id() != 0 && config.getCustomView3Listener() != null) {
+            this.customButton3 = activity.findViewById(config.getCustomView3Id());
+            this.customButton3.setOnClickListener(config.getCustomView3Listener());
         }
 
         // 绑定自定义按鈕4点击事件（如果配置了）
-        if (config.L() != 0 && config.Q() != null) {
-            this.customButton4 = activity.findViewById(config.L());
-            this.customButton4.setOnClickListener(config.Q());
+        if (config.getCustomView4Id() != 0 && config.getCustomView4Listener() != null) {
+            this.customButton4 = activity.findViewById(config.getCustomView4Id());
+            this.customButton4.setOnClickListener(config.getCustomView4Listener());
         }
 
         // 绑定自定义按鈕5点击事件（如果配置了）
-        if (config.M() != 0 && cn.com.chinatelecom.account.biometrics.R() != null) {
-            this.customButton5 = activity.findViewById(config.M());
-            this.customButton5.setOnClickListener(cn.com.chinatelecom.account.biometrics.R());
+        if (config.getCustomView5Id() != 0 && config.getCustomView5Listener() != null) {
+            this.customButton5 = activity.findViewById(config.getCustomView5Id());
+            this.customButton5.setOnClickListener(config.getCustomView5Listener());
         }
 
     }
@@ -265,16 +265,16 @@ public final class BiomAuthActivity extends Activity {
                             Log.i(BiomAuthActivity.tag, "Cancel the certification");
                         } else {
                             // 认证失败处理
-                            BiomSessionHelper.deliverResult(BiomAuthActivity.this, ResultFactory.errorResult(authResult.code, authResult.message), BiomAuthActivity.this.requestId);
+                            BiomSessionHelper.deliverResult(BiomAuthActivity.this, ResultFactory.create(authResult.code, authResult.message), BiomAuthActivity.this.requestId);
                             // 生成报告数据
                             ReportCache.entryFor(requestId).setState(ReportUtils.STATE_FINISHED);
                             // The error JSON is built again from the same code and message for the
                             // report.
-                            ReportCache.handleResult(requestId, new JSONObject(ResultFactory.errorResult(authResult.code, authResult.message)), "");
+                            ReportCache.handleResult(requestId, new JSONObject(ResultFactory.create(authResult.code, authResult.message)), "");
                             ReportCache.schedulePending(requestId);
                         }
                     } catch (JSONException e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                 }
             });
@@ -317,7 +317,7 @@ public final class BiomAuthActivity extends Activity {
                         }
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
             }
@@ -346,7 +346,7 @@ public final class BiomAuthActivity extends Activity {
             this.receiver = new StatusReceiver();
             this.registerReceiver(this.receiver, filter);
         } catch (Throwable t) {
-            ThrowableExtension.b(t);
+            ThrowableExtension.printStackTrace(t);
         }
 
     }
@@ -362,7 +362,7 @@ public final class BiomAuthActivity extends Activity {
                 this.unregisterReceiver(this.receiver);
             }
         } catch (Throwable t) {
-            ThrowableExtension.b(t);
+            ThrowableExtension.printStackTrace(t);
         }
 
     }
@@ -393,7 +393,7 @@ public final class BiomAuthActivity extends Activity {
                 this.privacyView.setHighlightColor(getResources().getColor(android.R.color.transparent));
             }
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -401,23 +401,23 @@ public final class BiomAuthActivity extends Activity {
     public void bindViews() {
         // Every view comes from a config id. The casts and listeners assume each id exists with
         // the matching widget type.
-        this.iconView = (ImageView) this.findViewById(config.l());
-        this.titleView = (TextView) this.findViewById(config.m());
-        this.statusView = (TextView) this.findViewById(config.n());
-        this.mainIcon = (ImageView) this.findViewById(config.o());
-        this.actionView = (TextView) this.findViewById(config.p());
-        this.helpView = (TextView) this.findViewById(config.q());
-        this.agreeCheckBox = (CheckBox) this.findViewById(config.r());
-        this.privacyView = (TextView) this.findViewById(config.s());
+        this.iconView = (ImageView) this.findViewById(config.getNavGobackId());
+        this.titleView = (TextView) this.findViewById(config.getTitleTextId());
+        this.statusView = (TextView) this.findViewById(config.getDesensPhoneId());
+        this.mainIcon = (ImageView) this.findViewById(config.getLoginIconId());
+        this.actionView = (TextView) this.findViewById(config.getLoginTextId());
+        this.helpView = (TextView) this.findViewById(config.getOtherLoginWayId());
+        this.agreeCheckBox = (CheckBox) this.findViewById(config.getPrivacyCheckboxId());
+        this.privacyView = (TextView) this.findViewById(config.getPrivacyTextId());
         // 设置点击事件
         this.iconView.setOnClickListener(this.backClickListener);
         this.mainIcon.setOnClickListener(this.authClickListener);
         this.actionView.setOnClickListener(this.authClickListener);
         this.helpView.setOnClickListener(this.resultClickListener);
         // Every authType other than FINGERPRINT gets the face title, icon and action text.
-        this.titleText = (authType == AuthTypes.FINGERPRINT ? config.t() : config.u());
-        this.iconResId = (authType == AuthTypes.FINGERPRINT ? config.v() : config.w());
-        this.actionText = (authType == AuthTypes.FINGERPRINT ? config.x() : config.y());
+        this.titleText = (authType == AuthTypes.FINGERPRINT ? config.getFingerprintTitle() : config.getFaceTitle());
+        this.iconResId = (authType == AuthTypes.FINGERPRINT ? config.getFingerprintIcon() : config.getFaceIcon());
+        this.actionText = (authType == AuthTypes.FINGERPRINT ? config.getFingerprintText() : config.getFaceText());
     }
 
     public void updateViews() {
@@ -500,7 +500,7 @@ public final class BiomAuthActivity extends Activity {
         }
 
         // 获取布局资源ID
-        int layoutResId = this.config.k();
+        int layoutResId = this.config.getBiomAuthActivityLayoutId();
         // 如果未提供布局资源ID，结束活动
         if (layoutResId == 0) {
             this.finishActivity();

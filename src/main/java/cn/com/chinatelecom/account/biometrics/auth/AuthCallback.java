@@ -1,0 +1,9 @@
+package cn.com.chinatelecom.account.biometrics.auth;
+
+/**
+ * 生物识别认证结果回调
+ */
+public interface AuthCallback {
+
+    void onResult(AuthResult result);
+}
