@@ -89,7 +89,7 @@ public class MNOManager {
             MyLog.error( ">>进行云端初始化");
             InitRequest ir = new InitRequest(c);
             MyLog.error( ">>>InitReq"+ir.toJson());
-            String rspMsg = new HttpClient(Common.IFAAProcess.IFAA_MNO).a(ir.toFromBody(), HttpClient.AliPostAction.MNO_INIT);
+            String rspMsg = new HttpClient(Common.IFAAProcess.IFAA_MNO).post(ir.toFromBody(), HttpClient.AliPostAction.MNO_INIT);
             // 响应中含有appSecret，不记录响应内容
             MyLog.error( ">>>InitRsp received");
             InitResponse iRsp = InitResponse.fromJson(rspMsg);
