@@ -205,7 +205,7 @@ public class IFAAManager {
             // Bytes use the platform default charset. Base64.DEFAULT inserts line breaks, and
             // these go into the ifaaMsg form field.
             msg = Base64.encodeToString(msg.getBytes(), Base64.DEFAULT);
-            FormBody formBody = new FormBody.Builder().a("ifaaMsg", msg).build();
+            FormBody formBody = new FormBody.Builder().add("ifaaMsg", msg).build();
             String response = httpClient.post(formBody, HttpClient.AliPostAction.SIMPLE_IFAA_INIT);
             MyLog.debug(">>>>ifaa请求响应:" + response);
             // A null response is reported as code "20", a network failure.

@@ -248,7 +248,7 @@ public final class IfaaAuthProcessor implements AuthenticatorCallback {
             if (baseInfo.getAuthType() == IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT) {
                 FingerPrintAuthActivity.start(baseInfo, statusCode, true);
             } else {
-                FaceAuthActivity.start(true, this, null, baseInfo, statusCode, callback);
+                FaceAuthActivity.start2(true, this, null, baseInfo, statusCode, callback);
             }
         }
     }
@@ -280,7 +280,7 @@ public final class IfaaAuthProcessor implements AuthenticatorCallback {
                     FingerPrintAuthActivity.start(baseInfo, statusCode, true);
                     message = "系统指纹验证失败";
                 } else if (baseInfo.getAuthType() == IFAAAuthTypeEnum.AUTHTYPE_FACE) {
-                    FaceAuthActivity.start(true, this, null, baseInfo, statusCode, callback);
+                    FaceAuthActivity.start2(true, this, null, baseInfo, statusCode, callback);
                     message = "系统人脸验证失败";
                 }
             }
@@ -313,7 +313,7 @@ public final class IfaaAuthProcessor implements AuthenticatorCallback {
                     FingerPrintAuthActivity.start(baseInfo, statusCode, true);
                     message = "连续多次校验失败，指纹校验被暂时锁定";
                 } else {
-                    FaceAuthActivity.start(true, this, null, baseInfo, statusCode, callback);
+                    FaceAuthActivity.start2(true, this, null, baseInfo, statusCode, callback);
                     message = "连续多次校验失败，人脸校验被暂时锁定";
                 }
             }
@@ -429,7 +429,7 @@ public final class IfaaAuthProcessor implements AuthenticatorCallback {
             if (baseInfo.getAuthType() == IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT) {
                 FingerPrintAuthActivity.start(baseInfo, statusCode, true);
             } else if (baseInfo.getAuthType() == IFAAAuthTypeEnum.AUTHTYPE_FACE) {
-                FaceAuthActivity.start(true, this, null, baseInfo, statusCode, callback);
+                FaceAuthActivity.start2(true, this, null, baseInfo, statusCode, callback);
             }
         }
     }

@@ -50,7 +50,7 @@ public class PwdHandleManager {
         try {
             this.suid = HashUtils.digest(HashUtils.HashAlgorithm.SHA256.getAlgorithm(), data);
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
             // Without SHA-256, the raw identity bytes are used, so the file name becomes their
             // hex.
             this.suid = data;
@@ -113,7 +113,7 @@ public class PwdHandleManager {
                     result = handle.getEncoded();
                 }
             } catch (AuthenticatorException e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return result;
@@ -124,7 +124,7 @@ public class PwdHandleManager {
         try {
             result = savePasswordHandle(pwdHandle);
         } catch (Exception ex) {
-            ThrowableExtension.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return result;
     }
@@ -254,7 +254,7 @@ public class PwdHandleManager {
             try {
                 enc = DeviceManager.storeEncrypt(failureRecord.getEncoded());
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
                 return result;
             }
             result = FileUtils.writeFile(pwdFailureRecordFilePath, enc);
@@ -278,7 +278,7 @@ public class PwdHandleManager {
                 failureRecord = new PasswordFailureRecord();
             }
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }

@@ -42,7 +42,7 @@ public class UserManager {
         try {
             EtasKeystore.importKeyPair(alias, privKey);
         } catch (AuthenticatorException ex) {
-            ThrowableExtension.b(ex);
+            ThrowableExtension.printStackTrace(ex);
             result = false;
         }
         return result;
