@@ -51,6 +51,7 @@ import java.util.List;
  */
 public class AuthenticatorManager {
     private static final int AUTH_TYPE_FINGERPRINT = 1;
+    private static final int AUTH_TYPE_FACE = 4;
     private static final int MSG_REG = 2;
     private static final int MSG_AUTH = 3;
     private static final int MSG_DEREG = 4;
@@ -82,14 +83,15 @@ public class AuthenticatorManager {
     }
 
     /**
-     * 目前只有指纹认证器; 其他认证方式返回 null.
+     * 指纹和人脸认证器; 其他认证方式返回 null. Only fingerprints can be verified: the face
+     * authenticator reports itself unsupported.
      */
     public static IAuthenticator create(Context context, int authType, String packageName) {
-        if (authType != AUTH_TYPE_FINGERPRINT) {
+        if (authType != AUTH_TYPE_FINGERPRINT && authType != AUTH_TYPE_FACE) {
             return null;
         }
         aidlInit(context);
-        return new FingerprintAuthenticator(context.getApplicationContext());
+        return new DeviceAuthenticator(context.getApplicationContext(), authType);
     }
 
     public static boolean isSupportIFAA(Context context, int authType) {
@@ -139,13 +141,15 @@ public class AuthenticatorManager {
         return tlv;
     }
 
-    private static final class FingerprintAuthenticator implements IAuthenticator {
+    private static final class DeviceAuthenticator implements IAuthenticator {
         private final Context context;
+        private final int authType;
         private final FingerprintManager fingerprintManager;
 
-        FingerprintAuthenticator(Context context) {
+        DeviceAuthenticator(Context context, int authType) {
             this.context = context;
-            this.fingerprintManager = context.getSystemService(FingerprintManager.class);
+            this.authType = authType;
+            this.fingerprintManager = authType == AUTH_TYPE_FINGERPRINT ? context.getSystemService(FingerprintManager.class) : null;
         }
 
         @Override
@@ -202,7 +206,7 @@ public class AuthenticatorManager {
 
         @Override
         public void startSystemEnrollManger() {
-            Intent intent = new Intent("android.settings.FINGERPRINT_ENROLL");
+            Intent intent = new Intent(authType == AUTH_TYPE_FINGERPRINT ? "android.settings.FINGERPRINT_ENROLL" : Settings.ACTION_SECURITY_SETTINGS);
             if (intent.resolveActivity(context.getPackageManager()) == null) {
                 intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
             }
@@ -360,7 +364,7 @@ public class AuthenticatorManager {
         private List<TLV> signedDataHead(byte[] token, byte[] challenge) {
             List<TLV> data = new ArrayList<>();
             data.add(uint16(TagType.TAG_AUTH_VERSION, AUTH_VERSION));
-            data.add(uint16(TagType.TAG_AUTH_TYPE, AUTH_TYPE_FINGERPRINT));
+            data.add(uint16(TagType.TAG_AUTH_TYPE, authType));
             data.add(leaf(TagType.TAG_DEVICE_ID, getDeviceId().getBytes()));
             data.add(leaf(TagType.TAG_TOKEN, token));
             data.add(leaf(TagType.TAG_CHALLENGE, challenge));
