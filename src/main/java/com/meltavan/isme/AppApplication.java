@@ -67,7 +67,7 @@ public class AppApplication extends Application {
             // NullPointerException.
             @NonNull
             @Override
-            public RefreshHeader a(Context context, RefreshLayout layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new ClassicsHeader(context).d(AppApplication.getInstance().getResources().getColor(R.color.color_d0af7d));
             }
         });
@@ -76,7 +76,7 @@ public class AppApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreater(new DefaultRefreshFooterCreater() {
             @NonNull
             @Override
-            public RefreshFooter a(Context context, RefreshLayout layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new ClassicsFooter(context).c(20f).c(AppApplication.getInstance().getResources().getColor(R.color.color_d0af7d));
             }
         });

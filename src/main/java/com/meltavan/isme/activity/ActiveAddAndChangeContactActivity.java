@@ -100,7 +100,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
             dismissLoading();
             ItsmeToast.showWarning(context, s1);
             EventBusManager.post(new EventMessage<>(2));
-            HideUtil.b(ActiveAddAndChangeContactActivity.this);
+            HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
             finish();
         }
 
@@ -183,7 +183,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
         activeContactEntity.contact_name = name;
         activeContactEntity.contact_phone = phone;
         EventBusManager.post(new EventMessage<>(4, activeContactEntity));
-        HideUtil.b(this);
+        HideUtil.hideSoftKeyboard(this);
         finish();
     }
 
@@ -231,7 +231,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
                 showDeleteDialog();
                 break;
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.iv_add_contract:
@@ -296,7 +296,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
                 ContactEntity activeContactEntity = new ContactEntity();
                 activeContactEntity.id = position;
                 EventBusManager.post(new EventMessage<>(5, activeContactEntity));
-                HideUtil.b(ActiveAddAndChangeContactActivity.this);
+                HideUtil.hideSoftKeyboard(ActiveAddAndChangeContactActivity.this);
                 finish();
             }
 

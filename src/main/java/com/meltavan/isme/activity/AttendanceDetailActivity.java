@@ -130,8 +130,8 @@ public class AttendanceDetailActivity extends BaseActivity {
 
     private void finishRefreshing(boolean success) {
         // Called on every outcome, success or failure, with the same 100 and flag for both calls.
-        srlContent.b(100, success);
-        srlContent.c(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     private void loadRecords() {
@@ -155,7 +155,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                     adapter.addData(result.records);
                 }
 
-                srlContent.a(page < result.pages);
+                srlContent.setEnableLoadmore(page < result.pages);
 
                 // Checked before the placeholder below is added, because that would make the size
                 // at least 1.

@@ -258,7 +258,7 @@ public class AttendanceOutActivity extends BaseActivity {
     @Override
     protected void setupStatusBar() {
         super.setupStatusBar();
-        immersionBar.f(true).f();
+        immersionBar.keyboardEnable(true).init();
     }
 
     @Override
@@ -722,7 +722,7 @@ public class AttendanceOutActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(AttendanceOutActivity.this);
+                HideUtil.hideSoftKeyboard(AttendanceOutActivity.this);
                 finish();
                 break;
             case R.id.iv_more:

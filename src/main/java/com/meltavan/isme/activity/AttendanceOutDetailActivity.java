@@ -84,7 +84,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
           adapter.appendData(records);
         }
         // True while more pages remain: page 2 of 3 passes true, page 3 of 3 passes false.
-        srlContent.a(currentPage < body.pages);
+        srlContent.setEnableLoadmore(currentPage < body.pages);
         // Checked before the null entry below is added. Afterwards an empty result would count one
         // item.
         if (adapter.getData().size() == 0) {
@@ -177,8 +177,8 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     shouldRestart();
   }
   private void createLoadingDialog(boolean isTurn) {
-    srlContent.b(100, isTurn);
-    srlContent.c(100, isTurn);
+    srlContent.finishRefresh(100, isTurn);
+    srlContent.finishLoadmore(100, isTurn);
   }
 
   private void shouldRestart() {

@@ -89,9 +89,9 @@ public class CertUseRecordActivity extends BaseActivity {
             // 20 must equal the page size passed in shouldRestart. With 45 records the pages hold
             // 20, 20 and 5, and only the third passes false.
             if (entity.certuse_records.size() < 20) {
-                srlContent.a(false);
+                srlContent.setEnableLoadmore(false);
             } else {
-                srlContent.a(true);
+                srlContent.setEnableLoadmore(true);
             }
 
             // Page 1 replaces the list so a refresh or new filter drops the old rows; later pages
@@ -186,8 +186,8 @@ public class CertUseRecordActivity extends BaseActivity {
 
     private void createLoadingDialog(boolean flag) {
         dismissLoading();
-        srlContent.b(100, flag);
-        srlContent.c(100, flag);
+        srlContent.finishRefresh(100, flag);
+        srlContent.finishLoadmore(100, flag);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_all, R.id.tv_date, R.id.tv_type})

@@ -182,7 +182,7 @@ public class CheckCertActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_select_phone:

@@ -173,15 +173,15 @@ public class CompanySureNameCheckActivity extends BaseActivity {
 
 
     private void openFilePicker() {
-        FilePicker.a(this)
-                .c()
-                .a(false)
-                .a(1)
-                .b(false)
-                .b()
-                .b(R.style.FilePicker_Dracula)
-                .c(pickImageRequestCode)
-                .d();
+        FilePicker.from(this)
+                .chooseMedia()
+                .setShowCamera(false)
+                .setMaxCount(1)
+                .setCameraMode(false)
+                .setMultiMode()
+                .setTheme(R.style.FilePicker_Dracula)
+                .setRequestCode(pickImageRequestCode)
+                .start();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
                 llUploadForm.setVisibility(View.GONE);
                 // Assumes data is non-null and the selection holds at least one file.
                 ArrayList<EssFile> list = data.getParcelableArrayListExtra("extra_result_selection");
-                String path = list.get(0).g().getAbsolutePath();
+                String path = list.get(0).getFile().getAbsolutePath();
                 double sizeInMB = FileSizeUtil.getSizeInUnit(path, FileSizeUtil.SizeEnum.MB);
                 // A file over 8 MB, such as 8.5 MB, is rejected, while exactly 8.0 passes.
                 // licensePath keeps its earlier value.

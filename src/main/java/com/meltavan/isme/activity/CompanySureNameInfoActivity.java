@@ -136,7 +136,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
     @Override
     protected void setupStatusBar() {
         super.setupStatusBar();
-        immersionBar.f(true).f();
+        immersionBar.keyboardEnable(true).init();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
                 llUploadLicense.setVisibility(View.GONE);
                 // Only the first selected file is used as the licence.
                 List<EssFile> selectedList = data.getParcelableArrayListExtra("extra_result_selection");
-                licensePath = selectedList.get(0).g().getAbsolutePath();
+                licensePath = selectedList.get(0).getFile().getAbsolutePath();
                 Glide.with(context).load(licensePath).into(ivLicense);
             }
         }
@@ -172,15 +172,15 @@ public class CompanySureNameInfoActivity extends BaseActivity {
      */
     private void openFilePicker() {
         // The chosen file comes back through onActivityResult under licenseRequestCode.
-        FilePicker.a(this)
-                .c()
-                .a(false)
-                .a(1)
-                .b(false)
-                .b()
-                .b(R.style.FilePicker_Dracula)
-                .c(licenseRequestCode)
-                .d();
+        FilePicker.from(this)
+                .chooseMedia()
+                .setShowCamera(false)
+                .setMaxCount(1)
+                .setCameraMode(false)
+                .setMultiMode()
+                .setTheme(R.style.FilePicker_Dracula)
+                .setRequestCode(licenseRequestCode)
+                .start();
     }
 
     /**
@@ -278,7 +278,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.iv_back:
                 //隐藏键盘
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.ll_upload_license:
@@ -311,7 +311,7 @@ public class CompanySureNameInfoActivity extends BaseActivity {
                     .withBoolean("isPrevious", true).navigation();
 
             //隐藏键盘
-            HideUtil.b(CompanySureNameInfoActivity.this);
+            HideUtil.hideSoftKeyboard(CompanySureNameInfoActivity.this);
         }
 
         @Override

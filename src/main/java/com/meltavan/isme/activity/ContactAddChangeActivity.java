@@ -92,7 +92,7 @@ public class ContactAddChangeActivity extends BaseActivity {
             dismissLoading();
             ItsmeToast.showWarning(context, msgDesc);
             EventBusManager.post(new EventMessage<>(2));
-            HideUtil.b(ContactAddChangeActivity.this);
+            HideUtil.hideSoftKeyboard(ContactAddChangeActivity.this);
             finish();
         }
 
@@ -248,7 +248,7 @@ public class ContactAddChangeActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_save:

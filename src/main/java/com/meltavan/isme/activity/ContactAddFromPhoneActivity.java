@@ -77,8 +77,8 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
     @Override
     protected void initListener() {
         tvTitle.setText("从手机通讯录添加");
-        srlContent.b(false);
-        srlContent.a(false);
+        srlContent.setEnableRefresh(false);
+        srlContent.setEnableLoadmore(false);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
 
     @OnClick(R.id.iv_back)
     public void onClick() {
-        HideUtil.b(this);
+        HideUtil.hideSoftKeyboard(this);
         finish();
     }
 }

@@ -101,7 +101,7 @@ public class MyContactActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.my_contact));
         tvMore.setVisibility(View.VISIBLE);
         tvMore.setText(getString(R.string.new_create));
-        srlContent.a(false);
+        srlContent.setEnableLoadmore(false);
     }
 
     private SuspensionDecoration suspensionDecoration;
@@ -141,7 +141,7 @@ public class MyContactActivity extends BaseActivity {
 
         slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListenner() {
             @Override
-            public void a(boolean isTouched, String touchedLetter) {
+            public void onTouchLetterChange(boolean isTouched, String touchedLetter) {
                 // Uses the adapter's data rather than the field, so letter jumps work inside the
                 // current search result.
                 List<ContactEntity> contacts = contactAdapter.getData();
@@ -261,7 +261,7 @@ public class MyContactActivity extends BaseActivity {
     private RxResultListener<ContactList> contactListener = new RxResultListener<ContactList>() {
         @Override
         public void onSuccess(String code, String msg, ContactList entity) {
-            srlContent.b(100, true);
+            srlContent.finishRefresh(100, true);
             dismissLoading();
             hideStateView();
             // Assigned before sorting; the sort works in place, so this field ends up sorted too
@@ -275,7 +275,7 @@ public class MyContactActivity extends BaseActivity {
 
         @Override
         public void onFailure(String code, String msg) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.show(context, msg);
             // The network error page only shows when nothing is on screen, so a failed refresh
@@ -286,7 +286,7 @@ public class MyContactActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.show(context, e.getMessage());
             if (contactAdapter.getData().size() == 0)
@@ -299,7 +299,7 @@ public class MyContactActivity extends BaseActivity {
         // Only message code 2 is handled; all other codes are ignored.
         switch (msg.getCode()) {
             case 2:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }
@@ -336,7 +336,7 @@ public class MyContactActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_more:
@@ -371,7 +371,7 @@ public class MyContactActivity extends BaseActivity {
                 int resultTop = rv.getChildAt(deltaY).getTop();
                 // 27 is the same figure given to setTitleHeight, so the row stops below the header
                 // instead of under it.
-                rv.smoothScrollBy(0, resultTop - Dp2Px.a(context, 27));
+                rv.smoothScrollBy(0, resultTop - Dp2Px.convert(context, 27));
             }
         } else { // 如果目标项不在屏幕内可见，则把目标项滚动到屏幕最后一项
             rv.smoothScrollToPosition(n);

@@ -103,7 +103,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
             // the next step.
             if (data.checkresult) {
                 //验证成功
-                HideUtil.b(ResetCertPasswordOneActivity.this);
+                HideUtil.hideSoftKeyboard(ResetCertPasswordOneActivity.this);
                 ARouter.getInstance().build("/itsme/PersonSureNameInfoActivity")
                         .withBoolean("isResetCert", true)
                         .navigation();
@@ -223,7 +223,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_send_code:

@@ -88,7 +88,7 @@ public class SelectBankActivity extends BaseActivity {
     @Override
     protected void initListener() {
         tvTitle.setText("开户银行选择");
-        srlContent.a(false);//是否启用上拉加载功能
+        srlContent.setEnableLoadmore(false);//是否启用上拉加载功能
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SelectBankActivity extends BaseActivity {
 
         slideBar.setOnTouchLetterChangeListenner(new SlideBar.OnTouchLetterChangeListenner() {
             @Override
-            public void a(boolean isTouch, String key) {
+            public void onTouchLetterChange(boolean isTouch, String key) {
                 List<SelectBankEntity.BankEntity> data = adapter.getData();
                 // "#" jumps to the first bank whose short name starts with a hash-group character;
                 // other keys match the upper-cased first pinyin letter. Blank names never match,
@@ -208,7 +208,7 @@ public class SelectBankActivity extends BaseActivity {
                 shouldRestart();//点击了刷新按钮
             }
         });
-        srlContent.a(new OnRefreshListener() {
+        srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void a_(RefreshLayout refreshLayout) {
                 // Clearing the box fires onTextChanged, which refilters the old bankList before
@@ -242,7 +242,7 @@ public class SelectBankActivity extends BaseActivity {
             if (index >= 0 && index < recyclerView.getChildCount()) {
                 // The 27 matches the 27dp title height given to the decoration; change both
                 // together.
-                int top = recyclerView.getChildAt(index).getTop() - Dp2Px.a(context,27);
+                int top = recyclerView.getChildAt(index).getTop() - Dp2Px.convert(context,27);
                 recyclerView.smoothScrollBy(0, top);
             }
         } else {
@@ -289,7 +289,7 @@ public class SelectBankActivity extends BaseActivity {
     private RxResultListener<SelectBankEntity> bankListener = new RxResultListener<SelectBankEntity>() {
         @Override
         public void onSuccess(String rspCode, String rspMessage, SelectBankEntity bankEntity) {
-            srlContent.b(100, true);
+            srlContent.finishRefresh(100, true);
             hideStateView();
             // bankList holds the unfiltered list the search box filters; it is the same list
             // object the sort reorders.
@@ -299,7 +299,7 @@ public class SelectBankActivity extends BaseActivity {
 
         @Override
         public void onFailure(String rspCode, String message) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.showWarning(context, message);
             // The network state shows only when nothing is loaded yet; a failed refresh keeps the
@@ -311,7 +311,7 @@ public class SelectBankActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.showWarning(context, e.getMessage());
             if (adapter.getData().size() == 0) {
@@ -331,7 +331,7 @@ public class SelectBankActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
         }

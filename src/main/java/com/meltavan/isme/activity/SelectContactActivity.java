@@ -99,7 +99,7 @@ public class SelectContactActivity extends BaseActivity {
     private RxResultListener<ContactList> contactListener = new RxResultListener<ContactList>() {
         @Override
         public void onSuccess(String code, String message, ContactList t) {
-            srlContent.b(100, true);
+            srlContent.finishRefresh(100, true);
             dismissLoading();
             // The selected flags below are set on these objects. showContacts then sorts this same
             // list in place before copying it.
@@ -124,7 +124,7 @@ public class SelectContactActivity extends BaseActivity {
 
         @Override
         public void onFailure(String code, String message) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.showWarning(context, message);
             // A failed refresh keeps rows already shown and only shows the network state when
@@ -136,7 +136,7 @@ public class SelectContactActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.showWarning(context, e.getMessage());
             // Unlike onFailure, this shows the network state whether or not rows are listed.
@@ -162,7 +162,7 @@ public class SelectContactActivity extends BaseActivity {
         tvTitle.setText(isVisitor ? R.string.add_user : R.string.add_people);
         tvMore.setVisibility(View.VISIBLE);
         tvMore.setText(getString(R.string.new_create));
-        srlContent.a(false);
+        srlContent.setEnableLoadmore(false);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class SelectContactActivity extends BaseActivity {
     public void refreshData(EventMessage<Object> event) {
         switch (event.getCode()) {
             case 2:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }

@@ -86,13 +86,13 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
     protected void initListener() {
         tvTitle.setText(getString(R.string.select_local_file));
 
-        mimeTypeCollection.a(this, this);
-        mimeTypeCollection.a("pdf", 2, 3);
+        mimeTypeCollection.onCreate(this, this);
+        mimeTypeCollection.load("pdf", 2, 3);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvContent.setLayoutManager(layoutManager);
-        // Replaced in a(). Item clicks index this field, so it must stay the list the adapter
+        // Replaced in onFileLoad(). Item clicks index this field, so it must stay the list the adapter
         // shows.
         files = new ArrayList<>();
         adapter = new LocalFileAdapter(context, files);
@@ -101,11 +101,11 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // the first item opens the file browser
                 if (position == 0) {
-                    // Position 0 is the placeholder LocalFileEntity(1) that a() always puts first.
-                    FilePicker.a(SelectLocalFileActivity.this)
-                            .a()
-                            .a(1)
-                            .c(REQUEST_CODE_PICK_FILE).d();
+                    // Position 0 is the placeholder LocalFileEntity(1) that onFileLoad() always puts first.
+                    FilePicker.from(SelectLocalFileActivity.this)
+                            .chooseBrowser()
+                            .setMaxCount(1)
+                            .setRequestCode(REQUEST_CODE_PICK_FILE).start();
                 } else {
                     LocalFileEntity file = files.get(position);
                     handleFileSelected(file);
@@ -126,23 +126,23 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
     }
 
     @Override
-    public void a(List<EssFile> list) {
+    public void onFileLoad(List<EssFile> list) {
         files = new ArrayList<>();
         files.add(new LocalFileEntity(1));
         for (EssFile appFile : list
                 ) {
             LocalFileEntity file = new LocalFileEntity();
-            file.name = appFile.h();
+            file.name = appFile.getName();
             file.type = 0;
-            file.size = FileSizeUtil.a(appFile.k(), 3);
-            file.path = appFile.k();
+            file.size = FileSizeUtil.getFileOrFilesSize(appFile.getAbsolutePath(), 3);
+            file.path = appFile.getAbsolutePath();
             files.add(file);
         }
         adapter.setData(files);
     }
 
     @Override
-    public void f() {
+    public void onFileReset() {
 
     }
 
@@ -157,10 +157,10 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
                     if (list.size() > 0) {
                         EssFile appFile = list.get(0);
                         LocalFileEntity file = new LocalFileEntity();
-                        file.name = appFile.h();
+                        file.name = appFile.getName();
                         file.type = 0;
-                        file.size = FileSizeUtil.a(appFile.k(), 3);
-                        file.path = appFile.k();
+                        file.size = FileSizeUtil.getFileOrFilesSize(appFile.getAbsolutePath(), 3);
+                        file.path = appFile.getAbsolutePath();
                         // The check is case-sensitive, so a name ending in ".PDF" is rejected.
                         if (!file.name.endsWith(".pdf")) {
                             ToastUtil.show2(context, "请选择pdf文件");

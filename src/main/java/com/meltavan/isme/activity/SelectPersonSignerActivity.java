@@ -123,7 +123,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.add_person_signer));
         tvMore.setVisibility(View.VISIBLE);
         tvMore.setText(getString(R.string.new_create));
-        srlContent.a(false);
+        srlContent.setEnableLoadmore(false);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
     private RxResultListener<ContactList> contactListener = new RxResultListener<ContactList>() {
         @Override
         public void onSuccess(String code, String msg, ContactList data) {
-            srlContent.b(100, true);
+            srlContent.finishRefresh(100, true);
             dismissLoading();
             hideStateView();
             // Replaced by the list from the response. Sorting below reorders this same list in
@@ -297,7 +297,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
 
         @Override
         public void onFailure(String code, String msg) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.showWarning(context, msg);
             // On failure the previous list stays on screen. The network state appears only when
@@ -308,7 +308,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            srlContent.b(100, false);
+            srlContent.finishRefresh(100, false);
             dismissLoading();
             ItsmeToast.showWarning(context, throwable.getMessage());
             if (adapter.getData().size() == 0)
@@ -419,7 +419,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         switch (eventMessage.getCode()) {
             case 2:
             case 11:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }

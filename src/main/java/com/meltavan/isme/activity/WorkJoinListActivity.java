@@ -66,9 +66,9 @@ public class WorkJoinListActivity extends BaseActivity {
     protected void initView() {
         tvTitle.setText("邀请参加人员");
         hideStateView();
-        srlContent.b(false);
-        srlContent.a(false);
-        srlContent.l(false);
+        srlContent.setEnableRefresh(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableAutoLoadmore(false);
     }
 
     @Override

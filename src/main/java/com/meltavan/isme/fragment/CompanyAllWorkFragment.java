@@ -162,7 +162,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             }
         });
 
-        srlContent.u();
+        srlContent.autoRefresh();
 
     }
 
@@ -178,7 +178,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             public void onWorkSelected(WorkSelectEntity entity) {
                 popupWindow.dismiss();
                 workSelectEntity = entity;
-                srlContent.u();
+                srlContent.autoRefresh();
             }
         });
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
@@ -274,7 +274,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
                     }
                     // For example, a page of 7 rows passes false here and also gets the null end
                     // marker below. A page of exactly 10 rows passes true and gets no marker.
-                    srlContent.a(showActivityListEntities.size() < 10 ? false : true);
+                    srlContent.setEnableLoadmore(showActivityListEntities.size() < 10 ? false : true);
 
                     // This checks the whole list after replace or append, before any null marker
                     // is added, so an empty first page shows the empty state.
@@ -335,8 +335,8 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
      * Both calls get the same flag: true after success, false after failure or error.
      */
     private void createLoadingDialog(boolean show) {
-        srlContent.b(100, show);
-        srlContent.c(100, show);
+        srlContent.finishRefresh(100, show);
+        srlContent.finishLoadmore(100, show);
     }
 
     /**
@@ -351,7 +351,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
      */
     public void setWorkSelectEntity(WorkSelectEntity workSelectEntity) {
         this.workSelectEntity = workSelectEntity;
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         switch (eventMessage.getCode()) {
             case 6://刷新
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }

@@ -84,8 +84,8 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
     }
 
     private void createLoadingDialog(boolean show) {
-        srlContent.b(100, show);
-        srlContent.c(100, show);
+        srlContent.finishRefresh(100, show);
+        srlContent.finishLoadmore(100, show);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
 
@@ -187,7 +187,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
                     }
                     // For example, 7 rows pass false and get the null end marker; exactly 10 rows
                     // pass true and get no marker.
-                    srlContent.a(showActivityListEntities.size() < 10 ? false : true);
+                    srlContent.setEnableLoadmore(showActivityListEntities.size() < 10 ? false : true);
 
                     if (adapter.getData().size() == 0) {
                         showEmpty(getString(R.string.not_active), getString(R.string.click_refresh), new StateView.OnBtnClickListener() {
@@ -253,7 +253,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
     public void evenBusMessage(EventMessage<Object> eventMessage) {
         switch (eventMessage.getCode()) {
             case 6://刷新
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }

@@ -370,8 +370,8 @@ public class MessageFragment extends BaseSupportFragment {
      * 结束下拉刷新与上拉加载
      */
     private void createLoadingDialog(boolean isSuccess) {
-        srlContent.b(100, isSuccess);
-        srlContent.c(100, isSuccess);
+        srlContent.finishRefresh(100, isSuccess);
+        srlContent.finishLoadmore(100, isSuccess);
     }
 
 
@@ -422,7 +422,7 @@ public class MessageFragment extends BaseSupportFragment {
                     messageAdapter.appendData(messages.messages);
                 }
                 //根据本页条数更新加载更多状态
-                srlContent.a(messages.messages.size() < 10 ? false : true);
+                srlContent.setEnableLoadmore(messages.messages.size() < 10 ? false : true);
                 // Covers an empty first page, for example a refresh that returns no messages.
                 if (messageAdapter.getData().size() == 0) {
                     showEmpty(getString(R.string.not_message), getString(R.string.click_refresh),

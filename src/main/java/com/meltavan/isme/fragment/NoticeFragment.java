@@ -134,8 +134,8 @@ public class NoticeFragment extends BaseSupportFragment {
      * both calls.
      */
     private void createLoadingDialog(boolean dismiss) {
-        srlContent.b(100, dismiss);
-        srlContent.c(100, dismiss);
+        srlContent.finishRefresh(100, dismiss);
+        srlContent.finishLoadmore(100, dismiss);
     }
     
 
@@ -164,7 +164,7 @@ public class NoticeFragment extends BaseSupportFragment {
                 }
                 // False when the page held fewer than 10 items. For example, 7 items on page 3
                 // marks the last page, and exactly 10 gives true.
-                srlContent.a(body.notices.size() < 10 ? false : true);
+                srlContent.setEnableLoadmore(body.notices.size() < 10 ? false : true);
                 // Checked after merging, so the empty state appears only when the whole list is
                 // empty, not just this page.
                 if (adapter.getData().size() == 0) {

@@ -126,7 +126,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.u();
+        srlContent.autoRefresh();
     }
     
     private void loadActivities() {
@@ -177,7 +177,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
                         adapter.appendData(body);
                     }
                     // For example, 4 items gives false and 10 gives true.
-                    srlContent.a(body.size() < 10 ? false : true);
+                    srlContent.setEnableLoadmore(body.size() < 10 ? false : true);
                     // Checked before the null row below is added, so an empty first page still
                     // shows the empty state.
                     if (adapter.getData().size() == 0) {
@@ -225,8 +225,8 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
     };
     
     private void createLoadingDialog(boolean dismiss) {
-        srlContent.b(100, dismiss);
-        srlContent.c(100, dismiss);
+        srlContent.finishRefresh(100, dismiss);
+        srlContent.finishLoadmore(100, dismiss);
     }
     
     /**
@@ -234,7 +234,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
      */
     public void updateFilter(WorkSelectEntity filter) {
         this.filter = filter;
-        srlContent.u();
+        srlContent.autoRefresh();
     }
     
     @Override
@@ -251,10 +251,10 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         // Codes 6 and 8 lead to the same call. Any other code is ignored.
         switch (message.getCode()) {
             case 6:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
             case 8:
-                srlContent.u();
+                srlContent.autoRefresh();
             default:
                 break;
         }

@@ -130,8 +130,8 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
         });
     }
     private void createLoadingDialog(boolean success){
-        srlContent.b(100,success);
-        srlContent.c(100,success);
+        srlContent.finishRefresh(100,success);
+        srlContent.finishLoadmore(100,success);
     }
     @Override
     protected void initListener() {
@@ -263,7 +263,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
                     } else {
                         adapter.appendData(recordEntities);
                     }
-                    srlContent.a(page < obj.pages);
+                    srlContent.setEnableLoadmore(page < obj.pages);
                     // The empty state is decided by the whole adapter, not by this page, so an
                     // empty later page keeps the rows already shown.
                     if (adapter.getData().size() == 0) {
@@ -382,7 +382,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
             // Code 17 acts only on the refresh layout. Codes 8 and 18 reload the plan and, on
             // success, the records.
             case 17:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
             case 8:
             case 18:

@@ -109,8 +109,8 @@ public class PersonMineSignFragment extends BaseSupportFragment {
      */
     private void createLoadingDialog(boolean success) {
 
-        srlContent.b(100, success);
-        srlContent.c(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             }
         });
 
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
     /**
@@ -200,7 +200,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
 
                     // Passes false when fewer than the 10 requested rows came back (e.g. 7), and
                     // true for 10 or more.
-                    srlContent.a(data.size() < 10 ? false : true);
+                    srlContent.setEnableLoadmore(data.size() < 10 ? false : true);
 
                     // Only a first page with no rows can leave the list empty, since appends keep
                     // earlier rows.
@@ -284,7 +284,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
         // The entity is stored as given, and later loads read its fields.
         this.filterEntity = filterEntity;
 
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
     @Override
@@ -302,7 +302,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
         switch (eventMessage.getCode()) {
             case 8:
             case 24:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }

@@ -160,7 +160,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
             }
         });
 
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
     private void loadVisitList() {
@@ -228,7 +228,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
                     // Passes false when fewer than the 10 requested rows came back (e.g. 7), and
                     // true for 10 or more.
-                    srlContent.a(data.size() < 10 ? false : true);
+                    srlContent.setEnableLoadmore(data.size() < 10 ? false : true);
 
                     if (adapter.getData().size() == 0) {
                         showEmpty(hasFilter ? getString(R.string.no_match_table) :
@@ -288,8 +288,8 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
     private void createLoadingDialog(boolean success) {
 
-        srlContent.b(100, success);
-        srlContent.c(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     public void setFilter(VisitorSelectEntity filterEntity) {
@@ -297,7 +297,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
         // The entity is stored as given, and every later load copies its fields.
         this.filterEntity = filterEntity;
 
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
         // Only code 29 is handled here.
         switch (eventMessage.getCode()) {
             case 29:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }

@@ -130,7 +130,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                 return false;
             }
         });
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
     /**
@@ -185,7 +185,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                     }
                     // A page with fewer than 10 items is taken as the last one. For example, 23
                     // records arrive as 10, 10 and 3, and the third page ends load-more.
-                    srlContent.a(data.size() < 10 ? false : true);
+                    srlContent.setEnableLoadmore(data.size() < 10 ? false : true);
 
                     // Checked before the end marker is appended, so an empty first page still
                     // shows the empty state.
@@ -239,8 +239,8 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
     };
 
     private void createLoadingDialog(boolean isCreate) {
-        srlContent.b(100, isCreate);
-        srlContent.c(100, isCreate);
+        srlContent.finishRefresh(100, isCreate);
+        srlContent.finishLoadmore(100, isCreate);
     }
 
     @Override
@@ -256,7 +256,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
      */
     public void applyFilter(VisitorSelectEntity filterEntity) {
         this.filterEntity = filterEntity;
-        srlContent.u();
+        srlContent.autoRefresh();
     }
 
     @Subscribe
@@ -264,7 +264,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         switch (message.getCode()) {
             case 6:
             case 8:
-                srlContent.u();
+                srlContent.autoRefresh();
                 break;
         }
     }

@@ -211,7 +211,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.iv_clear_pic:
@@ -263,15 +263,15 @@ public class FeedbackActivity extends BaseActivity {
      * The picker result comes back under REQUEST_CODE_TAKE_PHOTO_DEFAULT.
      */
     private void openFilePicker() {
-        FilePicker.a(this)
-                .c()
-                .a(false)
-                .a(1)
-                .b(false)
-                .b()
-                .b(R.style.FilePicker_Dracula)
-                .c(REQUEST_CODE_TAKE_PHOTO_DEFAULT)
-                .d();
+        FilePicker.from(this)
+                .chooseMedia()
+                .setShowCamera(false)
+                .setMaxCount(1)
+                .setCameraMode(false)
+                .setMultiMode()
+                .setTheme(R.style.FilePicker_Dracula)
+                .setRequestCode(REQUEST_CODE_TAKE_PHOTO_DEFAULT)
+                .start();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class FeedbackActivity extends BaseActivity {
                     ArrayList<EssFile> list = data.getParcelableArrayListExtra("extra_result_selection");
                     // Only the first selected file is used.
                     if (list != null && list.size() != 0) {
-                        photoPath = list.get(0).g().getAbsolutePath();
+                        photoPath = list.get(0).getFile().getAbsolutePath();
                         showPhoto(photoPath);
                     }
                 }

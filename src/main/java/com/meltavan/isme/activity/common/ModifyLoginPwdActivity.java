@@ -85,7 +85,7 @@ public class ModifyLoginPwdActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                HideUtil.b(ModifyLoginPwdActivity.this);
+                HideUtil.hideSoftKeyboard(ModifyLoginPwdActivity.this);
                 finish();
                 break;
             case R.id.iv_new_show:

@@ -90,8 +90,8 @@ public class RegisterActivity extends BaseActivity {
     protected void setupStatusBar() {
         super.setupStatusBar();
         immersionBar
-                .f(true)
-                .f();
+                .keyboardEnable(true)
+                .init();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back: {
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             }

@@ -209,7 +209,7 @@ public class ScanCodeActiveSignActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_back:
             case R.id.tv_cancel:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.tv_active_sign:

@@ -184,10 +184,10 @@ public class CreateVisitorActivity extends BaseActivity {
     @Override
     protected void setupStatusBar() {
         super.setupStatusBar();
-        immersionBar.f(true).f();
+        immersionBar.keyboardEnable(true).init();
         // Hides the create button while the soft keyboard is up and shows it again when the
         // keyboard closes.
-        immersionBar.a(new OnKeyboardListener() {
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
             public void onKeyboardChange(boolean isPopup, int i) {
                 tvCreate.setVisibility(isPopup ? View.GONE : View.VISIBLE);
@@ -430,7 +430,7 @@ public class CreateVisitorActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_select_time:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 showValidPopup();
                 break;
             case R.id.tv_default_cert:

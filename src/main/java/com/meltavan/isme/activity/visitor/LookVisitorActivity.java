@@ -258,9 +258,9 @@ public class LookVisitorActivity extends BaseActivity {
     protected void initListener() {
         tvTitle.setText(R.string.look_visitor);
         hideStateView();
-        srlContent.b(false);
-        srlContent.a(false);
-        srlContent.l(false);
+        srlContent.setEnableRefresh(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableAutoLoadmore(false);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The date view is inflated once and reused by every popup from showDateSelectPopup, so
         // picked times stay shown when the popup is reopened.

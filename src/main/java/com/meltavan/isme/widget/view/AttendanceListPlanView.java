@@ -112,9 +112,9 @@ public class AttendanceListPlanView extends LinearLayout {
             srlContent.setVisibility(GONE);
             llEmpty.setVisibility(VISIBLE);
         }
-        srlContent.b(false);
-        srlContent.l(false);
-        srlContent.a(pageCount > 1);
+        srlContent.setEnableRefresh(false);
+        srlContent.setEnableAutoLoadmore(false);
+        srlContent.setEnableLoadmore(pageCount > 1);
         srlContent.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
@@ -165,7 +165,7 @@ public class AttendanceListPlanView extends LinearLayout {
             if (data == null) return;
             // Appends to the rows already shown. Earlier pages stay in place.
             adapter.appendData(data.records);
-            srlContent.a(pageIndex > pageCount);
+            srlContent.setEnableLoadmore(pageIndex > pageCount);
         }
 
         @Override
@@ -182,7 +182,7 @@ public class AttendanceListPlanView extends LinearLayout {
     };
 
     private void finishRefresh(boolean success) {
-        srlContent.c(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @Override

@@ -444,7 +444,7 @@ public class DocumentListActivity extends BaseActivity {
                     documentAdapter.appendData(documentListEntity.list);
                 }
                 // With totalPages 3, pages 1 and 2 pass true and page 3 passes false.
-                srlContent.a(page < documentListEntity.totalPages);
+                srlContent.setEnableLoadmore(page < documentListEntity.totalPages);
 
                 // Checked after merging, so the empty state appears only when the whole list is
                 // empty, not when a later page is empty.
@@ -480,15 +480,15 @@ public class DocumentListActivity extends BaseActivity {
      */
     private void createLoadingDialog(boolean isTrue) {
         // Both calls receive the same delay of 100 and the same success flag.
-        srlContent.b(100, isTrue);
-        srlContent.c(100, isTrue);
+        srlContent.finishRefresh(100, isTrue);
+        srlContent.finishLoadmore(100, isTrue);
     }
 
     @OnClick({R.id.iv_back, R.id.ll_filter})
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.ll_filter:

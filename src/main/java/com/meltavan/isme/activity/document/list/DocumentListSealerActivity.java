@@ -208,7 +208,7 @@ public class DocumentListSealerActivity extends BaseActivity {
                 }
                 // Passes true while pages remain. With totalPages 3, pages 1 and 2 pass true, and
                 // page 3 passes false.
-                srlContent.a(pageNum < data.totalPages);
+                srlContent.setEnableLoadmore(pageNum < data.totalPages);
 
                 // This is checked after merging, so an empty later page never hides items that are
                 // already shown.
@@ -237,15 +237,15 @@ public class DocumentListSealerActivity extends BaseActivity {
      * Runs after every list response, with true only from onSuccess.
      */
     private void createLoadingDialog(boolean success) {
-        srlContent.b(100, success);
-        srlContent.c(100, success);
+        srlContent.finishRefresh(100, success);
+        srlContent.finishLoadmore(100, success);
     }
 
     @OnClick({R.id.iv_back})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
         }

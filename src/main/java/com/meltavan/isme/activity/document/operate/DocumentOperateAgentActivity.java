@@ -518,7 +518,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
                     ToastUtil.show2(context, "拒签理由不能为空");
                     return;
                 }
-                HideUtil.b(DocumentOperateAgentActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentOperateAgentActivity.this);
                 dialog.dismiss();
                 remarks = content;
                 showLoading();
@@ -540,7 +540,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
                     ToastUtil.show2(context, "撤回原因不能为空");
                     return;
                 }
-                HideUtil.b(DocumentOperateAgentActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentOperateAgentActivity.this);
                 dialog.dismiss();
                 remarks = content;
                 showLoading();

@@ -441,7 +441,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                     return;
                 }
                 // The keyboard is hidden before the dialog closes.
-                HideUtil.b(DocumentOperateSealerActivity.this);
+                HideUtil.hideSoftKeyboard(DocumentOperateSealerActivity.this);
                 refuseDialog.dismiss();
                 showRejectConfirm(data);
             }

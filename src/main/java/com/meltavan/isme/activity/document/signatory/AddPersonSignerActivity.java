@@ -70,7 +70,7 @@ public class AddPersonSignerActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.btn_confirm:
@@ -106,7 +106,7 @@ public class AddPersonSignerActivity extends BaseActivity {
             // keyboard is hidden before the screen closes.
             ItsmeToast.showWarning(context, msg);
             EventBusManager.post(new EventMessage<>(11));
-            HideUtil.b(AddPersonSignerActivity.this);
+            HideUtil.hideSoftKeyboard(AddPersonSignerActivity.this);
             finish();
         }
 

@@ -89,7 +89,7 @@ public class EditPersonSignerActivity extends BaseActivity {
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                HideUtil.b(this);
+                HideUtil.hideSoftKeyboard(this);
                 finish();
                 break;
             case R.id.iv_clear_name:
@@ -147,7 +147,7 @@ public class EditPersonSignerActivity extends BaseActivity {
 
                 // Receivers of code 25 get the updated signerInfo before this screen closes.
                 EventBusManager.post(new EventMessage<SignerInfoEntity>(25, signerInfo));
-                HideUtil.b(EditPersonSignerActivity.this);
+                HideUtil.hideSoftKeyboard(EditPersonSignerActivity.this);
                 finish();
             }
         }
