@@ -9,6 +9,9 @@ import android.os.Bundle;
 
 import com.sensetime.liveness.silent.util.SimpleImageStore;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.UUID;
 
 /**
@@ -27,7 +30,14 @@ public class SilentLivenessActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String path = System.getProperty(IMAGE_PROPERTY);
-        Bitmap face = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap face = null;
+        if (path != null) {
+            try (InputStream in = new FileInputStream(path)) {
+                face = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                face = null;
+            }
+        }
         Intent data = new Intent();
         if (face == null) {
             data.putExtra("result_info", "未检测到人脸");
