@@ -46,9 +46,6 @@ public final class CodeUtils {
      * 为扫码界面设置定制化布局；布局中的第一个 SurfaceView 用作相机预览
      */
     public static void setFragmentArgs(CaptureFragment captureFragment, int layoutId) {
-        if (captureFragment == null || layoutId == -1) {
-            return;
-        }
         Bundle bundle = new Bundle();
         bundle.putInt(LAYOUT_ID, layoutId);
         captureFragment.setArguments(bundle);
