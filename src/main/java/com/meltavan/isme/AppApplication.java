@@ -216,7 +216,7 @@ public class AppApplication extends Application {
             @Override
             public void onViewInitFinished(boolean b) {
                 //x5內核初始化完成，记录结果
-                Logger.info("app", " onViewInitFinished is " + b);
+                Logger.i("app", " onViewInitFinished is " + b);
                 SharedPreferencesUtil.getInstance().putBoolean("pref_init_x5", b);
             }
         };

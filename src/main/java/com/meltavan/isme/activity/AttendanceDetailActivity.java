@@ -152,7 +152,7 @@ public class AttendanceDetailActivity extends BaseActivity {
                 if (page==1){
                     adapter.setData(result.records);
                 }else {
-                    adapter.addData(result.records);
+                    adapter.appendData(result.records);
                 }
 
                 srlContent.a(page < result.pages);
@@ -205,7 +205,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         DateTimeWheelDialog dateDialog = new DateTimeWheelDialog(context);
         dateDialog.show();
 
-        dateDialog.setShowConfig(1);
+        dateDialog.configShowUI(1);
 
         dateDialog.setCancelButton(getString(R.string.cancel), null);
 
@@ -221,9 +221,9 @@ public class AttendanceDetailActivity extends BaseActivity {
             }
         });
 
-        dateDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+        dateDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         // Preselects the date currently being queried.
-        dateDialog.updateSelectedDate(selectedDate);
+        dateDialog.setSelectedDate(selectedDate);
 
         return dateDialog;
     }

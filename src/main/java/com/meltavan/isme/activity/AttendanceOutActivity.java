@@ -666,7 +666,7 @@ public class AttendanceOutActivity extends BaseActivity {
                         @Override
                         public void onSignFail(String error) {
                             // A signing failure only shows a toast; the signature is not uploaded.
-                            ToastUtil.show(context, error);
+                            ToastUtil.show2(context, error);
                         }
                     });
         }
@@ -791,7 +791,7 @@ public class AttendanceOutActivity extends BaseActivity {
                 } else {
                     // Probability 3 or more gives no address, and level "1" is reported once.
                     needRelocate = false;
-                    ToastUtil.show(context, getString(R.string.not_get_address));
+                    ToastUtil.show2(context, getString(R.string.not_get_address));
                     showNetworkState();
                     //应用上报可能存在模拟定位的信息
                     if (!cheatLevelReported) {

@@ -193,7 +193,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
   private DateTimeWheelDialog exitIfDebugged() {
     DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
     dialog.show();
-    dialog.configShowUi(1);
+    dialog.configShowUI(1);
     dialog.setCancelButton(getString(R.string.cancel), null);
     dialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
       @Override

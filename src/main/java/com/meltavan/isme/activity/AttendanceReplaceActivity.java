@@ -272,8 +272,8 @@ public class AttendanceReplaceActivity extends BaseActivity {
         params.put("planName", attendancePlan.name);
         params.put("enterpriseId", attendancePlan.enterpriseId);
         params.put("cheatingLevel", flag);
-        params.put("phoneName", DeviceUtil.getManufacturer() + ":" + DeviceUtil.getModel());
-        params.put("phoneOs", DeviceUtil.isHarmonyOs() ? "HarmonyOs" : "Android" + DeviceUtil.getAndroidVersion());
+        params.put("phoneName", DeviceUtil.getDeviceBrand() + ":" + DeviceUtil.getDeviceModel());
+        params.put("phoneOs", DeviceUtil.isHwOsEnabled() ? "HarmonyOs" : "Android" + DeviceUtil.getOsRelease());
         ApiManage.getInstance().submitCheatingRecord(params, cheatReportListener);
     }
 
@@ -444,7 +444,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                 tvRemind.setText("您当前地理位置未在有效考勤区域");
             }
         }
-        Logger.debug("smc", "代打卡定位一次");
+        Logger.d("smc", "代打卡定位一次");
     }
 
     @Override

@@ -511,7 +511,7 @@ public class AttendanceShowActivity extends BaseActivity {
                 tvRemind.setText("您当前地理位置未在有效考勤区域");
             }
         }
-        Logger.debug("smc", "定位一次");
+        Logger.d("smc", "定位一次");
     }
 
     @Override

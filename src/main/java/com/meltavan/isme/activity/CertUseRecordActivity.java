@@ -234,13 +234,13 @@ public class CertUseRecordActivity extends BaseActivity {
         } else {
             dateDialog = new DateTimeWheelDialog(context);
             dateDialog.show();
-            dateDialog.h(1);
+            dateDialog.configShowUI(1);
             dateDialog.setTitle("选择月份");
-            dateDialog.e(getResources().getColor(R.color.color_343434));
-            dateDialog.a("确定", new DateTimeWheelDialog.OnClickCallBack() {
+            dateDialog.setTitleTextColor(getResources().getColor(R.color.color_343434));
+            dateDialog.setOkButton("确定", new DateTimeWheelDialog.OnClickCallBack() {
 
                 @Override
-                public boolean a(View view, @NonNull Date time) {
+                public boolean onClick(View view, @NonNull Date time) {
                     // The filter is the date formatted as year and month only, so the day and time
                     // picked on the wheel do not affect the query.
                     String year_month = TimeUtil.formatObject(TimeUtil.TimePattern.YEAR_AND_MONTH.getX(), time);
@@ -256,10 +256,10 @@ public class CertUseRecordActivity extends BaseActivity {
                 }
             });
 
-            dateDialog.f(getResources().getColor(R.color.color_d0af7d));
-            dateDialog.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
+            dateDialog.setOkButtonTextColor(getResources().getColor(R.color.color_d0af7d));
+            dateDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
             Date date = new Date();
-            dateDialog.a(date);
+            dateDialog.setSelectedDate(date);
         }
     }
 

@@ -120,11 +120,11 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
     private DateTimeWheelDialog shouldRestart() {
         DateTimeWheelDialog wheelDialog = new DateTimeWheelDialog(context);
         wheelDialog.show();
-        wheelDialog.h(4);
-        wheelDialog.b(getString(R.string.cancel), null);
-        wheelDialog.a(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        wheelDialog.configShowUI(4);
+        wheelDialog.setCancelButton(getString(R.string.cancel), null);
+        wheelDialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View view, @NonNull Date selectedDate) {
+            public boolean onClick(View view, @NonNull Date selectedDate) {
                 // This allows one minute of slack: at 10:00:30 a pick of 10:00 passes, but 09:59
                 // is before 09:59:30 and is rejected. Start is not compared with end here.
                 if (selectedDate.before(new Date(System.currentTimeMillis() - 1000 * 60))) {
@@ -138,7 +138,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
 
             }
         });
-        wheelDialog.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
+        wheelDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
 
         //获取当前选择的时间
         Date preSelectedDate = new Date();
@@ -150,7 +150,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        wheelDialog.a(preSelectedDate);
+        wheelDialog.setSelectedDate(preSelectedDate);
         return wheelDialog;
     }
 
@@ -161,11 +161,11 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
     private DateTimeWheelDialog exitIfDebugged() {
         DateTimeWheelDialog wheelDialog = new DateTimeWheelDialog(context);
         wheelDialog.show();
-        wheelDialog.h(4);
-        wheelDialog.b(getString(R.string.cancel), null);
-        wheelDialog.a(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        wheelDialog.configShowUI(4);
+        wheelDialog.setCancelButton(getString(R.string.cancel), null);
+        wheelDialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean a(View view, @NonNull Date selectedDate) {
+            public boolean onClick(View view, @NonNull Date selectedDate) {
                 if (selectedDate.before(new Date(System.currentTimeMillis() - 1000 * 60))) {
                     ItsmeToast.showWarning(context, getString(R.string.set_time_not_before_now_time));
                     return true;
@@ -177,7 +177,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
 
             }
         });
-        wheelDialog.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
+        wheelDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
 
         //获取当前选择的时间
         Date preSelectedDate = new Date();
@@ -188,7 +188,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        wheelDialog.a(preSelectedDate);
+        wheelDialog.setSelectedDate(preSelectedDate);
         return wheelDialog;
     }
 

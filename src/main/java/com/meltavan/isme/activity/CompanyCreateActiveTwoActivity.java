@@ -278,9 +278,9 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         dateTimeWheelDialog.show();
         dateTimeWheelDialog.configShowUI(4);
         dateTimeWheelDialog.setCancelButton(getString(R.string.cancel), null);
-        dateTimeWheelDialog.setOKButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dateTimeWheelDialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean callBack(View v, @NonNull Date enterDate) {
+            public boolean onClick(View v, @NonNull Date enterDate) {
                 // after() is strict, so a start equal to the activity start is accepted. A
                 // rejected date leaves startDate and the field unchanged. An accepted one updates
                 // both, so submit sees the value shown.
@@ -315,9 +315,9 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         dateTimeWheelDialog.show();
         dateTimeWheelDialog.configShowUI(4);
         dateTimeWheelDialog.setCancelButton(getString(R.string.cancel), null);
-        dateTimeWheelDialog.setOKButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dateTimeWheelDialog.setOkButton(getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean callBack(View v, @NonNull Date enterDate) {
+            public boolean onClick(View v, @NonNull Date enterDate) {
                 // Same rule as the start picker, checked against endLimit. Nothing here compares
                 // end with start; that happens at submit.
                 if (enterDate.after(endLimit)) {

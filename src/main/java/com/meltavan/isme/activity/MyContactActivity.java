@@ -210,7 +210,7 @@ public class MyContactActivity extends BaseActivity {
                 }
                 // The decoration and the adapter must get the same list, or the section headers
                 // would not line up with the rows.
-                suspensionDecoration.setDatas(datas);
+                suspensionDecoration.setData(datas);
                 contactAdapter.setData(datas);
 
                 targetPosition = 0;
@@ -328,7 +328,7 @@ public class MyContactActivity extends BaseActivity {
         // The decoration and adapter get a copy, so later changes to the adapter's list do not
         // reorder the field list.
         List<ContactEntity> copyDatas = new ArrayList<>(contacts);
-        suspensionDecoration.setDatas(copyDatas);
+        suspensionDecoration.setData(copyDatas);
         contactAdapter.setData(copyDatas);
     }
 

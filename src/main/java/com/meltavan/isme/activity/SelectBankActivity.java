@@ -101,7 +101,7 @@ public class SelectBankActivity extends BaseActivity {
         rvContent.addItemDecoration(decoration = new SuspensionDecoration(context, bankList));
         decoration.setTitleFontColor(getResources().getColor(R.color.color_919191))//设置title 的字体
                 .setTitleBgColor(getResources().getColor(R.color.color_eeeeee))//设置 条目背景颜色
-                .setTitleLeftPadding(DensityUtil.dp2px(context, 18.0f))
+                .setTitlePaddingLeft(DensityUtil.dp2px(context, 18.0f))
                 .setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         27, getResources().getDisplayMetrics()))
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
@@ -142,7 +142,7 @@ public class SelectBankActivity extends BaseActivity {
                 if ("#".equals(key)) {
                     for (SelectBankEntity.BankEntity bank : data) {
                         if (!StringUtils.isEmpty(bank.bank_shortname)
-                                && ChineseCharacterHelper.isHashGroupChar(String.valueOf(bank.bank_shortname.charAt(0)))) {
+                                && ChineseCharacterHelper.isSpecialChar(String.valueOf(bank.bank_shortname.charAt(0)))) {
                             // data is the adapter's own list, so indexOf gives the adapter
                             // position.
                             int position = data.indexOf(bank);

@@ -176,7 +176,7 @@ public class SelectContactActivity extends BaseActivity {
         rvContent.addItemDecoration(suspensionDecoration = new SuspensionDecoration(context, contacts));
         suspensionDecoration.setTitleFontColor(getResources().getColor(R.color.color_919191))
                 .setTitleBgColor(getResources().getColor(R.color.color_eeeeee))
-                .setTitlePadding(DensityUtil.dip2px(context, 18.0F))
+                .setTitlePaddingLeft(DensityUtil.dp2px(context, 18.0F))
                 .setTitleHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, getResources().getDisplayMetrics()))
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
 
@@ -200,7 +200,7 @@ public class SelectContactActivity extends BaseActivity {
         });
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onRetry() {
                 showLoading();
                 loadContacts();
             }

@@ -336,9 +336,9 @@ public class SelectPersonSignerActivity extends BaseActivity {
                     return -1;
                 if (StringUtils.isEmpty(o2.contact_name))
                     return 1;
-                if (ChineseCharacterHelper.isSpecialCharacter(String.valueOf(o1.contact_name.charAt(0))))
+                if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o1.contact_name.charAt(0))))
                     return 1;
-                if (ChineseCharacterHelper.isSpecialCharacter(String.valueOf(o2.contact_name.charAt(0))))
+                if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0))))
                     return -1;
 
                 return PinyinUtil.getFirstPinyinLetter(o1.contact_name).compareToIgnoreCase(PinyinUtil.getFirstPinyinLetter(o2.contact_name));

@@ -200,9 +200,9 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
                 InputStream is = null;
                 HttpURLConnection urlConnection = null;
                 try {
-                    String localPath = FileUtil.getSdCardPath();
+                    String localPath = FileUtil.getExternalStoragePath();
                     if (StringUtils.isEmpty(localPath)){
-                        ToastUtil.showToast(context,"设备SD卡不支持读写");
+                        ToastUtil.show2(context,"设备SD卡不支持读写");
                         return;
                     }
                     notifyState(MSG_CONNECTING, "");
@@ -298,7 +298,7 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
                 tvUpdate.setClickable(true);
                 tvProgress.setVisibility(View.GONE);
                 llOperate.setVisibility(View.VISIBLE);
-                ToastUtil.showToast(context, error);
+                ToastUtil.show2(context, error);
                 break;
 
             case MSG_CONNECTING:

@@ -298,7 +298,7 @@ public class WorkSignListActivity extends BaseActivity {
                 // Built from the activity name, e.g. "Meeting" gives "Meeting签到表.pdf". The viewer
                 // path below must use the same directory and name.
                 final String fileName = createActiveOneParam.activity_name + "签到表.pdf";
-                FileUtil.writeBase64ToFile(CommonUtil.getExternalPdfDir(), fileName, pdfContent);
+                FileUtil.saveFile(CommonUtil.getExternalPdfDir(), fileName, pdfContent);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -42,7 +42,7 @@ public class CheckSealInfoAdapter extends CommonAdapter<SealEntity> {
         if (entity.updateTime != null) {
             tvTime.setVisibility(View.VISIBLE);
             tvTime.setText(TimeUtil.formatMillisByPattern(entity.updateTime,
-                    TimeUtil.TimePattern.DF_ENGLISH.getPattern()));
+                    TimeUtil.TimePattern.DF_ENGLISH.getX()));
         } else {
             tvTime.setVisibility(View.GONE);
         }

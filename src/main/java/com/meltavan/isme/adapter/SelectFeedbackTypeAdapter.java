@@ -21,6 +21,6 @@ public class SelectFeedbackTypeAdapter extends CommonAdapter<TagEntity> {
 
     @Override
     protected void convert(ViewHolder holder, TagEntity item, int position) {
-        holder.setText(R.id.tv_name, item.name);
+        holder.setText2(R.id.tv_name, item.name);
     }
 }

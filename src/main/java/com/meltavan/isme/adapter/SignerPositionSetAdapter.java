@@ -96,7 +96,7 @@ public class SignerPositionSetAdapter extends CommonAdapter<SignerInfoEntity> {
     @Override
     protected void convert(ViewHolder holder, SignerInfoEntity dataBean, int position) {
         ButterKnife.bind(this, holder.getConvertView());
-        context = holder.getConvertView().getContext();
+        context2 = holder.getConvertView().getContext();
 
         // position % 10 cycles through the ten colours. For example, row 12 gets COLOR_2's
         // background.

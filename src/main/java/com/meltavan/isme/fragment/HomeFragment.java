@@ -266,7 +266,7 @@ public class HomeFragment extends BaseSupportFragment {
             // The arrow's selected state serves as the "popup open" flag: toggleIdentityPopup
             // reads it, and the popup's dismiss listener clears it.
             ivSwitchRoleArrow.setSelected(true);
-            PopupWindowUtil.showAsDropDown(changeIdentityPopup, llUserInfo, 0, 0);
+            PopupWindowUtil.showBelowView(changeIdentityPopup, llUserInfo, 0, 0);
         }
 
         @Override

@@ -213,7 +213,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
         llEmpty.setVisibility(View.VISIBLE);
         // Both branches use the same icon. Only the text differs, depending on whether the device
         // is online.
-        if (NetHelper.isNetworkConnected(getContext())) {
+        if (NetHelper.isNetworkAvailable(getContext())) {
             ivShowContent.setImageDrawable(getResources().getDrawable(R.drawable.ic_load_fail));
             tvShowContent.setText(getString(R.string.load_fail_retry));
         } else {

@@ -878,7 +878,7 @@ public class ApiManage {
         hashMap.put("name", name);
         // The caller's sourceData is URL-encoded as UTF-8 and sent under the key "p10String", not
         // under its parameter name.
-        hashMap.put("p10String", URLEncoder.encodeWithCharset(sourceData, "UTF-8"));
+        hashMap.put("p10String", URLEncoder.encode(sourceData, "UTF-8"));
         hashMap.put("cert_type", cert_type);
         HttpManager.post(BASESERVER_PREFIX + "/itsme/user/apply_cert", hashMap, listener);
     }

@@ -86,13 +86,13 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onNoUpdate() {
                 dismissLoading();
-                ToastUtil.show(context, "当前已是最新版本");
+                ToastUtil.show2(context, "当前已是最新版本");
             }
 
             @Override
             public void onCheckFailed(String message) {
                 dismissLoading();
-                ToastUtil.show(context, message);
+                ToastUtil.show2(context, message);
             }
         });
     }

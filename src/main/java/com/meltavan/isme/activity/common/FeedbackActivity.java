@@ -331,7 +331,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // Only the text is required. Without a picture, upload_pic is sent as an empty string.
         if (StringUtils.isEmpty(content)) {
-            ToastUtil.show(context, getString(R.string.please_input_feedback));
+            ToastUtil.show2(context, getString(R.string.please_input_feedback));
         } else {
             showLoading();
             // Reading and Base64-encoding the file happen off the main thread. commitFeedback is

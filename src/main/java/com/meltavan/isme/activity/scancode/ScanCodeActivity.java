@@ -114,14 +114,14 @@ public class ScanCodeActivity extends BaseActivity {
         public void onFailure(String code, String message) {
             dismissLoading();
             resumeScanning();
-            ToastUtil.show(context, message);
+            ToastUtil.show2(context, message);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
             resumeScanning();
-            ToastUtil.show(context, e.getMessage());
+            ToastUtil.show2(context, e.getMessage());
         }
     };
 
@@ -189,7 +189,7 @@ public class ScanCodeActivity extends BaseActivity {
                         .withString("target", target)
                         .navigation();
             } else {
-                ToastUtil.show(context, message);
+                ToastUtil.show2(context, message);
                 resumeScanning();
             }
         }
@@ -285,7 +285,7 @@ public class ScanCodeActivity extends BaseActivity {
             @Override
             public void onAnalyzeFailed() {
                 // This path only shows a toast; resumeScanning is not called.
-                ToastUtil.show(context, context.getString(R.string.scan_not_find));
+                ToastUtil.show2(context, context.getString(R.string.scan_not_find));
             }
         });
         // 替换扫描框

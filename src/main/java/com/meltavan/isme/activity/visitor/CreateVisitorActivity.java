@@ -319,7 +319,7 @@ public class CreateVisitorActivity extends BaseActivity {
         });
         peopleAdapter.setOnItemChildClickListener(new MultiItemTypeAdapter.OnItemChildClickListener() {
             @Override
-            public void a(View childView, int childPosition) {
+            public void onItemChildClick(View childView, int childPosition) {
                 switch (childView.getId()) {
                     case R.id.iv_delete:
                         // Removes by the child's position and redraws the whole list, so the
@@ -379,12 +379,12 @@ public class CreateVisitorActivity extends BaseActivity {
     private DateTimeWheelDialog showDateTimeDialog() {
         DateTimeWheelDialog dateTimeDialog = new DateTimeWheelDialog(context);
         dateTimeDialog.show();
-        dateTimeDialog.h(2);
-        dateTimeDialog.b(context.getString(R.string.cancel), null);
-        dateTimeDialog.a(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dateTimeDialog.configShowUI(2);
+        dateTimeDialog.setCancelButton(context.getString(R.string.cancel), null);
+        dateTimeDialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
 
             @Override
-            public boolean a(View btn, @NonNull Date selectTime) {
+            public boolean onClick(View btn, @NonNull Date selectTime) {
                 effectiveDate = selectTime;
                 // This dialog is only reached from the validity popup, so popupWindow is already
                 // set and showing.
@@ -396,7 +396,7 @@ public class CreateVisitorActivity extends BaseActivity {
             }
         });
 
-        dateTimeDialog.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
+        dateTimeDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         Calendar ca = Calendar.getInstance();
         ca.add(Calendar.DATE, 30);
         Date selectTime = ca.getTime();
@@ -410,7 +410,7 @@ public class CreateVisitorActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        dateTimeDialog.a(selectTime);
+        dateTimeDialog.setSelectedDate(selectTime);
         return dateTimeDialog;
     }
 

@@ -381,7 +381,7 @@ public class LookVisitorActivity extends BaseActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
-        PopupWindowUtil.showAsDropDown(popupWindow, rlTitleTop, 0, 0);
+        PopupWindowUtil.showBelowView(popupWindow, rlTitleTop, 0, 0);
     }
 
     /**
@@ -413,25 +413,25 @@ public class LookVisitorActivity extends BaseActivity {
     private void showEndTimePicker() {
         final DateTimeWheelDialog timeWheelDialog = new DateTimeWheelDialog(context);
         timeWheelDialog.show();
-        timeWheelDialog.setShowMode(2);
+        timeWheelDialog.configShowUI(2);
         timeWheelDialog.setCancelButton(context.getString(R.string.cancel), null);
         timeWheelDialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean onDateSelected(View view, @NonNull Date date) {
+            public boolean onClick(View view, @NonNull Date date) {
                 if (date.after(new Date(System.currentTimeMillis() + 60000L))) {
                     ItsmeToast.showWarning(context, getString(R.string.set_time_not_before_now_time));
                     return true;
                 } else {
                     endDate = date;
                     // Kept as a Date for range checks and as a formatted string for requests.
-                    checkInStopTime = TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
+                    checkInStopTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
                     endTimeEdit.setText(checkInStopTime);
                     return false;
                 }
             }
         });
 
-        timeWheelDialog.setDateRange(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+        timeWheelDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         // Opens on the previous end, or on the current time if none is set.
         timeWheelDialog.setSelectedDate(endDate == null ? new Date() : endDate);
     }
@@ -444,25 +444,25 @@ public class LookVisitorActivity extends BaseActivity {
     private void showStartTimePicker() {
         final DateTimeWheelDialog timeWheelDialog = new DateTimeWheelDialog(context);
         timeWheelDialog.show();
-        timeWheelDialog.setShowMode(2);
+        timeWheelDialog.configShowUI(2);
         timeWheelDialog.setCancelButton(context.getString(R.string.cancel), null);
         timeWheelDialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean onDateSelected(View view, @NonNull Date date) {
+            public boolean onClick(View view, @NonNull Date date) {
                 if (date.after(new Date(System.currentTimeMillis() + 60000L))) {
                     ItsmeToast.showWarning(context, getString(R.string.set_time_not_before_now_time));
                     return true;
                 } else {
                     startDate = date;
                     // Kept as a Date for range checks and as a formatted string for requests.
-                    checkInStartTime = TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
+                    checkInStartTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
                     startTimeEdit.setText(checkInStartTime);
                     return false;
                 }
             }
         });
 
-        timeWheelDialog.setDateRange(DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+        timeWheelDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         // Opens on the previous start, or on the current time if none is set.
         timeWheelDialog.setSelectedDate(startDate == null ? new Date() : startDate);
     }

@@ -56,7 +56,7 @@ public class PermissionUtil {
 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                AndSystem.with(context).permissionSetting().start(permissionType);
+                AndSystem.with(context).setting().start(permissionType);
             }
         });
         builder.setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -101,7 +101,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
     private DateTimeWheelDialog showDateDialog() {
         DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
         dialog.show();
-        dialog.setShowConfig(1);
+        dialog.configShowUI(1);
         dialog.setCancelButton(context.getString(R.string.cancel), null);
         dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
@@ -113,7 +113,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
                 return false;
             }
         });
-        dialog.setDateArea(DateTimeWheelDialog.getStartDate(), DateTimeWheelDialog.getEndDate(), true);
+        dialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         Date currentDate = new Date();
         // The field holds text in the YEAR_AND_MONTH pattern, so the same pattern parses it back.
         // If parsing fails, currentDate stays at now.
@@ -124,7 +124,7 @@ public class AttendanceReplaceSelectView extends LinearLayout {
                 e.printStackTrace();
             }
         }
-        dialog.updateSelectedDate(currentDate);
+        dialog.setSelectedDate(currentDate);
         return dialog;
     }
 

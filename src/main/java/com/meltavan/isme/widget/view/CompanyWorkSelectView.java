@@ -151,11 +151,11 @@ public class CompanyWorkSelectView extends LinearLayout {
         dialog.show();
         dialog.configShowUI(2);
         dialog.setCancelButton(context.getString(R.string.cancel), null);
-        dialog.setOKButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean callBack( View v, @NonNull Date date) {
+            public boolean onClick( View v, @NonNull Date date) {
                 startDate = date;
-                etStartTime.setText(TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
+                etStartTime.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
                 return false;
             }
         });
@@ -164,12 +164,12 @@ public class CompanyWorkSelectView extends LinearLayout {
         // Empty or unparsable text falls back to today. A parse failure is only logged.
         if (!StringUtils.isEmpty(StringUtils.getText(etStartTime))) {
             try {
-                nowDate = TimeUtil.TimePattern.YEAR_RAIL.getDateFormat().parse(StringUtils.getText(etStartTime));
+                nowDate = TimeUtil.TimePattern.YEAR_RAIL.createFormat().parse(StringUtils.getText(etStartTime));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        dialog.updateSelectedDate(nowDate);
+        dialog.setSelectedDate(nowDate);
         return dialog;
     }
 
@@ -181,11 +181,11 @@ public class CompanyWorkSelectView extends LinearLayout {
         dialog.show();
         dialog.configShowUI(2);
         dialog.setCancelButton(context.getString(R.string.cancel), null);
-        dialog.setOKButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
+        dialog.setOkButton(context.getString(R.string.sure), new DateTimeWheelDialog.OnClickCallBack() {
             @Override
-            public boolean callBack( View v, @NonNull Date date) {
+            public boolean onClick( View v, @NonNull Date date) {
                 endDate = date;
-                etEndTime.setText(TimeUtil.formatTime(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
+                etEndTime.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
                 return false;
             }
         });
@@ -193,12 +193,12 @@ public class CompanyWorkSelectView extends LinearLayout {
         Date nowDate = new Date();
         if (!StringUtils.isEmpty(StringUtils.getText(etEndTime))) {
             try {
-                nowDate = TimeUtil.TimePattern.YEAR_RAIL.getDateFormat().parse(StringUtils.getText(etEndTime));
+                nowDate = TimeUtil.TimePattern.YEAR_RAIL.createFormat().parse(StringUtils.getText(etEndTime));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        dialog.updateSelectedDate(nowDate);
+        dialog.setSelectedDate(nowDate);
         return dialog;
     }
 

@@ -173,19 +173,19 @@ public class VisitorListSelectView extends LinearLayout {
     private void showCreateStartPicker() {
         DateTimeWheelDialog alert = new DateTimeWheelDialog(context);
         alert.show();
-        alert.h(2);
-        alert.b(context.getString(R.string.cancel), null);
+        alert.configShowUI(2);
+        alert.setCancelButton(context.getString(R.string.cancel), null);
         // Confirming stores the Date and its formatted string, and shows the same string in the
         // field, so the field and the entity agree.
-        alert.a(context.getString(R.string.sure), (view, dat) -> {
+        alert.setOkButton(context.getString(R.string.sure), (view, dat) -> {
             createStartDate = dat;
             selectEntity.create_time_start = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, dat.getTime());
             etCreateStartTime.setText(selectEntity.create_time_start);
             return false;
         });
-        alert.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
+        alert.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         // Opens at the previous choice, or at the current time when none has been made.
-        alert.a(createStartDate != null ? createStartDate : new Date());
+        alert.setSelectedDate(createStartDate != null ? createStartDate : new Date());
     }
 
     /**
@@ -194,16 +194,16 @@ public class VisitorListSelectView extends LinearLayout {
     private void showCreateEndPicker() {
         DateTimeWheelDialog alert = new DateTimeWheelDialog(context);
         alert.show();
-        alert.h(2);
-        alert.b(context.getString(R.string.cancel), null);
-        alert.a(context.getString(R.string.sure), (view, dat) -> {
+        alert.configShowUI(2);
+        alert.setCancelButton(context.getString(R.string.cancel), null);
+        alert.setOkButton(context.getString(R.string.sure), (view, dat) -> {
             createEndDate = dat;
             selectEntity.create_time_stop = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, dat.getTime());
             etCreateEndTime.setText(selectEntity.create_time_stop);
             return false;
         });
-        alert.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
-        alert.a(createEndDate != null ? createEndDate : new Date());
+        alert.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
+        alert.setSelectedDate(createEndDate != null ? createEndDate : new Date());
     }
 
     /**
@@ -212,16 +212,16 @@ public class VisitorListSelectView extends LinearLayout {
     private void showExpireStartPicker() {
         DateTimeWheelDialog alert = new DateTimeWheelDialog(context);
         alert.show();
-        alert.h(2);
-        alert.b(context.getString(R.string.cancel), null);
-        alert.a(context.getString(R.string.sure), (view, dat) -> {
+        alert.configShowUI(2);
+        alert.setCancelButton(context.getString(R.string.cancel), null);
+        alert.setOkButton(context.getString(R.string.sure), (view, dat) -> {
             expireStartDate = dat;
             selectEntity.end_time_start = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, dat.getTime());
             etExpireStartTime.setText(selectEntity.end_time_start);
             return false;
         });
-        alert.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
-        alert.a(expireStartDate != null ? expireStartDate : new Date());
+        alert.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
+        alert.setSelectedDate(expireStartDate != null ? expireStartDate : new Date());
     }
 
     /**
@@ -230,16 +230,16 @@ public class VisitorListSelectView extends LinearLayout {
     private void showExpireEndPicker() {
         DateTimeWheelDialog alert = new DateTimeWheelDialog(context);
         alert.show();
-        alert.h(2);
-        alert.b(context.getString(R.string.cancel), null);
-        alert.a(context.getString(R.string.sure), (view, dat) -> {
+        alert.configShowUI(2);
+        alert.setCancelButton(context.getString(R.string.cancel), null);
+        alert.setOkButton(context.getString(R.string.sure), (view, dat) -> {
             expireEndDate = dat;
             selectEntity.end_time_stop = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, dat.getTime());
             etExpireEndTime.setText(selectEntity.end_time_stop);
             return false;
         });
-        alert.a(DateTimeWheelDialog.a(), DateTimeWheelDialog.b(), true);
-        alert.a(expireEndDate != null ? expireEndDate : new Date());
+        alert.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
+        alert.setSelectedDate(expireEndDate != null ? expireEndDate : new Date());
     }
 
     /**

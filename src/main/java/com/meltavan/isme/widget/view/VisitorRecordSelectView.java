@@ -86,7 +86,7 @@ public class VisitorRecordSelectView extends LinearLayout {
     private void showCheckTimeDialog() {
         DateTimeWheelDialog dateTimeWheelDialog = new DateTimeWheelDialog(context);
         dateTimeWheelDialog.show();
-        dateTimeWheelDialog.setShowMode(1);
+        dateTimeWheelDialog.configShowUI(1);
         dateTimeWheelDialog.setCancelButton(context.getString(R.string.cancel),
                 null);
         dateTimeWheelDialog.setOkButton(context.getString(R.string.sure),
@@ -116,7 +116,7 @@ public class VisitorRecordSelectView extends LinearLayout {
                     }
                 });
         dateTimeWheelDialog.setDateArea(
-                DateTimeWheelDialog.getDefaultStartDate(), DateTimeWheelDialog.getDefaultEndDate(), true);
+                DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         // Reopening shows the last accepted month, or now after reset().
         dateTimeWheelDialog.setSelectedDate(
                 startDate == null ? new Date() : startDate);
@@ -129,7 +129,7 @@ public class VisitorRecordSelectView extends LinearLayout {
     private void showCreateTimeDialog() {
         DateTimeWheelDialog dateTimeWheelDialog = new DateTimeWheelDialog(context);
         dateTimeWheelDialog.show();
-        dateTimeWheelDialog.setShowMode(2);
+        dateTimeWheelDialog.configShowUI(2);
         dateTimeWheelDialog.setCancelButton(context.getString(R.string.cancel),
                 null);
         dateTimeWheelDialog.setOkButton(context.getString(R.string.sure),
@@ -142,8 +142,8 @@ public class VisitorRecordSelectView extends LinearLayout {
                         return false;
                     }
                 });
-        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.getDefaultStartDate(),
-                DateTimeWheelDialog.getDefaultEndDate(), true);
+        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.getMinDate(),
+                DateTimeWheelDialog.getMaxDate(), true);
         dateTimeWheelDialog.setSelectedDate(
                 endDate == null ? new Date() : endDate);
     }

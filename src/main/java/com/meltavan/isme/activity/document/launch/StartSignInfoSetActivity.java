@@ -286,7 +286,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
 
         DateTimeWheelDialog dateTimeWheelDialog = new DateTimeWheelDialog(context);
         dateTimeWheelDialog.show();
-        dateTimeWheelDialog.configShowUi(2);
+        dateTimeWheelDialog.configShowUI(2);
 
         dateTimeWheelDialog.setCancelButton(getString(R.string.cancel), null);
 
@@ -317,7 +317,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
                         }
                     }
                 });
-        dateTimeWheelDialog.setDateRange(DateTimeWheelDialog.defaultStartDate(), DateTimeWheelDialog.defaultEndDate(), true);
+        dateTimeWheelDialog.setDateArea(DateTimeWheelDialog.getMinDate(), DateTimeWheelDialog.getMaxDate(), true);
         Date defaultDate = new Date();
         // The wheel opens on the currently shown end date. If that text does not parse, it opens
         // on now.

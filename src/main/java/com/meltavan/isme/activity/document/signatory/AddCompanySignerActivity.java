@@ -123,7 +123,7 @@ public class AddCompanySignerActivity extends BaseActivity {
             }
             List<String> enterpriseList = response.enterpriseList;
             showCompanyQueryPopup(enterpriseList);
-            PopupWindowUtil.showAsDropDown(popupWindow, viewPop, 0, 0);
+            PopupWindowUtil.showBelowView(popupWindow, viewPop, 0, 0);
         }
 
         @Override

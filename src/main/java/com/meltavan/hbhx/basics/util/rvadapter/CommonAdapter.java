@@ -1,0 +1,41 @@
+package com.meltavan.hbhx.basics.util.rvadapter;
+
+import android.content.Context;
+
+import com.meltavan.hbhx.basics.util.rvadapter.base.ItemViewDelegate;
+import com.meltavan.hbhx.basics.util.rvadapter.base.ViewHolder;
+
+import java.util.List;
+
+/**
+ * 单一布局的RecyclerView adapter，子类在convert中绑定每一条数据
+ */
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+
+    protected Context context2;
+    protected int layoutId;
+
+    public CommonAdapter(Context context, final int layoutId, List<T> data) {
+        super(data);
+        this.context2 = context;
+        this.layoutId = layoutId;
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                return true;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, T t, int position) {
+                CommonAdapter.this.convert(holder, t, position);
+            }
+        });
+    }
+
+    protected abstract void convert(ViewHolder holder, T t, int position);
+}
