@@ -13,12 +13,10 @@ import java.util.List;
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
     protected Context context2;
-    protected int layoutId;
 
     public CommonAdapter(Context context, final int layoutId, List<T> data) {
         super(data);
         this.context2 = context;
-        this.layoutId = layoutId;
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
             public int getItemViewLayoutId() {
