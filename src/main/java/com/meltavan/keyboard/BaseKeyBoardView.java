@@ -253,7 +253,7 @@ public abstract class BaseKeyBoardView extends FrameLayout implements
      */
     public void refreshRandArray(int count) {
         if (optionListener != null) {
-            this.randArray = optionListener.createRandArray(count);
+            this.randArray = optionListener.getRandomList(count);
             randValid = true;
         }
         if (randArray == null || randArray.length < count) {
@@ -293,10 +293,10 @@ public abstract class BaseKeyBoardView extends FrameLayout implements
             // The button's current text is what the listener receives, so changing that text
             // changes the value delivered.
             if (optionListener != null)
-                optionListener.onOptionClick(leftOptionView.getText().toString());
+                optionListener.onTypeSelected(leftOptionView.getText().toString());
         } else if (id == R.id.tv_change_r) {
             if (optionListener != null)
-                optionListener.onOptionClick(rightOptionView.getText().toString());
+                optionListener.onTypeSelected(rightOptionView.getText().toString());
         } else if (id == R.id.tv_finish) {
             if (optionListener != null)
                 optionListener.onFinish();

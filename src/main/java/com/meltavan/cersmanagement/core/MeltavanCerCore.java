@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.meltavan.cersmanagementapi.util.GsonUtil;
 
 /**
  * Every public method is synchronized, so calls through one instance reach the native SDK one at a
@@ -96,7 +97,7 @@ public class MeltavanCerCore {
         }else{
             result = SMCGenCloudKeyPair(1, keyType, keyLen, keyName, subject, pin);
         }
-        return GsonUtil.GsonToBean(result, ResultFormat.class);
+        return GsonUtil.fromJson(result, ResultFormat.class);
     }
     /*
     云密钥对签名
@@ -114,7 +115,7 @@ public class MeltavanCerCore {
         }else{
             result = SMCCloudKeyPairSign(1, keyType, alg, pin, message);
         }
-        return GsonUtil.GsonToBean(result, ResultFormat.class);
+        return GsonUtil.fromJson(result, ResultFormat.class);
     }
 
     /*
@@ -131,7 +132,7 @@ public class MeltavanCerCore {
         }else{
             result = SMCGenCloudCertRequest(1, subject, keyName, certType, pin);
         }
-        return GsonUtil.GsonToBean(result, ResultFormat.class);
+        return GsonUtil.fromJson(result, ResultFormat.class);
     }
 
     /*
@@ -148,7 +149,7 @@ public class MeltavanCerCore {
         }else{
             result = SMCImportCloudCert(1, id, certType);
         }
-        return GsonUtil.GsonToBean(result, ResultFormat.class);
+        return GsonUtil.fromJson(result, ResultFormat.class);
     }
 
     /*
@@ -160,7 +161,7 @@ public class MeltavanCerCore {
         // Unlike the other cloud calls, this one makes no permission check and always calls the
         // native layer.
         result = SMCGetCloudKeyID(certHandle);
-        return GsonUtil.GsonToBean(result, ResultFormat.class);
+        return GsonUtil.fromJson(result, ResultFormat.class);
     }
 
     /*
@@ -201,14 +202,14 @@ public class MeltavanCerCore {
     */
     public synchronized ResultFormat genSymKey(int keyType, int keyLen) {
         Log.d("devtest", "genSymKey()----keyType=" + keyType + ", keyLen=" + keyLen);
-        return GsonUtil.GsonToBean(SMCGenSymKey(keyType, keyLen), ResultFormat.class);
+        return GsonUtil.fromJson(SMCGenSymKey(keyType, keyLen), ResultFormat.class);
     }
     /*
     生成内存对称密钥
     */
     public synchronized ResultFormat genExSymKey(int keyType, int keyLen) {
         Log.d("devtest", "genSymKey()----keyType=" + keyType + ", keyLen=" + keyLen);
-        return GsonUtil.GsonToBean(SMCGenExSymKey(keyType, keyLen), ResultFormat.class);
+        return GsonUtil.fromJson(SMCGenExSymKey(keyType, keyLen), ResultFormat.class);
     }
 
     /*
@@ -216,7 +217,7 @@ public class MeltavanCerCore {
     */
     public synchronized ResultFormat digestDataByAlg(int alg, String data) {
         Log.d("API test", "digestDataByAlg");
-        return GsonUtil.GsonToBean(SMCDigestDatabyAlg(alg, data), ResultFormat.class);
+        return GsonUtil.fromJson(SMCDigestDatabyAlg(alg, data), ResultFormat.class);
     }
 
     /*
@@ -232,7 +233,7 @@ public class MeltavanCerCore {
     */
     public synchronized ResultFormat exCertEncrypt(String certId, String data) {
         Log.i("API test", "ExCertEncrypt");
-        return GsonUtil.GsonToBean(SMCExCertEncrypt(certId, data), ResultFormat.class);
+        return GsonUtil.fromJson(SMCExCertEncrypt(certId, data), ResultFormat.class);
     }
 
     /*
@@ -258,14 +259,14 @@ public class MeltavanCerCore {
     */
     public synchronized ResultFormat exportCert(String certId) {
         Log.i("API test", "exportCert handleCert " + certId);
-        return GsonUtil.GsonToBean(SMCExportCert(certId), ResultFormat.class);
+        return GsonUtil.fromJson(SMCExportCert(certId), ResultFormat.class);
     }
 
     /*
     导出公钥
     */
     public synchronized ResultFormat exportPubKey(String keyId) {
-        return GsonUtil.GsonToBean(SMCExportPubkey(keyId), ResultFormat.class);
+        return GsonUtil.fromJson(SMCExportPubkey(keyId), ResultFormat.class);
     }
 
     /*
@@ -275,7 +276,7 @@ public class MeltavanCerCore {
         Log.i("API test", "getKeyPairByCert handleCert " + certId);
         String retId = SMCGetKeyPairbyCert(certId);
         Log.i("API test", "--------handleKey " + retId);
-        return GsonUtil.GsonToBean(retId, ResultFormat.class);
+        return GsonUtil.fromJson(retId, ResultFormat.class);
     }
 
     /*
@@ -290,7 +291,7 @@ public class MeltavanCerCore {
     用密钥加密
     */
     public synchronized ResultFormat keyPairEncrypt(String keyId, String data) {
-        return GsonUtil.GsonToBean(SMCKeyPairEncrypt(keyId, data), ResultFormat.class);
+        return GsonUtil.fromJson(SMCKeyPairEncrypt(keyId, data), ResultFormat.class);
     }
 
     /*
@@ -298,14 +299,14 @@ public class MeltavanCerCore {
     */
     public synchronized ResultFormat symEncDec(String keyId, int encFlag, int algId, String iv, String data) {
         Log.d("devtest", "exSymEncDec()-----enc="+encFlag+", symAlg="+algId);
-        return GsonUtil.GsonToBean(SMCSymKeyEncDec(keyId, encFlag, algId, iv, data), ResultFormat.class);
+        return GsonUtil.fromJson(SMCSymKeyEncDec(keyId, encFlag, algId, iv, data), ResultFormat.class);
     }
     /*
     外部密钥对称分组加密
     */
     public synchronized ResultFormat exSymEncDec(String keyId, int encFlag, int algId, String iv, String data) {
         Log.d("devtest", "exSymEncDec()-----enc="+encFlag+", symAlg="+algId);
-        return GsonUtil.GsonToBean(SMCExSymKeyEncDec(keyId, encFlag, algId, iv, data), ResultFormat.class);
+        return GsonUtil.fromJson(SMCExSymKeyEncDec(keyId, encFlag, algId, iv, data), ResultFormat.class);
     }
 
     /*
@@ -328,14 +329,14 @@ public class MeltavanCerCore {
     数字信封打包
     */
     public synchronized ResultFormat packEnveloped(String recipientCertId, String data, String signCertId) {
-        return GsonUtil.GsonToBean(SMCPackEnveloped(recipientCertId, data, signCertId), ResultFormat.class);
+        return GsonUtil.fromJson(SMCPackEnveloped(recipientCertId, data, signCertId), ResultFormat.class);
     }
 
     /*
     解开数字信封
     */
     public synchronized ResultFormat unPackEnveloped(String envelopedId, String certId) {
-        return GsonUtil.GsonToBean(SMCUnPackEnveloped(envelopedId, certId), ResultFormat.class);
+        return GsonUtil.fromJson(SMCUnPackEnveloped(envelopedId, certId), ResultFormat.class);
     }
 
     /*

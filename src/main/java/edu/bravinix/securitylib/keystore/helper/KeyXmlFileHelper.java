@@ -40,13 +40,13 @@ public class KeyXmlFileHelper extends KeyMapHelper<BaseKey> {
             serializer.startTag(null, "key");
             // The type is written as attribute "key". readKeys reads it back by index 0, so it
             // must remain the first attribute.
-            serializer.attribute(null, "key", String.valueOf(value.getType()));
+            serializer.attribute(null, "key", String.valueOf(value.getKeyType()));
             serializer.startTag(null, "key_id");
             serializer.text(value.getKeyId());
             serializer.endTag(null, "key_id");
             // Only type 2 writes the extra fields. The cast relies on every type 2 key being a
             // UserKey.
-            switch (value.getType()) {
+            switch (value.getKeyType()) {
                 //用户级key
                 case 2:
                     serializer.startTag(null, "export_key_value");

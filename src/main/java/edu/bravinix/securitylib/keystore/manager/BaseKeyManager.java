@@ -105,7 +105,7 @@ public abstract class BaseKeyManager<T extends BaseKey> {
                 for (Map.Entry<String, BaseKey> i : store.getMap().entrySet()) {
                     BaseKey value = i.getValue();
                     // Keeps types 1 and 2, that is, app and user keys.
-                    if (value.getType() != TEMPORARY_LEVEL) {
+                    if (value.getKeyType() != TEMPORARY_LEVEL) {
                         map.put(value.getKeyId(), value);
                     }
                 }

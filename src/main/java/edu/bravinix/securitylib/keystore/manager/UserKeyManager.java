@@ -118,11 +118,11 @@ public class UserKeyManager extends BaseKeyManager {
         UserKey key = (UserKey) super.find(keyId);
         if (key != null) {
             // Stores the digest of keyId plus value1. verifyExecute compares against its hex form.
-            key.setExecuteValue(digestKey(keyId, value1));
+            key.setExecuteValueFromBytes(digestKey(keyId, value1));
             // blankValue always returns an empty array.
-            key.setKeyValue(blankValue(keyId, value1));
-            key.setExportValue(digestKey(keyId, value2));
-            key.setExportKeyValue(blankValue(keyId, value2));
+            key.setKeyValueFromBytes(blankValue(keyId, value1));
+            key.setExportValueFromBytes(digestKey(keyId, value2));
+            key.setExportKeyValueFromBytes(blankValue(keyId, value2));
             // Set.add returns false when the id is already present. Registering an id that is
             // already verified therefore returns false after the update, and the export set is not
             // touched.
@@ -138,8 +138,8 @@ public class UserKeyManager extends BaseKeyManager {
         createdIds.remove(keyId);
         UserKey userKey = (UserKey) super.find(keyId);
         if (userKey != null) {
-            userKey.setExecuteValue(digestKey(keyId, key));
-            userKey.setKeyValue(blankValue(keyId, key));
+            userKey.setExecuteValueFromBytes(digestKey(keyId, key));
+            userKey.setKeyValueFromBytes(blankValue(keyId, key));
             // Returns false if the id was already verified, because Set.add reports no change.
             return super.update(userKey) && executeIds.add(keyId);
         }
@@ -153,8 +153,8 @@ public class UserKeyManager extends BaseKeyManager {
         createdIds.remove(keyId);
         UserKey userKey = (UserKey) super.find(keyId);
         if (userKey != null) {
-            userKey.setExportValue(digestKey(keyId, key));
-            userKey.setExportKeyValue(blankValue(keyId, key));
+            userKey.setExportValueFromBytes(digestKey(keyId, key));
+            userKey.setExportKeyValueFromBytes(blankValue(keyId, key));
             // Returns false if the export password was already verified, for the same reason.
             return super.update(userKey) && exportIds.add(keyId);
         }
@@ -172,8 +172,8 @@ public class UserKeyManager extends BaseKeyManager {
         UserKey userKey = (UserKey) super.find(keyId);
         if (userKey == null) return false;
 
-        userKey.setExecuteValue(digestKey(keyId, newKey));
-        userKey.setKeyValue(blankValue(keyId, newKey));
+        userKey.setExecuteValueFromBytes(digestKey(keyId, newKey));
+        userKey.setKeyValueFromBytes(blankValue(keyId, newKey));
         // Changing the password leaves executeIds and exportIds as they are.
         return super.update(userKey);
     }
@@ -187,8 +187,8 @@ public class UserKeyManager extends BaseKeyManager {
         UserKey userKey = (UserKey) super.find(keyId);
         if (userKey == null) return false;
 
-        userKey.setExportValue(digestKey(keyId, newKey));
-        userKey.setExportKeyValue(blankValue(keyId, newKey));
+        userKey.setExportValueFromBytes(digestKey(keyId, newKey));
+        userKey.setExportKeyValueFromBytes(blankValue(keyId, newKey));
         return super.update(userKey);
 
     }
