@@ -8,7 +8,6 @@ import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -79,13 +78,6 @@ public class ShadowJniUtil {
     @Implementation
     protected static void __staticInitializer__() {
         // the native library is not loaded
-    }
-
-    @Resetter
-    public static void reset() {
-        synchronized (BUFFERS) {
-            BUFFERS.clear();
-        }
     }
 
     @Implementation

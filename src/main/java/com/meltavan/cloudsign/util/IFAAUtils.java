@@ -58,17 +58,17 @@ public class IFAAUtils {
     public String post(String json) {
         String str = null;
         RequestBody requestBody = RequestBody
-                .create(MediaType.a("application/json; charset=utf-8"), json);
+                .create(MediaType.parse("application/json; charset=utf-8"), json);
         OkHttpClient okHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
-                .a(url)
-                .a(requestBody)
-                .d();
+                .url(url)
+                .post(requestBody)
+                .build();
         try {
             try {
-                Response response = okHttpClient.newCall(request).b();
-                if (response.d()) {
-                    str = response.h().g();
+                Response response = okHttpClient.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    str = response.body().string();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -90,8 +90,8 @@ public class IFAAUtils {
         if (ifaaProcess == Common.IFAAProcess.IFAA_SIMPLE) {
             appCode = IFAA_CODE;
             formBody = new FormBody.Builder()
-                    .a("ifaaMsg", json)
-                    .a();
+                    .add("ifaaMsg", json)
+                    .build();
         } else if (ifaaProcess == Common.IFAAProcess.IFAA_MNO) {
             appCode = MNO_CODE;
             // A malformed json or a missing key is only printed, and the request then goes out
@@ -99,11 +99,11 @@ public class IFAAUtils {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 formBody = new FormBody.Builder()
-                        .a("accessCode", jsonObject.getString("accessCode"))
-                        .a("cAppId", jsonObject.getString("appId"))
-                        .a("authCode", jsonObject.getString("authCode"))
-                        .a("ifaaMsg", jsonObject.getString("ifaaMsg"))
-                        .a();
+                        .add("accessCode", jsonObject.getString("accessCode"))
+                        .add("cAppId", jsonObject.getString("appId"))
+                        .add("authCode", jsonObject.getString("authCode"))
+                        .add("ifaaMsg", jsonObject.getString("ifaaMsg"))
+                        .build();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -112,9 +112,9 @@ public class IFAAUtils {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 formBody = new FormBody.Builder()
-                        .a("ifaaMsg", jsonObject.getString("ifaaMsg"))
-                        .a("requestId", jsonObject.getString("requestId"))
-                        .a();
+                        .add("ifaaMsg", jsonObject.getString("ifaaMsg"))
+                        .add("requestId", jsonObject.getString("requestId"))
+                        .build();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -122,24 +122,24 @@ public class IFAAUtils {
 
         OkHttpClient okHttpClient = new OkHttpClient
                 .Builder()
-                .c(true)
-                .c();
+                .retryOnConnectionFailure(true)
+                .build();
         Request.Builder builder = new Request.Builder()
-                .a(url);
-        builder.b("Authorization", "APPCODE " + appCode);
+                .url(url);
+        builder.header("Authorization", "APPCODE " + appCode);
         // A new random nonce is generated for every call.
-        builder.b("X-Ca-Nonce", UUID.randomUUID().toString());
-        builder.b("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        builder.b("X-Ca-Stage", "TEST");
-        builder.a(formBody);
-        Request request = builder.d();
+        builder.header("X-Ca-Nonce", UUID.randomUUID().toString());
+        builder.header("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        builder.header("X-Ca-Stage", "TEST");
+        builder.post(formBody);
+        Request request = builder.build();
         try {
             try {
-                Response response = okHttpClient.newCall(request).b();
-                int code = response.c();
+                Response response = okHttpClient.newCall(request).execute();
+                int code = response.code();
                 // A 598 status is read back the same way as an accepted response.
-                if (response.d() || code == 598) {
-                    str = response.h().g();
+                if (response.isSuccessful() || code == 598) {
+                    str = response.body().string();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

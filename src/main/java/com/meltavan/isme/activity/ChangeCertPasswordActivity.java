@@ -140,12 +140,12 @@ public class ChangeCertPasswordActivity extends BaseActivity {
         oldKeyBoard.setOptionListener(new KeyBoardOptionListener() {
 
             @Override
-            public void onClose() {
+            public void onFinish() {
                 oldKeyBoard.dismiss();
             }
 
             @Override
-            public void onComplete() {
+            public void onShow() {
             }
 
             @Override
@@ -162,7 +162,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
             }
         });
 
@@ -180,12 +180,12 @@ public class ChangeCertPasswordActivity extends BaseActivity {
         newKeyBoard.setOptionListener(new KeyBoardOptionListener() {
 
             @Override
-            public void onClose() {
+            public void onFinish() {
                 newKeyBoard.dismiss();
             }
 
             @Override
-            public void onComplete() {
+            public void onShow() {
             }
 
             @Override
@@ -200,7 +200,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
             }
         });
 
@@ -218,12 +218,12 @@ public class ChangeCertPasswordActivity extends BaseActivity {
         confirmKeyBoard.setOptionListener(new KeyBoardOptionListener() {
 
             @Override
-            public void onClose() {
+            public void onFinish() {
                 confirmKeyBoard.dismiss();
             }
 
             @Override
-            public void onComplete() {
+            public void onShow() {
             }
 
             @Override
@@ -238,7 +238,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
             }
         });
 
@@ -253,9 +253,9 @@ public class ChangeCertPasswordActivity extends BaseActivity {
             return;
         }
 
-        oldPassword = oldKeyBoard.getPassword();
-        newPassword = newKeyBoard.getPassword();
-        confirmPassword = confirmKeyBoard.getPassword();
+        oldPassword = oldKeyBoard.getInputText();
+        newPassword = newKeyBoard.getInputText();
+        confirmPassword = confirmKeyBoard.getInputText();
 
         // The masked fields are cleared before validation, so they show empty after any warning as
         // well as on success.

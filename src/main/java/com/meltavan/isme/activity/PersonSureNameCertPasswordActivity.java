@@ -119,14 +119,14 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
             passwordKeyBoard = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
         }
 
-        passwordKeyBoard.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        passwordKeyBoard.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 passwordKeyBoard.dismiss();
             }
 
             @Override
-            public void onInputChange(int codeLength, int retryCount) {
+            public void onInputChanged(int codeLength, int retryCount) {
                 // Only asterisks are shown; the real input stays in the secure keyboard
                 StringBuilder sb1 = new StringBuilder();
                 for (int i = 0; i < codeLength; i++) {
@@ -138,12 +138,12 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onKeyBoardShow() {
+            public void onShow() {
 
             }
 
             @Override
-            public void onKeyBoardHide() {
+            public void onDismiss() {
 
             }
         });
@@ -159,14 +159,14 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
             confirmKeyBoard = KeyBoardViewManager.getKeyBoardView(context, 6, 1);
         }
 
-        confirmKeyBoard.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        confirmKeyBoard.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 confirmKeyBoard.dismiss();
             }
 
             @Override
-            public void onInputChange(int codeLength, int retryCount) {
+            public void onInputChanged(int codeLength, int retryCount) {
                 // Masks the confirmation field the same way as the password field.
                 StringBuilder sb1 = new StringBuilder();
                 for (int i = 0; i < codeLength; i++) {
@@ -178,12 +178,12 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onKeyBoardShow() {
+            public void onShow() {
 
             }
 
             @Override
-            public void onKeyBoardHide() {
+            public void onDismiss() {
 
             }
         });
@@ -217,8 +217,8 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
             ItsmeToast.showWarning(context, "请设置6位的证书密码");
             return;
         }
-        password = passwordKeyBoard.getPassword();
-        confirmPassword = confirmKeyBoard.getPassword();
+        password = passwordKeyBoard.getInputText();
+        confirmPassword = confirmKeyBoard.getInputText();
         // Both fields are cleared before any check, so the asterisks disappear even when
         // validation fails.
         etPassword.setText("");

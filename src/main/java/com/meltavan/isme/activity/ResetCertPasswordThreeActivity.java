@@ -115,7 +115,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
                 Log.d("SecurityKeyBoard", "initView setOnTouchListener");
                 // Returning false after opening the keyboard lets the EditText still handle the
                 // touch, so it gets focus and the cursor goes to the end.
-                KeyBoardView.hideSystemKeyboard(v);
+                KeyBoardView.hideSoftInput(v);
                 shouldRestart();
                 etNewPassword.requestFocus();
                 etNewPassword.setSelection(etNewPassword.getText().length());
@@ -127,7 +127,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Log.d("SecurityKeyBoard", "initView setOnTouchListener");
-                KeyBoardView.hideSystemKeyboard(v);
+                KeyBoardView.hideSoftInput(v);
                 exitIfDebugged();
                 etConfirmPassword.requestFocus();
                 etConfirmPassword.setSelection(etConfirmPassword.getText().length());
@@ -154,17 +154,17 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onFinish() {
                 newPwdKeyboard.dismiss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onShow() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
         });
@@ -189,17 +189,17 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onFinish() {
                 confirmPwdKeyboard.dismiss();
             }
 
             @Override
-            public void onConfirm() {
+            public void onShow() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
         });

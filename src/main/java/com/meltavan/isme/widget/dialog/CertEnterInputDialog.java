@@ -125,14 +125,14 @@ public class CertEnterInputDialog extends BaseDialog {
         if (keyBoardView == null) {
             keyBoardView = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
         }
-        keyBoardView.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        keyBoardView.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onKeyBoardClose() {
+            public void onFinish() {
                 keyBoardView.dismiss();
             }
 
             @Override
-            public void onInputChange(int inputLength, int type) {
+            public void onInputChanged(int inputLength, int type) {
                 StringBuilder inputNumTxt = new StringBuilder();
                 for (int i = 0; i < inputLength; i++) {
                     inputNumTxt.append("*");
@@ -148,7 +148,7 @@ public class CertEnterInputDialog extends BaseDialog {
             }
 
             @Override
-            public void onKeyBoardShow() {
+            public void onShow() {
                 if (CertEnterInputDialog.this == null) {
                     return;
                 }
@@ -161,7 +161,7 @@ public class CertEnterInputDialog extends BaseDialog {
             }
 
             @Override
-            public void onKeyBoardHide() {
+            public void onDismiss() {
                 // Puts the dialog back at the center.
                 if (dialogYOffset != 0) {
                     Window dialogWindow = CertEnterInputDialog.this.getWindow();

@@ -121,14 +121,14 @@ public class CertInputDialog extends BaseDialog {
         if (keyBoardView == null) {
             keyBoardView = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
         }
-        keyBoardView.setKeyBoardOptionListener(new KeyBoardOptionListener() {
+        keyBoardView.setOptionListener(new KeyBoardOptionListener() {
             @Override
-            public void onKeyBoardClose() {
+            public void onFinish() {
                 keyBoardView.dismiss();
             }
 
             @Override
-            public void onInputChange(int inputLength, int type) {
+            public void onInputChanged(int inputLength, int type) {
                 // The field shows only one asterisk per entered character, so 4 characters give
                 // "****". The real text stays in the keyboard.
                 StringBuilder inputNumTxt = new StringBuilder();
@@ -141,7 +141,7 @@ public class CertInputDialog extends BaseDialog {
             }
 
             @Override
-            public void onKeyBoardShow() {
+            public void onShow() {
                 if (CertInputDialog.this == null) {
                     return;
                 }
@@ -154,7 +154,7 @@ public class CertInputDialog extends BaseDialog {
             }
 
             @Override
-            public void onKeyBoardHide() {
+            public void onDismiss() {
                 if (dialogYOffset != 0) {
                     Window dialogWindow = CertInputDialog.this.getWindow();
                     WindowManager.LayoutParams p = dialogWindow.getAttributes();
