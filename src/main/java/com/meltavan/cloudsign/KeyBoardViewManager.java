@@ -34,6 +34,5 @@ public class KeyBoardViewManager {
      */
     public static void setEditTextNotPopup(Context context, EditText editText) {
         editText.setShowSoftInputOnFocus(false);
-        KeyBoardView.hideSoftInput(editText);
     }
 }
