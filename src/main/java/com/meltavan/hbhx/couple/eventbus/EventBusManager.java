@@ -17,9 +17,9 @@ public class EventBusManager {
      * @param subscriber 要注册的四大组件
      */
     public static void register(Object subscriber) {
-        EventBus eventBus = EventBus.a();
-        if (!eventBus.b(subscriber)) {
-            eventBus.a(subscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(subscriber)) {
+            eventBus.register(subscriber);
         }
     }
 
@@ -28,9 +28,9 @@ public class EventBusManager {
      * @param subscriber 要解绑的四大组件
      */
     public static void unregister(Object subscriber) {
-        EventBus eventBus = EventBus.a();
-        if (eventBus.b(subscriber)){
-            eventBus.c(subscriber);
+        EventBus eventBus = EventBus.getDefault();
+        if (eventBus.isRegistered(subscriber)){
+            eventBus.unregister(subscriber);
         }
     }
 
@@ -39,7 +39,7 @@ public class EventBusManager {
      * @param event 实体对象
      */
     public static void post(Object event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -47,7 +47,7 @@ public class EventBusManager {
      * @param event
      */
     public static void postSticky(Object event){
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -56,10 +56,10 @@ public class EventBusManager {
      * @param <T>
      */
     public static <T> void removeStickyEvent(Class<T> eventType){
-        Object stickyEvent = EventBus.a().a(eventType);
+        Object stickyEvent = EventBus.getDefault().getStickyEvent(eventType);
         // A null lookup means there is nothing to remove, so the removal call is skipped.
         if(null != stickyEvent){
-            EventBus.a().g(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 
@@ -67,7 +67,7 @@ public class EventBusManager {
      * 移除所有粘性事件
      */
     public static void removeAllStickyEvents() {
-        EventBus.a().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /**
@@ -75,6 +75,6 @@ public class EventBusManager {
      * @param event
      */
     public static void cancelEventDelivery(Object event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 }

@@ -65,7 +65,7 @@ public class DBManager {
                 if(daoSession == null){
                     //使用解密的openhelper类
                     DaoMaster daoMaster = new DaoMaster(createOpenHelper(context, dbName).getEncryptedWritableDb("hx^ocen"));
-                    daoSession = daoMaster.createSession();
+                    daoSession = daoMaster.newSession();
                 }
             }
         }
