@@ -263,7 +263,7 @@ public class AttendanceOutActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         // Retry restarts only the Baidu client; its next accepted fix asks AMap for a new
         // position.
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
@@ -332,7 +332,7 @@ public class AttendanceOutActivity extends BaseActivity {
         params.put("phoneName", DeviceUtil.getDeviceBrand() + ":" + DeviceUtil.getDeviceModel());
         params.put("phoneOs", DeviceUtil.isHwOsEnabled() ? "HarmonyOs" : "Android" + DeviceUtil.getOsRelease());
 
-        ApiManage.getInstance().reportCheatingLevel(params, cheatLevelListener);
+        ApiManage.getInstance().submitCheatingRecord(params, cheatLevelListener);
     }
 
     /**
@@ -628,7 +628,7 @@ public class AttendanceOutActivity extends BaseActivity {
         loadingDialog2 = new DialogInfo("正在打卡", selectedPoi != null ? selectedPoi.getTitle() : tvCompany.getText().toString());
         // First of two calls: uploads the face and position, and the reply carries the text to
         // sign.
-        ApiManage.getInstance().outCheckIn(currentUser.userUuid, currentUser.fullName, base64, signPositionJson, reMark, signListener);
+        ApiManage.getInstance().uploadOffRegionFaces(currentUser.userUuid, currentUser.fullName, base64, signPositionJson, reMark, signListener);
     }
 
     private void handleLivenessError(Intent data) {
@@ -658,13 +658,13 @@ public class AttendanceOutActivity extends BaseActivity {
                     currentUser.userUuid, plainText, 1, loadingDialog, loadingDialog2,
                     new CertUtils.CerSignListener() {
                         @Override
-                        public void onSignSuccess(String signature) {
+                        public void onSuccess(String signature) {
                             showLoading();
-                            ApiManage.getInstance().outCheckInSign(plan.id, currentUser.userUuid, "SHA256WithRSA", signature, attendanceListener);
+                            ApiManage.getInstance().submitOffRegionAttendance(plan.id, currentUser.userUuid, "SHA256WithRSA", signature, attendanceListener);
                         }
 
                         @Override
-                        public void onSignFail(String error) {
+                        public void onFailure(String error) {
                             // A signing failure only shows a toast; the signature is not uploaded.
                             ToastUtil.show(context, error);
                         }

@@ -334,7 +334,7 @@ public class AttendancePlanActivity extends BaseActivity {
                             showLoading();
                             // The request targets the old plan's id. Its success then adds the
                             // user to this plan.
-                            ApiManage.getInstance().getAttendanceMember(t.plan.id, user.userUuid, joinListener);
+                            ApiManage.getInstance().deleteAttendanceMember(t.plan.id, user.userUuid, joinListener);
                         }
 
                         @Override

@@ -662,14 +662,14 @@ public class AttendanceReplaceActivity extends BaseActivity {
             PersonSignUtils.signPerson(activityContext, currentUser.userUuid, plainText, 1, loadingDialog,
                     signingDialogInfo, new CertUtils.CerSignListener() {
                         @Override
-                        public void onSignSuccess(String signature) {
+                        public void onSuccess(String signature) {
                             showLoading();
                             ApiManage.getInstance().submitAssistanceAttendance(signPlan.id, currentUser.userUuid,
                                     "SHA256WithRSA", signature, punchListener);
                         }
 
                         @Override
-                        public void onSignError(String error) {
+                        public void onFailure(String error) {
                             ToastUtil.show2(activityContext, error);
                         }
                     });

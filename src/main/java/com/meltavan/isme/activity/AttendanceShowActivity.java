@@ -256,7 +256,7 @@ public class AttendanceShowActivity extends BaseActivity {
                     @Override
                     public void onSure() {
                         showLoading();
-                        ApiManage.getInstance().getAttendanceMember(AttendanceShowActivity.this.plan.id, user.userUuid, exitResultListener);
+                        ApiManage.getInstance().deleteAttendanceMember(AttendanceShowActivity.this.plan.id, user.userUuid, exitResultListener);
                     }
 
                     @Override

@@ -187,7 +187,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         peopleAdapter = new CompanyPeopleShowAdapter(context, new ArrayList<ActiveContactEntity>());
         // In edit mode the saved sign-in window fills the fields, and the activity's
         // time_start/time_end become the limits. In create mode the sign-in window starts equal to
@@ -368,7 +368,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
             }
         }
         //无上述问题则整理数据
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             // Enterprise accounts send user_type "2" with the company id and name. Personal
             // accounts send "1" with the person's name. Both send the phone number as user_name.
             createParam.user_type = "2";//单位身份
@@ -409,7 +409,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         // Nothing is sent to the server unless the certificate check succeeds.
         CommonCertUtils.checkCert(currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
-            public void onCheckSuccess() {
+            public void onCheckPass() {
                 if (operationType == 0) {
                     //如果是创建则显示创建活动的框
                     progressDialog = new DialogInfo("正在创建活动", createParam.activity_name);
@@ -421,12 +421,12 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
             }
 
             @Override
-            public void onCheckCancel() {
+            public void onCheckComplete() {
                 dismissLoading();
             }
 
             @Override
-            public void onCheckFailure(String msg) {
+            public void onCheckError(String msg) {
                 dismissLoading();
                 ItsmeToast.showWarning(context, msg);
             }
@@ -442,7 +442,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         CommonSignUtils.signCert(context, currentUser.userUuid, currentUser.entpriseId, currentUser.identityType,
                 entity.hash, 0, loadingDialog, progressDialog, new CertUtils.CerSignListener() {
                     @Override
-                    public void onSignSuccess(String signedData) {
+                    public void onSuccess(String signedData) {
                         SignActivityInfoParam param = new SignActivityInfoParam();
                         param.signedData = signedData;
                         param.affairs_id = entity.affairs_id;
@@ -451,7 +451,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSignFailure(String errorMsg) {
+                    public void onFailure(String errorMsg) {
                         dismissLoading();
                         ItsmeToast.showWarning(context, errorMsg);
                     }
@@ -466,7 +466,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
         CommonSignUtils.signCert(context, currentUser.userUuid, currentUser.entpriseId, currentUser.identityType,
                 entity.hash, 0, loadingDialog, progressDialog, new CertUtils.CerSignListener() {
                     @Override
-                    public void onSignSuccess(String signedData) {
+                    public void onSuccess(String signedData) {
                         SignActivityInfoParam param = new SignActivityInfoParam();
                         param.signedData = signedData;
                         param.affairs_id = entity.affairs_id;
@@ -475,7 +475,7 @@ public class CompanyCreateActiveTwoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSignFailure(String errorMsg) {
+                    public void onFailure(String errorMsg) {
                         dismissLoading();
                         ToastUtil.show2(context, errorMsg);
                     }

@@ -223,14 +223,14 @@ public class CompanySureNameCertsActivity extends BaseActivity {
                 dialogInfo,
                 new CertUtils.CerSignListener() {
                     @Override
-                    public void onSignStart(String alias) {
+                    public void onSuccess(String alias) {
                         // The switch request goes out only once signing has started.
                         noPwdStatus = 1;
                         requestNoPwdOpen();
                     }
 
                     @Override
-                    public void onSignError(String msg) {
+                    public void onFailure(String msg) {
                         ToastUtil.show2(context, msg);
                     }
                 });

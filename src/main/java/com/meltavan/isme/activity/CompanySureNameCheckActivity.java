@@ -132,7 +132,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
     }
 
     /**

@@ -69,7 +69,7 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         // Retry from the state view repeats the same load.
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override

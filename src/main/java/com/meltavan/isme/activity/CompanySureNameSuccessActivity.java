@@ -94,13 +94,13 @@ public class CompanySureNameSuccessActivity extends BaseActivity {
         CompanyCertUtils.checkCertificate(user0.userUuid, user0.entpriseId,
                 new CompanyCertUtils.CertCheckListener() {
                     @Override
-                    public void onCertPassed() {
+                    public void onExists() {
                         dismissLoading();
                         finish();
                     }
 
                     @Override
-                    public void onCertNeedsPassword() {
+                    public void onNotFound() {
                         dismissLoading();
                         //证书不存在或证书密码不存在,去设置密码
                         ARouter.getInstance().build("/itsme/PersonSureNameCertPasswordActivity")
@@ -110,7 +110,7 @@ public class CompanySureNameSuccessActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCertError(String errorMessage) {
+                    public void onError(String errorMessage) {
                         dismissLoading();
                         ItsmeToast.showWarning(context, errorMessage);
                     }

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void initView() {
         // Must run before initData, which reads user.pushStatus; a null user would fail there and
         // in closePush.
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         setupTabs(bundle);
         initViewPager();
     }
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         showLoading();
         // Sends push status "2" and keeps the current SMS status. Every listener outcome hides the
         // loading shown here.
-        ApiManage.getInstance().updateNotifyStatus(user.userUuid, "2", user.smsStatus, pushStatusListener);
+        ApiManage.getInstance().updateNotificationSet(user.userUuid, "2", user.smsStatus, pushStatusListener);
     }
 
     /**
@@ -214,11 +214,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void checkUpdate() {
         UpdateManager.getInstance().register(activityContext, new UpdateManager.OnVersionCheckListener() {
             @Override
-            public void onCheckSuccess(CheckAppUpdateEntity infoEntity) {
+            public void onUpdateAvailable(CheckAppUpdateEntity infoEntity) {
                 // Update style "2" shows the dialog even when the version is not newer; otherwise
                 // it needs a newer distributionversion.
-                if ("2".equals(infoEntity.updatestyle) || UpdateManager.getInstance().isNewVersion(infoEntity.distributionversion)) {
-                    UpdateManager.getInstance().showUpdateDialog(infoEntity);
+                if ("2".equals(infoEntity.updatestyle) || UpdateManager.getInstance().shouldPromptUpdate(infoEntity.distributionversion)) {
+                    UpdateManager.getInstance().showUpdateActivity(infoEntity);
                 }
             }
 
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // Ends the update registration and the push listener together with the activity.
         super.onDestroy();
         EventBusManager.unregister(activityContext);
-        UpdateManager.getInstance().release();
+        UpdateManager.getInstance().cancelRequest();
         pushStatusListener.cancel();
     }
 

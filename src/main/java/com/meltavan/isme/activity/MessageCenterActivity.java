@@ -69,7 +69,7 @@ public class MessageCenterActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Loaded here because only the confirm path uses user.userUuid.
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         // Order matters: deleteListener casts page 0 to MessageFragment.
         pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(activityContext)
@@ -120,7 +120,7 @@ public class MessageCenterActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 showLoading();
-                ApiManage.getInstance().clearAllMessages(user.userUuid, deleteListener);
+                ApiManage.getInstance().deleteMessages(user.userUuid, deleteListener);
             }
 
             @Override

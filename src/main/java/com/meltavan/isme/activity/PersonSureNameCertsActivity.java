@@ -199,7 +199,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
         CommonSignUtils.signCert(context, user.userUuid, user.entpriseId, user.identityType, "1",
                 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onSignStart(String msg) {
+                    public void onSuccess(String msg) {
                         // This is the only place noPwdStatus is assigned, so the server always
                         // receives 1.
                         noPwdStatus = 1;
@@ -207,7 +207,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSignError(String msg) {
+                    public void onFailure(String msg) {
                         ToastUtil.show2(context, msg);
                     }
                 });

@@ -254,7 +254,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
 
     /**重置个人证书密码*/
     private void resetPersonCert() {
-        PersonCertUtils.resetCertPassword(user.userUuid, newPassword, new CompanyCertUtils.CertListener() {
+        PersonCertUtils.resetCertificatePassword(user.userUuid, newPassword, new CompanyCertUtils.CertListener() {
             @Override
             public void onSuccess(String message) {
                 resetCertPassword();

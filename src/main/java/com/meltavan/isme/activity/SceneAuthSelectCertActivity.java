@@ -119,19 +119,19 @@ public class SceneAuthSelectCertActivity extends BaseActivity {
         // reaches here.
         CommonCertUtils.checkCert(user.userUuid, user.entpriseId, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
-            public void onCheckSuccess() {
+            public void onCheckPass() {
                 DialogInfo dialogInfo = new DialogInfo("正在查看数字证书");
                 CommonSignUtils.signCert(context, user.userUuid, user.entpriseId, user.identityType,
                         "1", 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                             @Override
-                            public void onSignSuccess(String signData) {
+                            public void onSuccess(String signData) {
                                 // Navigation happens only after a successful sign. certType
                                 // travels as the "certType" int extra that the show page injects.
                                 ARouter.getInstance().build("/itsme/SceneAuthShowCertActivity").withInt("certType", certType).navigation();
                             }
 
                             @Override
-                            public void onSignFail(String errorCode) {
+                            public void onFailure(String errorCode) {
                                 // On sign failure the error code is shown as is, and the page
                                 // stays put.
                                 ToastUtil.show2(context, errorCode);
@@ -140,12 +140,12 @@ public class SceneAuthSelectCertActivity extends BaseActivity {
             }
 
             @Override
-            public void onCheckCancel() {
+            public void onCheckComplete() {
                 dismissLoading();
             }
 
             @Override
-            public void onCheckFail(String msg) {
+            public void onCheckError(String msg) {
                 dismissLoading();
                 ItsmeToast.showWarning(context, msg);
             }

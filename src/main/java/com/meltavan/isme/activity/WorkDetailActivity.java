@@ -272,7 +272,7 @@ public class WorkDetailActivity extends BaseActivity {
             CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
                     user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
-                        public void onSignSuccess(String signedData) {
+                        public void onSuccess(String signedData) {
 
                             showLoading();
 
@@ -281,15 +281,15 @@ public class WorkDetailActivity extends BaseActivity {
                             param.affairs_id = data.affairs_id;
                             param.p7Data = data.p7Data;
                             param.user_uuid = data.user_uuid;
-                            if (UserManager.getInstance().isEnterprise()) {
+                            if (UserManager.getInstance().isEnterpriseUser()) {
                                 param.enterprise_id = user.entpriseId;
                             }
                             param.signedData = signedData;
-                            ApiManage.getInstance().signActivityInfo(param, exportTableResultListener);
+                            ApiManage.getInstance().exportActiveSigners2(param, exportTableResultListener);
                         }
 
                         @Override
-                        public void onSignFailed(String error) {
+                        public void onFailure(String error) {
                             ItsmeToast.show(context, error);
                         }
                     });
@@ -344,7 +344,7 @@ public class WorkDetailActivity extends BaseActivity {
             CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
                     user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
-                        public void onSignSuccess(String signedData) {
+                        public void onSuccess(String signedData) {
 
                             showLoading();
 
@@ -353,15 +353,15 @@ public class WorkDetailActivity extends BaseActivity {
                             param.affairs_id = data.affairs_id;
                             param.activity_id = activityId;
                             param.user_uuid = data.user_uuid;
-                            if (UserManager.getInstance().isEnterprise()) {
+                            if (UserManager.getInstance().isEnterpriseUser()) {
                                 param.enterprise_id = user.entpriseId;
                             }
                             param.signedData = signedData;
-                            ApiManage.getInstance().signCancelActivity(param, cancelActiveResultListener);
+                            ApiManage.getInstance().cancelSign(param, cancelActiveResultListener);
                         }
 
                         @Override
-                        public void onSignFailed(String error) {
+                        public void onFailure(String error) {
                             ItsmeToast.show(context, error);
                         }
                     });
@@ -415,7 +415,7 @@ public class WorkDetailActivity extends BaseActivity {
             CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
                     user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
-                        public void onSignSuccess(String signedData) {
+                        public void onSuccess(String signedData) {
 
                             showLoading();
 
@@ -426,11 +426,11 @@ public class WorkDetailActivity extends BaseActivity {
                             param.user_uuid = data.user_uuid;
                             param.enterprise_id = "";
                             param.signedData = signedData;
-                            ApiManage.getInstance().signActivitySheetInfo(param, exportSheetResultListener);
+                            ApiManage.getInstance().exportSignTableStep2(param, exportSheetResultListener);
                         }
 
                         @Override
-                        public void onSignFailed(String error) {
+                        public void onFailure(String error) {
                             ItsmeToast.show(context, error);
                         }
                     });
@@ -498,7 +498,7 @@ public class WorkDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void onBtnClick() {
@@ -511,8 +511,8 @@ public class WorkDetailActivity extends BaseActivity {
         showLoading();
         // Enterprise users first fetch their activity permission so that canExport is set before
         // the detail is drawn. Personal users load the detail directly.
-        if (UserManager.getInstance().isEnterprise()) {
-            ApiManage.getInstance().getUserEnterpriseAuth(user.userUuid, user.entpriseId, enterpriseAuthListener);
+        if (UserManager.getInstance().isEnterpriseUser()) {
+            ApiManage.getInstance().queryUserEnterpriseAuth(user.userUuid, user.entpriseId, enterpriseAuthListener);
         } else {
             requestActivityDetail();
         }
@@ -525,8 +525,8 @@ public class WorkDetailActivity extends BaseActivity {
     private void requestActivityDetail() {
         ActivityIdParam param = new ActivityIdParam();
         param.activity_id = activityId;
-        param.user_uuid = UserManager.getInstance().getUserUuid();
-        ApiManage.getInstance().getActivityDetail(param, activityDetailListener);
+        param.user_uuid = UserManager.getInstance().getCurrentUuid();
+        ApiManage.getInstance().checkActivityDetail(param, activityDetailListener);
     }
 
 
@@ -549,7 +549,7 @@ public class WorkDetailActivity extends BaseActivity {
         ivMore.setVisibility(isCreator || isJoin ? View.VISIBLE : View.GONE);
 
         //没有企业权限 无法进行综合操作
-        if (UserManager.getInstance().isEnterprise() && !canExport) {
+        if (UserManager.getInstance().isEnterpriseUser() && !canExport) {
             // Enterprise users without activity permission lose the menu even when they are the
             // creator.
             ivMore.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class WorkDetailActivity extends BaseActivity {
     private void refreshErCode() {
         UpdateErCodeParam param = new UpdateErCodeParam();
         param.activity_id = activityId;
-        ApiManage.getInstance().updateErCode(param, updateErCodeListener);
+        ApiManage.getInstance().updateErCodeInfo(param, updateErCodeListener);
     }
 
     /**
@@ -782,13 +782,13 @@ public class WorkDetailActivity extends BaseActivity {
         ExportSignersForActiveParam param = new ExportSignersForActiveParam();
         param.user_uuid = user.userUuid;
         param.activity_id = activityId;
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             param.enterprise_id = user.entpriseId;
         } else {
             param.enterprise_id = "";
         }
         dialogInfo = new DialogInfo("正在导出签到表", activeParam.activity_name);
-        ApiManage.getInstance().exportSignersForActive(param, exportTableListener);
+        ApiManage.getInstance().exportActiveSigners(param, exportTableListener);
     }
 
     private void showCancelDialog() {
@@ -803,7 +803,7 @@ public class WorkDetailActivity extends BaseActivity {
                 param.activity_id = activityId;
                 // "2" is the same status value that showActivityDetail treats as cancelled.
                 param.activity_status = new String[]{"2"};
-                if (UserManager.getInstance().isEnterprise()) {
+                if (UserManager.getInstance().isEnterpriseUser()) {
                     param.enterprise_id = user.entpriseId;
                 }
                 dialogInfo = new DialogInfo("正在取消活动", activeParam.activity_name);
@@ -826,7 +826,7 @@ public class WorkDetailActivity extends BaseActivity {
         // As with the table, dialogInfo must be set before exportSheetListener signs the returned
         // hash.
         dialogInfo = new DialogInfo("正在导出签到单", activeParam.activity_name);
-        ApiManage.getInstance().exportSignSheetForActive(param, exportSheetListener);
+        ApiManage.getInstance().exportSignTableStep1(param, exportSheetListener);
     }
 
     private void savePdfAndShow() {
@@ -840,7 +840,7 @@ public class WorkDetailActivity extends BaseActivity {
                         : activeParam.activity_name + "签到表.pdf";
                 // The file is written off the main thread, and the viewer is opened only after
                 // saving returns.
-                FileUtil.saveFile(CommonUtil.getExportDir(), fileName, pdfData);
+                FileUtil.saveFile(CommonUtil.getExternalPdfDir(), fileName, pdfData);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -848,13 +848,13 @@ public class WorkDetailActivity extends BaseActivity {
                         //展示pdf文件
                         dismissLoading();
                         if (isSignSheet) {
-                            ItsmeToast.show(context, "导出签到单成功,保存路径为：" + CommonUtil.getDisplayExportDir());
+                            ItsmeToast.show(context, "导出签到单成功,保存路径为：" + CommonUtil.getRelativePdfDir());
                         } else {
-                            ItsmeToast.show(context, "导出签到表成功,保存路径为：" + CommonUtil.getDisplayExportDir());
+                            ItsmeToast.show(context, "导出签到表成功,保存路径为：" + CommonUtil.getRelativePdfDir());
                         }
                         String title = isSignSheet ? getString(R.string.active_sign_list) : getString(R.string.active_sign_table);
                         ARouter.getInstance().build("/itsme/PdfShowActivity").withSerializable("pdfFile",
-                                new File(CommonUtil.getExportDir() + File.separator + fileName)).withString("title", title).navigation();
+                                new File(CommonUtil.getExternalPdfDir() + File.separator + fileName)).withString("title", title).navigation();
                     }
                 });
             }

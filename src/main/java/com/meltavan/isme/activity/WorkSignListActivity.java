@@ -148,7 +148,7 @@ public class WorkSignListActivity extends BaseActivity {
                                 param.enterprise_id = user.entpriseId;
                             }
                             param.signedData = signData;
-                            ApiManage.getInstance().signActivityInfo(param, signSubmitListener);
+                            ApiManage.getInstance().exportActiveSigners2(param, signSubmitListener);
                         }
 
                         // If certificate signing fails, only a toast is shown and no submit
@@ -222,7 +222,7 @@ public class WorkSignListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         adapter = new WorkSignListAdapter(context, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -242,8 +242,8 @@ public class WorkSignListActivity extends BaseActivity {
     private void shouldRestart() {
         ActivityIdParam param = new ActivityIdParam();
         param.activity_id = activityId;
-        param.user_uuid = UserManager.getInstance().getUserUuid();
-        ApiManage.getInstance().getActivityInfo(param, activeInfoListener);
+        param.user_uuid = UserManager.getInstance().getCurrentUuid();
+        ApiManage.getInstance().checkActivityDetail(param, activeInfoListener);
     }
 
     // Shows only contacts who have signed in, with masked phone numbers
@@ -286,7 +286,7 @@ public class WorkSignListActivity extends BaseActivity {
         }
         // Must exist before the request, because step 2 passes it to signCert.
         dialogInfo = new DialogInfo("正在导出签到表", createActiveOneParam.activity_name);
-        ApiManage.getInstance().exportSignersForActive(param, signHashListener);
+        ApiManage.getInstance().exportActiveSigners(param, signHashListener);
     }
 
     private void savePdfAndOpen() {

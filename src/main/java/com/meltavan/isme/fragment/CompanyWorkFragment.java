@@ -188,7 +188,7 @@ public class CompanyWorkFragment extends BaseSupportFragment {
         String displayName = UserManager.getInstance().getDisplayName();
         // Shows the phone number when the display name is empty.
         tvName.setText(StringUtils.isEmpty(displayName) ? user.phoneNumber : displayName);
-        tvUserAuth.setSelected(UserManager.getInstance().isAuthorized());
+        tvUserAuth.setSelected(UserManager.getInstance().isRealNameAuthed());
     }
 
 /**====================================网络请求=====================================*/

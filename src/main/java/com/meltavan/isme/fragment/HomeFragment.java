@@ -249,12 +249,12 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onSuccess(String code, String msg, EnterpriseAuthList entity) {
             dismissLoading();
-            User user = UserManager.getInstance().getUser();
+            User user = UserManager.getInstance().getCurrentUser();
             List<ChangeIdentityEntity> all = new ArrayList<>();
             // A self entry with type "1" is listed first, followed by the enterprises, but only
             // for a real-name person. Otherwise the popup gets an empty list and the enterprise
             // list in the response is ignored.
-            if (UserManager.getInstance().isPersonRealName()) {
+            if (UserManager.getInstance().isRealNameAuthed()) {
                 ChangeIdentityEntity self = new ChangeIdentityEntity();
                 self.createName = user.fullName;
                 self.auditStatus = user.realNameAuthStatus;
@@ -290,8 +290,8 @@ public class HomeFragment extends BaseSupportFragment {
             // that.
             if ("1".equals(selectedIdentity.type)) {
                 //切换个人身份
-                UserManager.getInstance().switchToPerson();
-                currentUser = UserManager.getInstance().getUser();
+                UserManager.getInstance().unbindEnterprise();
+                currentUser = UserManager.getInstance().getCurrentUser();
                 refreshCertStatus();
             } else {
                 //切换企业身份
@@ -319,8 +319,8 @@ public class HomeFragment extends BaseSupportFragment {
             // Name and audit status come from the entry the user tapped; the tax number comes from
             // this response. currentUser is then reloaded, so later calls use the saved enterprise
             // identity.
-            UserManager.getInstance().saveEnterpriseIdentity(currentUser.entpriseId, selectedIdentity.createName, selectedIdentity.auditStatus, entity.duty_paragraph);
-            currentUser = UserManager.getInstance().getUser();
+            UserManager.getInstance().bindEnterprise(currentUser.entpriseId, selectedIdentity.createName, selectedIdentity.auditStatus, entity.duty_paragraph);
+            currentUser = UserManager.getInstance().getCurrentUser();
             refreshCertStatus();
         }
 
@@ -446,7 +446,7 @@ public class HomeFragment extends BaseSupportFragment {
     protected void initListener() {
         // currentUser must be loaded before checkCertExpiry, which reads its user id and
         // enterprise id.
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         checkCertExpiry();
     }
 
@@ -462,9 +462,9 @@ public class HomeFragment extends BaseSupportFragment {
      * 证书过期提醒
      */
     private void checkCertExpiry() {
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             //企业证书过期提醒
-            CompanyCertUtils.getCertificateRemainingTime(currentUser.userUuid,
+            CompanyCertUtils.getCertRemainingTime(currentUser.userUuid,
                     currentUser.entpriseId,
                     new CompanyCertUtils.CertCheckTimeListener() {
                         @Override
@@ -601,7 +601,7 @@ public class HomeFragment extends BaseSupportFragment {
 
     private void renewCert() {
         // The 2 sent here matches the "2" that certUpdateListener stores locally on success.
-        ApiManage.getInstance().updateNoPwdLoginStatus(currentUser.userUuid, 2, certUpdateListener);
+        ApiManage.getInstance().updateNoPwdLoginSwitch(currentUser.userUuid, 2, certUpdateListener);
     }
 
     /**
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseSupportFragment {
      */
     private void initMenu() {
         List<HomeMenuEntity> items = new ArrayList<>();
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             //企业菜单
             items.add(new HomeMenuEntity(R.drawable.ic_home_active_sign, getString(R.string.active_sign)));
             items.add(new HomeMenuEntity(R.drawable.ic_home_visitor_check, getString(R.string.visitor_check)));
@@ -651,7 +651,7 @@ public class HomeFragment extends BaseSupportFragment {
                 // The menu kind is read again at click time, not taken from the list that was
                 // built. If the identity changes without initMenu running, the positions map to
                 // the other menu's actions.
-                if (UserManager.getInstance().isEnterprise()) {
+                if (UserManager.getInstance().isEnterpriseUser()) {
                     //企业
                     switch (position) {
                         case 0:
@@ -684,7 +684,7 @@ public class HomeFragment extends BaseSupportFragment {
                             showLoading(false);
                             // Loading is ended in onCheckComplete or onCheckError. On pass, the
                             // attendance plan request then reports through attendanceListener.
-                            CommonCertUtils.checkCertificate(currentUser.userUuid,
+                            CommonCertUtils.checkCert(currentUser.userUuid,
                                     currentUser.entpriseId,
                                     currentUser.identityType,
                                     new CommonCertUtils.CertCheckListener() {
@@ -721,8 +721,8 @@ public class HomeFragment extends BaseSupportFragment {
     }
 
     private void openWorkPage() {
-        if (UserManager.getInstance().checkAuth()) {
-            if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().checkRealNameAuth()) {
+            if (UserManager.getInstance().isEnterpriseUser()) {
                 ARouter.getInstance().build("/itsme/CompanyWorkActivity").navigation();
             } else {
                 ARouter.getInstance().build("/itsme/PersonWorkActivity").navigation();
@@ -731,9 +731,9 @@ public class HomeFragment extends BaseSupportFragment {
     }
 
     private void openDigitalCertView() {
-        if (UserManager.getInstance().checkAuth()) {
+        if (UserManager.getInstance().checkRealNameAuth()) {
             showLoading(false);
-            CommonCertUtils.checkCertificate(currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, new CommonCertUtils.CertCheckListener() {
+            CommonCertUtils.checkCert(currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, new CommonCertUtils.CertCheckListener() {
                 @Override
                 public void onCheckPass() {
                     DialogInfo dialogInfo = new DialogInfo("正在查看数字证书");
@@ -771,7 +771,7 @@ public class HomeFragment extends BaseSupportFragment {
     }
 
     private void openSceneAuth() {
-        if (UserManager.getInstance().checkAuth()) {
+        if (UserManager.getInstance().checkRealNameAuth()) {
             ARouter.getInstance().build("/itsme/SceneAuthSelectCertActivity").navigation();
         }
     }
@@ -780,20 +780,20 @@ public class HomeFragment extends BaseSupportFragment {
      * 获取考勤计划
      */
     private void fetchAttendancePlan() {
-        if (UserManager.getInstance().checkAuth()) {
-            ApiManage.getInstance().queryAttendancePlan(UserManager.getInstance().getUserUuid(), attendanceListener);
+        if (UserManager.getInstance().checkRealNameAuth()) {
+            ApiManage.getInstance().queryAttendancePlans(UserManager.getInstance().getCurrentUuid(), attendanceListener);
         }
     }
 
     private void openVisitorCheck() {
         //访客审核
         showLoading(false);
-        CommonCertUtils.checkCertificate(currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, new CommonCertUtils.CertCheckListener() {
+        CommonCertUtils.checkCert(currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
             public void onCheckPass() {
                 // Enterprise users need the activity_auth flag from the server before the visitor
                 // page opens; personal users go straight there.
-                if (UserManager.getInstance().isEnterprise()) {
+                if (UserManager.getInstance().isEnterpriseUser()) {
                     ApiManage.getInstance().queryUserEnterpriseAuth(currentUser.userUuid, currentUser.entpriseId, enterpriseAuthListener);
                 } else {
                     dismissLoading();
@@ -823,7 +823,7 @@ public class HomeFragment extends BaseSupportFragment {
                 break;
             case R.id.ll_my_document:
                 //我的文件
-                if (UserManager.getInstance().checkAuth()) {
+                if (UserManager.getInstance().checkRealNameAuth()) {
                     ARouter.getInstance().build("/itsme/DocumentActivity").navigation();
                 }
                 break;
@@ -833,7 +833,7 @@ public class HomeFragment extends BaseSupportFragment {
                 break;
             case R.id.tv_go_auth:
                 //去认证/去完善
-                if (UserManager.getInstance().checkAuth()) {
+                if (UserManager.getInstance().checkRealNameAuth()) {
 
                 }
                 break;
@@ -856,8 +856,8 @@ public class HomeFragment extends BaseSupportFragment {
      * 跳转到待我签署界面
      */
     private void openWaitMeSign() {
-        if (UserManager.getInstance().checkAuth()) {
-            if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().checkRealNameAuth()) {
+            if (UserManager.getInstance().isEnterpriseUser()) {
                 //企业用户暂时不处理此类单据，待盖章申请界面来处理
                 ItsmeToast.show(getActivity(), "请去盖章申请页面处理");
             } else {
@@ -873,7 +873,7 @@ public class HomeFragment extends BaseSupportFragment {
      * 跳转到待他签署界面
      */
     private void openWaitOtherSign() {
-        if (UserManager.getInstance().checkAuth()) {
+        if (UserManager.getInstance().checkRealNameAuth()) {
             ARouter.getInstance().build("/itsme/DocumentListActivity")
                     .withString("conditionType", DocumentConditionEnum.WAIT_OTHER_SIGN.getValue())
                     .navigation();
@@ -884,14 +884,14 @@ public class HomeFragment extends BaseSupportFragment {
      * 开启电签
      */
     private void startSign() {
-        if (UserManager.getInstance().checkAuth()) {
-            if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().checkRealNameAuth()) {
+            if (UserManager.getInstance().isEnterpriseUser()) {
                 //企业
                 //校验企业印章
                 showLoading();
                 // Enterprises must pass the seal query before choosing a file; individuals go
                 // straight to file selection.
-                ApiManage.getInstance().queryEnterpriseSeals(currentUser.userUuid, currentUser.entpriseId, sealsListener);
+                ApiManage.getInstance().queryEnterpriseSeals("2", currentUser.userUuid, currentUser.entpriseId, sealsListener);
             } else {
                 //个人
                 openLocalFileSelect();
@@ -913,7 +913,7 @@ public class HomeFragment extends BaseSupportFragment {
             public void onCreateEnterpriseClick() {
                 // The popup closes before routing, whichever way the check goes.
                 changeIdentityPopup.dismiss();
-                if (UserManager.getInstance().isPersonRealName()) {
+                if (UserManager.getInstance().isRealNameAuthed()) {
                     //已实名认证
                     ARouter.getInstance().build("/itsme/CompanySureNameCreateActivity").navigation();
                 } else {
@@ -942,7 +942,7 @@ public class HomeFragment extends BaseSupportFragment {
                     return;
                 }
                 showLoading();
-                User user = UserManager.getInstance().getUser();
+                User user = UserManager.getInstance().getCurrentUser();
                 // selectedIdentity must be set before the request, because both
                 // switchIdentityListener and enterpriseInfoListener read it when the response
                 // arrives.
@@ -1002,7 +1002,7 @@ public class HomeFragment extends BaseSupportFragment {
             @Override
             public void onSure() {
                 //实名认证
-                if (UserManager.getInstance().checkAuth()) {
+                if (UserManager.getInstance().checkRealNameAuth()) {
 
                 }
             }
@@ -1075,7 +1075,7 @@ public class HomeFragment extends BaseSupportFragment {
             }
         } else {
             showLoading();
-            ApiManage.getInstance().queryEnterpriseAuthList(UserManager.getInstance().getUserUuid(), enterpriseAuthListListener);
+            ApiManage.getInstance().queryEnterpriseAuthList(UserManager.getInstance().getCurrentUuid(), enterpriseAuthListListener);
         }
     }
 
@@ -1085,7 +1085,7 @@ public class HomeFragment extends BaseSupportFragment {
     private void refreshCertStatus() {
         // Ends the loading left open by an identity switch. On pass, it reruns the expiry check
         // for the identity that is now active.
-        CommonCertUtils.checkCertificate(currentUser.userUuid,
+        CommonCertUtils.checkCert(currentUser.userUuid,
                 currentUser.entpriseId,
                 currentUser.identityType,
                 new CommonCertUtils.CertCheckListener() {
@@ -1179,12 +1179,12 @@ public class HomeFragment extends BaseSupportFragment {
     }
 
     private void refreshUserInfo() {
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         String user = UserManager.getInstance().getDisplayName();
         // Falls back to the phone number when the display name is empty.
         tvName.setText(StringUtils.isEmpty(user) ? currentUser.phoneNumber : user);
-        ivUserAuth.setSelected(UserManager.getInstance().isAuthenticated());
-        tvGoAuth.setVisibility(UserManager.getInstance().isAuthenticated() ? View.GONE : View.VISIBLE);
+        ivUserAuth.setSelected(UserManager.getInstance().isRealNameAuthed());
+        tvGoAuth.setVisibility(UserManager.getInstance().isRealNameAuthed() ? View.GONE : View.VISIBLE);
     }
 
 
@@ -1211,7 +1211,7 @@ public class HomeFragment extends BaseSupportFragment {
 
     // Fetch unread messages count
     private void loadUnreadMsgCount() {
-        ApiManage.getInstance().queryUnreadMsg(currentUser.userUuid, unreadMsgListener);
+        ApiManage.getInstance().queryUnreadCount(currentUser.userUuid, unreadMsgListener);
     }
 
     // Fetch document counts based on condition type
@@ -1222,7 +1222,7 @@ public class HomeFragment extends BaseSupportFragment {
         param.userUuid = currentUser.userUuid;
         param.trueName = currentUser.fullName;
         param.userName = currentUser.phoneNumber;
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             // 企业用户
             param.isEnterprise = "0";
             param.enterpriseId = currentUser.entpriseId;
@@ -1239,9 +1239,9 @@ public class HomeFragment extends BaseSupportFragment {
 
         // 根据类型区分回调
         if (conditionType.equals(DocumentConditionEnum.WAIT_ME_SIGN.getValue())) {
-            ApiManage.getInstance().selectDocumentList(param, waitMeSignListener);
+            ApiManage.getInstance().selectMoreDocuments(param, waitMeSignListener);
         } else if (conditionType.equals(DocumentConditionEnum.WAIT_OTHER_SIGN.getValue())) {
-            ApiManage.getInstance().selectDocumentList(param, waitOtherSignListener);
+            ApiManage.getInstance().selectMoreDocuments(param, waitOtherSignListener);
         }
     }
 

@@ -250,7 +250,7 @@ public class MineFragment extends BaseSupportFragment {
     private void refreshUserInfo() {
         User user = UserManager.getInstance().getCurrentUser();
         String displayName = UserManager.getInstance().getDisplayName();
-        ivUserAuth.setSelected(UserManager.getInstance().isAuthorized());
+        ivUserAuth.setSelected(UserManager.getInstance().isRealNameAuthed());
         ivUserType.setSelected(!UserManager.getInstance().isEnterpriseUser());
         tvName.setText(StringUtils.isEmpty(displayName) ? getString(R.string.not_auth_user) : displayName);
         tvPhone.setText(UserManager.getInstance().isEnterpriseUser() ? user.duty_paragraph :

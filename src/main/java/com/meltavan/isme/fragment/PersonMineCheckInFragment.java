@@ -357,7 +357,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
                     @Override
                     public void onSure() {
                         showLoading();
-                        ApiManage.getInstance().getAttendanceMember(plan.id, user.userUuid, exitListener);
+                        ApiManage.getInstance().deleteAttendanceMember(plan.id, user.userUuid, exitListener);
                     }
 
                     @Override

@@ -151,6 +151,6 @@ public class PersonWorkFragment extends BaseSupportFragment {
         // non-null here.
         tvName.setText(StringUtils.isEmpty(displayName) ? user.phoneNumber : displayName);
         // The selected state mirrors whether the user is authorized.
-        tvUserAuth.setSelected(UserManager.getInstance().isAuthorized());
+        tvUserAuth.setSelected(UserManager.getInstance().isRealNameAuthed());
     }
 }

@@ -104,8 +104,8 @@ public class ForgetLoginPwdActivity extends BaseActivity {
         authCode = etAuthCode.getText().toString().trim();
         // Both fields are encrypted before the mismatch check, so the values are compared in
         // encrypted form. The format check below reads the plain text again.
-        newPassword = EncryptUtil.encrypt(StringUtils.getText(etNewPassword));
-        confirmPassword = EncryptUtil.encrypt(StringUtils.getText(etConfirmPassword));
+        newPassword = EncryptUtil.sha256Base64Url(StringUtils.getText(etNewPassword));
+        confirmPassword = EncryptUtil.sha256Base64Url(StringUtils.getText(etConfirmPassword));
         // Checks run in order, and only the first failure is shown.
         if (StringUtils.isEmpty(phoneNumber)) {
             ItsmeToast.showWarning(context, "手机号不得为空");

@@ -143,7 +143,7 @@ public class LoginNoPwdActivity extends BaseActivity {
                     // Loading is shown again so that it stays visible for the whole login and
                     // user-info chain.
                     showLoadingDialog();
-                    ApiManage.getInstance().loginBySignature(user.phoneNumber, signature, loginListener);
+                    ApiManage.getInstance().loginWithoutPassword(user.phoneNumber, signature, loginListener);
                 }
 
                 @Override

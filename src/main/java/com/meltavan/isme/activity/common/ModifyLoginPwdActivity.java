@@ -134,7 +134,7 @@ public class ModifyLoginPwdActivity extends BaseActivity {
             etConfirmPassword.setText("");
 
             showLoading(false);
-            ApiManage.getInstance().modifyLoginPassword(params, passwordListener);
+            ApiManage.getInstance().updatePassword(params, passwordListener);
         }
     }
 

@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity {
     protected void loadData() {
         // Every request on this screen reads this field, except queryLoginPwdStatus, which fetches
         // the user itself.
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
 
         // Starts off. It is switched on only if the certificate is still valid, the IFAA check
         // reports registered and the stored status is "1".
@@ -132,19 +132,19 @@ public class SettingActivity extends BaseActivity {
         // 根据证书的有效期判断，证书有效时再查询免密开通状态
         CommonCertUtils.checkCertTime(user.userUuid, user.entpriseId, user.identityType, new CompanyCertUtils.CertCheckTimeListener() {
             @Override
-            public void onCheckTime(long days) {
+            public void onRemainingTime(long days) {
                 //证书已过期
                 if (days <= 0) {
                     dismissLoading();
                     ivPwdSetting.setSelected(false);
                 } else {
-                    IfaaUtils.getInstance().checkRegistered(context, new IfaaUtils.IfaaCheckListener() {
+                    IfaaUtils.getInstance().checkFingerprintSupport(context, new IfaaUtils.IfaaCheckListener() {
                         @Override
-                        public void onRegistered() {
+                        public void onEnabled() {
                             dismissLoading();
                             // Reads the user from UserManager rather than the field, so a status
                             // saved after loadData started is seen.
-                            if ("1".equals(UserManager.getInstance().getUser().noPwdLoginStatus)) {
+                            if ("1".equals(UserManager.getInstance().getCurrentUser().noPwdLoginStatus)) {
                                 ivPwdSetting.setSelected(true);
                             } else {
                                 ivPwdSetting.setSelected(false);
@@ -152,13 +152,13 @@ public class SettingActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onUnregistered() {
+                        public void onDisabled() {
                             dismissLoading();
                             ivPwdSetting.setSelected(false);
                         }
 
                         @Override
-                        public void onIfaaError(String error) {
+                        public void onUnavailable(String error) {
                             dismissLoading();
                             ivPwdSetting.setSelected(false);
                         }
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onCheckTimeError(String error) {
+            public void onError(String error) {
                 // The switch keeps the off state set before the check.
                 dismissLoading();
             }
@@ -204,14 +204,14 @@ public class SettingActivity extends BaseActivity {
                                 CommonCertUtils.checkCertTime(user.userUuid, user.entpriseId,
                                         user.identityType, new CompanyCertUtils.CertCheckTimeListener() {
                                             @Override
-                                            public void onCheckTime(long days) {
+                                            public void onRemainingTime(long days) {
                                                 if (days <= 0) {
                                                     dismissLoading();
                                                     ItsmeToast.showWarning(context, "证书已过期，无法设置免密状态");
                                                 } else {
-                                                    IfaaUtils.getInstance().checkRegistered(context, new IfaaUtils.IfaaCheckListener() {
+                                                    IfaaUtils.getInstance().checkFingerprintSupport(context, new IfaaUtils.IfaaCheckListener() {
                                                         @Override
-                                                        public void onRegistered() {
+                                                        public void onEnabled() {
                                                             dismissLoading();
                                                             //已开通
                                                             ivPwdSetting.setSelected(true);
@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity {
                                                         }
 
                                                         @Override
-                                                        public void onUnregistered() {
+                                                        public void onDisabled() {
                                                             dismissLoading();
                                                             //未开通
                                                             ivPwdSetting.setSelected(false);
@@ -231,7 +231,7 @@ public class SettingActivity extends BaseActivity {
                                                         }
 
                                                         @Override
-                                                        public void onIfaaError(String error) {
+                                                        public void onUnavailable(String error) {
                                                             dismissLoading();
                                                             ItsmeToast.showWarning(context, error);
                                                         }
@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public void onCheckTimeError(String error) {
+                                            public void onError(String error) {
                                                 dismissLoading();
                                                 ItsmeToast.showWarning(context, error);
                                             }
@@ -248,7 +248,7 @@ public class SettingActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onCheckCancel() {
+                            public void onCheckComplete() {
                                 dismissLoading();
                             }
 
@@ -310,7 +310,7 @@ public class SettingActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onCheckCancel() {
+                            public void onCheckComplete() {
                                 dismissLoading();
                             }
 
@@ -333,7 +333,7 @@ public class SettingActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onCheckCancel() {
+                            public void onCheckComplete() {
                                 dismissLoading();
                             }
 
@@ -397,7 +397,7 @@ public class SettingActivity extends BaseActivity {
         // statusListener reads the fields, not these parameters, so callers assign the fields
         // before calling.
         showLoading();
-        ApiManage.getInstance().setMessageStatus(user.userUuid, pushStatus, smsStatus, statusListener);
+        ApiManage.getInstance().updateNotificationSet(user.userUuid, pushStatus, smsStatus, statusListener);
     }
 
     /**
@@ -439,13 +439,13 @@ public class SettingActivity extends BaseActivity {
                             user.identityType, "1", 0, loadingDialog,
                             dialogInfo, new CertUtils.CerSignListener() {
                                 @Override
-                                public void onSignSuccess(String signature) {
+                                public void onSuccess(String signature) {
                                     noPwdLoginStatus = 1;
                                     updateNoPwdLoginStatus();
                                 }
 
                                 @Override
-                                public void onSignFailure(String error) {
+                                public void onFailure(String error) {
                                     ToastUtil.show2(context, error);
                                 }
                             });
@@ -465,7 +465,7 @@ public class SettingActivity extends BaseActivity {
     private void updateNoPwdLoginStatus() {
         showLoading();
         // The switch and the stored user change only when noPwdListener gets a success.
-        ApiManage.getInstance().setNoPwdLoginStatus(user.userUuid, noPwdLoginStatus, noPwdListener);
+        ApiManage.getInstance().updateNoPwdLoginSwitch(user.userUuid, noPwdLoginStatus, noPwdListener);
     }
 
     /**
@@ -533,9 +533,9 @@ public class SettingActivity extends BaseActivity {
 
     private void queryLoginPwdStatus() {
         // This local read shadows the field.
-        User user = UserManager.getInstance().getUser();
+        User user = UserManager.getInstance().getCurrentUser();
         showLoading();
-        ApiManage.getInstance().checkLoginPwdStatus(user.phoneNumber, loginPwdStatusListener);
+        ApiManage.getInstance().checkPasswordSetStatus(user.phoneNumber, loginPwdStatusListener);
     }
 
     private void openLoginPwdPage() {

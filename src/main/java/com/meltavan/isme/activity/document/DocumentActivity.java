@@ -50,10 +50,10 @@ public class DocumentActivity extends BaseActivity {
         // Visibility is decided once, when the screen starts. Enterprise accounts get only the
         // seal-application row. Personal accounts get the waiting-for-me and agent rows instead.
         tvTitle.setText(getString(R.string.mine_document));
-        tvUserName.setText(UserManager.getInstance().getUserName());
-        llWaitMeSign.setVisibility(UserManager.getInstance().isEnterprise()?View.GONE:View.VISIBLE);
-        llMyAgent.setVisibility(UserManager.getInstance().isEnterprise()?View.GONE:View.VISIBLE);
-        llAddSealApply.setVisibility(UserManager.getInstance().isEnterprise()?View.VISIBLE:View.GONE);
+        tvUserName.setText(UserManager.getInstance().getDisplayName());
+        llWaitMeSign.setVisibility(UserManager.getInstance().isEnterpriseUser()?View.GONE:View.VISIBLE);
+        llMyAgent.setVisibility(UserManager.getInstance().isEnterpriseUser()?View.GONE:View.VISIBLE);
+        llAddSealApply.setVisibility(UserManager.getInstance().isEnterpriseUser()?View.VISIBLE:View.GONE);
     }
 
     @Override

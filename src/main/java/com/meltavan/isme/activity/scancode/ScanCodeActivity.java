@@ -416,12 +416,12 @@ public class ScanCodeActivity extends BaseActivity {
             showLoading(false);
             // Checks the personal certificate. Without one, a dialog offers to apply instead of
             // returning to scanning.
-            CommonCertUtils.checkPersonCert(user.userUuid,
+            CommonCertUtils.checkCert(user.userUuid,
                     user.entpriseId,
                     user.identityType,
                     new CommonCertUtils.CertCheckListener() {
                         @Override
-                        public void onHasCert() {
+                        public void onCheckPass() {
                             dismissLoading();
                             ARouter.getInstance().build("/itsme/ScanCodeVisitorConfirmActivity")
                                     .withString("visitTableId", scanEntity.visitTableId)
@@ -429,13 +429,13 @@ public class ScanCodeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNoCert() {
+                        public void onCheckComplete() {
                             dismissLoading();
                             showCertDialog();
                         }
 
                         @Override
-                        public void onError(String msg) {
+                        public void onCheckError(String msg) {
                             dismissLoading();
                             ItsmeToast.show(context, msg);
                         }
@@ -460,7 +460,7 @@ public class ScanCodeActivity extends BaseActivity {
                     user.identityType,
                     new CommonCertUtils.CertCheckListener() {
                         @Override
-                        public void onHasCert() {
+                        public void onCheckPass() {
                             // Loading stays visible through the verify request; erCodeListener
                             // dismisses it.
                             ErCodeParam param = new ErCodeParam();
@@ -469,13 +469,13 @@ public class ScanCodeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNoCert() {
+                        public void onCheckComplete() {
                             dismissLoading();
                             resumeScanning();
                         }
 
                         @Override
-                        public void onError(String msg) {
+                        public void onCheckError(String msg) {
                             dismissLoading();
                             ItsmeToast.show(context, msg);
                             resumeScanning();
@@ -514,7 +514,7 @@ public class ScanCodeActivity extends BaseActivity {
 
     /** 场景认证 */
     private void handleSiteAuth() {
-        if (!UserManager.getInstance().isRealNameAuth()) {  // 检查实名认证
+        if (!UserManager.getInstance().isRealNameAuthed()) {  // 检查实名认证
             showUnverifiedDialog();
         } else {
             showLoading();

@@ -197,18 +197,18 @@ public class ScanCodeConfirmActivity extends BaseActivity {
         // Dereferences user, so loadData must have set it before the user can press approve.
         CommonCertUtils.checkCert(user.userUuid, user.entpriseId, user.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
-            public void onSuccess() {
+            public void onCheckPass() {
                 confirmDialog.dismiss();
                 initDialogInfo();
             }
 
             @Override
-            public void onFailure() {
+            public void onCheckComplete() {
                 dismissLoading();
             }
 
             @Override
-            public void onError(String error) {
+            public void onCheckError(String error) {
                 dismissLoading();
             }
         });
@@ -322,7 +322,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onSignStart() {
                 // Cancelling signing only finishes the activity. No event is posted here.
                 finish();
             }

@@ -92,7 +92,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         // Without the scanned entity there is no erUuid or operType to work with, so the screen
         // closes at once.
         if (scanCodeEntity == null) {
@@ -134,7 +134,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         param.userUuid = user.userUuid;
         // Enterprise users send "0" with their enterprise id. Personal users send "1" with an
         // empty id.
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             param.isEnterprise = "0";
             param.enterpriseId = user.entpriseId;
         } else {
@@ -225,7 +225,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         CommonSignUtils.signCert(context, user.userUuid, user.entpriseId, user.identityType,
                 signContent, 1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                     @Override
-                    public void onSignStart(String signValue) {
+                    public void onSuccess(String signValue) {
                         // 根据不同的操作，调用不同的服务器接口
                         switch (operType) {
                             case 1:
@@ -246,7 +246,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSignFailure(String failureMsg) {
+                    public void onFailure(String failureMsg) {
                         // A signing failure only warns. The screen stays open, so confirm can be
                         // tapped again.
                         ItsmeToast.showWarning(context, failureMsg);
@@ -282,7 +282,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         param.algorithm = "SHA256WithRSA";
 
         showLoading();
-        ApiManage.getInstance().agentSubmitDocument(param, submitListener);
+        ApiManage.getInstance().submitAgentDocument(param, submitListener);
     }
 
     /**
@@ -324,7 +324,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         param.certType = documentDetail.certType;
         param.algorithm = "SHA256WithRSA";
         showLoading();
-        ApiManage.getInstance().revokeSeal(param, revokeListener);
+        ApiManage.getInstance().revokeAgentSeal(param, revokeListener);
     }
 
     /**

@@ -418,12 +418,12 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
         // just shows a toast, and the user can press confirm again.
         CommonSignUtils.signCert(context, user.userUuid, user.entpriseId, user.identityType, originalText, 1, loadingDialog, loginDialog, new CertUtils.CerSignListener() {
             @Override
-            public void onSignStart(String signText) {
+            public void onSuccess(String signText) {
                 submitAuthorization(signText);
             }
 
             @Override
-            public void onSignError(String errorMsg) {
+            public void onFailure(String errorMsg) {
                 ItsmeToast.showWarning(context, errorMsg);
             }
         });

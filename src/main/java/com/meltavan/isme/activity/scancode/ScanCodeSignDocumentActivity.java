@@ -292,7 +292,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
      */
     private void checkCertAndSign(){
         showLoading(false);
-        CommonCertUtils.checkCertStatus(user.userUuid, user.entpriseId,
+        CommonCertUtils.checkCert(user.userUuid, user.entpriseId,
                 user.identityType, new CommonCertUtils.CertCheckListener() {
                     @Override
                     public void onCheckPass() {
@@ -322,7 +322,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
      */
     private void verifyIfaaAndAuth() {
         signType = 0;
-        CommonCertUtils.checkIfaaStatus(context, user.userUuid,
+        CommonCertUtils.checkIfaaEnabled(context, user.userUuid,
                 user.entpriseId, user.identityType, new IfaaUtils.IfaaCheckCodeListener() {
                     @Override
                     public void onEnabled() {
@@ -415,7 +415,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
      * can retry, and the loading dialog then stays up until signing ends.
      */
     private void verifyCertPassword() {
-        CommonCertUtils.verifyCertPin(user.userUuid, user.entpriseId, "1", 0,
+        CommonCertUtils.verifyPin(user.userUuid, user.entpriseId, "1", 0,
                 pin, user.identityType,new CertUtils.CerCallbackListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -571,7 +571,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
     private RxResultListener<GetDocumentHashEntity> documentHashListener = new RxResultListener<GetDocumentHashEntity>() {
         @Override
         public void onSuccess(String code, String msg, GetDocumentHashEntity entity) {
-            CommonCertUtils.checkCertStatus(user.userUuid,user.entpriseId, user.identityType,
+            CommonCertUtils.checkCert(user.userUuid,user.entpriseId, user.identityType,
                     new CommonCertUtils.CertCheckListener() {
                         @Override
                         public void onCheckPass() {

@@ -275,7 +275,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
      */
     private void verifyCertificate() {
         showLoading(false);
-        CommonCertUtils.checkCertificate(user.userUuid, user.entpriseId, user.identityType,
+        CommonCertUtils.checkCert(user.userUuid, user.entpriseId, user.identityType,
                 new CommonCertUtils.CertCheckListener() {
                     @Override
                     public void onCheckPass() {
@@ -347,12 +347,12 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
                 user.entpriseId, user.identityType, checkInEntity.hash, 0, loadingDialog, dialogInfo,
                 new CertUtils.CerSignListener() {
                     @Override
-                    public void onSignSuccess(String signedData) {
+                    public void onSuccess(String signedData) {
                         submitSignedData(signedData);
                     }
 
                     @Override
-                    public void onSignFailure(String errorMessage) {
+                    public void onFailure(String errorMessage) {
                         ToastUtil.show2(context, errorMessage);
                     }
                 }

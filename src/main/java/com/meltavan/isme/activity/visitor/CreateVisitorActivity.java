@@ -224,7 +224,7 @@ public class CreateVisitorActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        currentUser = UserManager.getInstance().getUser();
+        currentUser = UserManager.getInstance().getCurrentUser();
         peopleAdapter = new CompanyPeopleShowAdapter(context, new ArrayList<ActiveContactEntity>());
         // No injected param means create mode, which starts from an empty param. A param means
         // edit mode, and the fields below are filled from it.
@@ -530,7 +530,7 @@ public class CreateVisitorActivity extends BaseActivity {
         showLoading(false);
         CommonCertUtils.checkCert(currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, new CommonCertUtils.CertCheckListener() {
             @Override
-            public void onSuccess() {
+            public void onCheckPass() {
                 if (UserManager.getInstance().isEnterpriseUser()) {
                     ApiManage.getInstance().queryUserEnterpriseAuth(currentUser.userUuid, currentUser.entpriseId, authListener);
                 } else {
@@ -540,12 +540,12 @@ public class CreateVisitorActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onCheckComplete() {
                 dismissLoading();
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onCheckError(String errMsg) {
                 dismissLoading();
                 ItsmeToast.showWarning(context, errMsg);
             }
@@ -624,7 +624,7 @@ public class CreateVisitorActivity extends BaseActivity {
     private void signAfterCreate(CreateActiveEntity entity) {
         CommonSignUtils.signCert(context, currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
             @Override
-            public void onSignSuccess(String signedData) {
+            public void onSuccess(String signedData) {
                 SignActivityInfoParam param = new SignActivityInfoParam();
                 param.signedData = signedData;
                 param.affairs_id = entity.affairs_id;
@@ -633,7 +633,7 @@ public class CreateVisitorActivity extends BaseActivity {
             }
 
             @Override
-            public void onSignFailure(String errMsg) {
+            public void onFailure(String errMsg) {
                 dismissLoading();
                 ItsmeToast.showWarning(context, errMsg);
             }
@@ -691,7 +691,7 @@ public class CreateVisitorActivity extends BaseActivity {
     private void signAfterEdit(CreateActiveEntity entity) {
         CommonSignUtils.signCert(context, currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
             @Override
-            public void onSignSuccess(String signedData) {
+            public void onSuccess(String signedData) {
                 SignActivityInfoParam param = new SignActivityInfoParam();
                 param.signedData = signedData;
                 param.affairs_id = entity.affairs_id;
@@ -700,7 +700,7 @@ public class CreateVisitorActivity extends BaseActivity {
             }
 
             @Override
-            public void onSignFailure(String errMsg) {
+            public void onFailure(String errMsg) {
                 dismissLoading();
                 ToastUtil.show2(context, errMsg);
             }

@@ -137,7 +137,7 @@ public class LookVisitorActivity extends BaseActivity {
         public void onSuccess(String code, String msg, CreateActiveEntity entity) {
             CommonSignUtils.signCert(context, user.userUuid, user.entpriseId, user.identityType, entity.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                 @Override
-                public void onSigned(String signedData) {
+                public void onSuccess(String signedData) {
                     showLoading();
                     SignActivityInfoParam param = new SignActivityInfoParam();
                     param.affairs_id = entity.affairs_id;
@@ -148,11 +148,11 @@ public class LookVisitorActivity extends BaseActivity {
                         param.enterprise_id = user.entpriseId;
                     param.user_type = user.identityType;
                     param.signedData = signedData;
-                    ApiManage.getInstance().signActivityInfo(param, pdfListener);
+                    ApiManage.getInstance().exportCheckInTableWithSign(param, pdfListener);
                 }
 
                 @Override
-                public void onSignFailure(String msg) {
+                public void onFailure(String msg) {
                     ItsmeToast.showWarning(context, msg);
                 }
             });
@@ -275,7 +275,7 @@ public class LookVisitorActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         ArrayList<VisitorContactEntity> list = new ArrayList<>();
         adapter = new LookVisitorAdapter(context, list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -304,7 +304,7 @@ public class LookVisitorActivity extends BaseActivity {
         param.visit_table_id = visitorId;
         param.check_in_time_start = checkInStartTime;
         param.check_in_time_stop = checkInStopTime;
-        ApiManage.getInstance().getVisitorCheckList(param, visitorListListener);
+        ApiManage.getInstance().getVisitTableDetailsWithCheckIn(param, visitorListListener);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class LookVisitorActivity extends BaseActivity {
                 // The name depends only on visitorId, so a later export of the same table gets the
                 // same file name.
                 String pdfName = visitorId + "登记表.pdf";
-                FileUtil.saveFile(CommonUtil.getSaveDir(), pdfName, pdfData);
+                FileUtil.saveFile(CommonUtil.getExternalPdfDir(), pdfName, pdfData);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -367,8 +367,8 @@ public class LookVisitorActivity extends BaseActivity {
                         // On success, the loading shown when export started is dismissed only
                         // here, after the file is written.
                         dismissLoading();
-                        ItsmeToast.showWarning(context, "导出登记表成功,保存路径为：" + CommonUtil.getDisplaySaveDir());
-                        ARouter.getInstance().build("/itsme/PdfShowActivity").withSerializable("pdfFile", new File(CommonUtil.getSaveDir() + File.separator + pdfName)).withString("title", getString(R.string.visitor_check_in_table)).navigation();
+                        ItsmeToast.showWarning(context, "导出登记表成功,保存路径为：" + CommonUtil.getRelativePdfDir());
+                        ARouter.getInstance().build("/itsme/PdfShowActivity").withSerializable("pdfFile", new File(CommonUtil.getExternalPdfDir() + File.separator + pdfName)).withString("title", getString(R.string.visitor_check_in_table)).navigation();
                     }
                 });
             }

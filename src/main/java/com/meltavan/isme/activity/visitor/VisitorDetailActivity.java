@@ -103,7 +103,7 @@ public class VisitorDetailActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         // Retry repeats the same detail request.
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class VisitorDetailActivity extends BaseActivity {
     private void shouldRestart() {
         VisitorIdParam param = new VisitorIdParam();
         param.visit_table_id = visitorId;
-        ApiManage.getInstance().getVisitorDetail(param, visitDetailListener);
+        ApiManage.getInstance().getVisitTableDetails(param, visitDetailListener);
     }
 
     private void bindVisitor(CreateVisitOneParam param) {
@@ -248,7 +248,7 @@ public class VisitorDetailActivity extends BaseActivity {
                 StopOrRecoverVisitParam param = new StopOrRecoverVisitParam();
                 param.visit_table_id = visitorId;
                 param.user_uuid = user.userUuid;
-                if (UserManager.getInstance().isEnterprise()) {
+                if (UserManager.getInstance().isEnterpriseUser()) {
                     param.user_type = "2";
                     param.enterprise_id = user.entpriseId;
                 } else {
@@ -258,7 +258,7 @@ public class VisitorDetailActivity extends BaseActivity {
                 param.visit_table_status = "1".equals(visitInfo.visit_table_status) ? "2" : "1";
                 // On success this goes straight to signing, so loading is dismissed only on
                 // failure or error.
-                ApiManage.getInstance().stopOrRecoverVisit(param, createActiveListener);
+                ApiManage.getInstance().stopOrRecoverVisitTable(param, createActiveListener);
             }
 
             @Override
@@ -288,7 +288,7 @@ public class VisitorDetailActivity extends BaseActivity {
                 param.signedData = signedData;
                 param.affairs_id = entity.affairs_id;
                 param.user_uuid = entity.user_uuid;
-                ApiManage.getInstance().signActivityInfo(param, stopRecoverListener);
+                ApiManage.getInstance().stopOrRecoverVisitTableSign(param, stopRecoverListener);
             }
 
             @Override

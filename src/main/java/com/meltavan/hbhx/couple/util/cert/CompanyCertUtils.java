@@ -320,7 +320,7 @@ public class CompanyCertUtils {
             public void onExists() {
                 final CertInfo info = CertInfoManage.getCertInfoByNumber(userUuid, entId);
                 // The signer's error code is dropped; only its message reaches the caller.
-                CertUtils.getInstance().signWithCert(password, encodeType, data, info.validity,
+                CertUtils.getInstance().signWithCert(data, encodeType, password, info.validity,
                         new CertUtils.SignCallbackListener() {
                             @Override
                             public void onSignSuccess(String result) {

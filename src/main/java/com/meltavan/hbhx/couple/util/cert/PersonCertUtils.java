@@ -419,7 +419,7 @@ public class PersonCertUtils {
                                     // The type-2 subject is rebuilt from newUser, which now
                                     // carries the new type-1 SN, rather than copied from the old
                                     // issuer certificate.
-                                    String reqSubject = CertUtils.getInstance().buildSubjectDn(newUser, 1);
+                                    String reqSubject = CertUtils.getInstance().buildSubjectDn(newUser, 2);
                                     CertUtils.getInstance().applyCertWithKeyPair(issuer.getHandle(), reqSubject, newUser, 2, certPassword, new CertUtils.CerCallbackListener() {
                                         @Override
                                         public void onSuccess(String certhandle) {

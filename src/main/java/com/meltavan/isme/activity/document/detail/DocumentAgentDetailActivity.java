@@ -130,7 +130,7 @@ public class DocumentAgentDetailActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // The user must be non-null; both requests read its fields directly.
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         loadDocumentDetail();
     }
 
@@ -192,7 +192,7 @@ public class DocumentAgentDetailActivity extends BaseActivity {
         param.userName = user.phoneNumber;
         param.documentId = documentId;
         param.userUuid = user.userUuid;
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             param.isEnterprise = "0";
             param.enterpriseId = user.entpriseId;
         } else {
@@ -267,7 +267,7 @@ public class DocumentAgentDetailActivity extends BaseActivity {
     private void requestTaskStatus() {
         AgentCheckTaskStatusParam param = new AgentCheckTaskStatusParam();
         param.userUuid = user.userUuid;
-        if (UserManager.getInstance().isEnterprise()) {
+        if (UserManager.getInstance().isEnterpriseUser()) {
             param.enterpriseId = user.entpriseId;
             param.isEnterprise = "0";
         } else {
@@ -278,7 +278,7 @@ public class DocumentAgentDetailActivity extends BaseActivity {
         param.agentUnifyPatchId = agentUnifyPatchId;
         param.signatoryUserUuid = signatoryUserUuid;
         param.signatoryEnterpriseId = signatoryEnterpriseId;
-        ApiManage.getInstance().agentCheckTaskStatus(param, taskStatusListener);
+        ApiManage.getInstance().checkAgentTaskStatus(param, taskStatusListener);
     }
 
     private RxResultListener<AgentCheckTaskStatusEntity> taskStatusListener = new RxResultListener<AgentCheckTaskStatusEntity>() {

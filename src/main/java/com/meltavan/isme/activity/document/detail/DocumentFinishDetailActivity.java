@@ -159,7 +159,7 @@ public class DocumentFinishDetailActivity extends BaseActivity {
                         // Adds the extension only when missing, e.g. "contract" becomes
                         // "contract.pdf" and "a.pdf" stays "a.pdf".
                         final String pdfName = documentName.endsWith(".pdf") ? documentName : documentName + ".pdf";
-                        final String dir = CommonUtil.getDocumentDir();
+                        final String dir = CommonUtil.getExternalPdfDir();
                         // 解析操作
                       final boolean success = FileUtil.saveFile(dir, documentName, downloadDocumentEntity.documentContent);
                       // Dialog and toast calls must run on the main thread, so the result is

@@ -131,7 +131,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
     protected void loadData() {
         // user must be set before exitIfDebugged, because that method reads phoneNumber, userUuid
         // and entpriseId from it. A null user would throw there.
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         exitIfDebugged();
     }
 
@@ -176,7 +176,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         checkDetailDocumentParam.userUuid = user.userUuid;
         // The flag is "0" for an enterprise account and "1" for a personal one. A personal account
         // sends a blank enterpriseId.
-        if (UserManager.getInstance().isEnterprise()) {// 企业
+        if (UserManager.getInstance().isEnterpriseUser()) {// 企业
             checkDetailDocumentParam.isEnterprise = "0";
             checkDetailDocumentParam.enterpriseId = user.entpriseId;
         } else {
@@ -380,7 +380,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         downloadDocumentParam.userName = user.phoneNumber;
         downloadDocumentParam.documentId = documentId;
         downloadDocumentParam.userUuid = user.userUuid;
-        if (UserManager.getInstance().isEnterprise()) {// 企业
+        if (UserManager.getInstance().isEnterpriseUser()) {// 企业
             downloadDocumentParam.isEnterprise = "0";
             downloadDocumentParam.enterpriseId = user.entpriseId;
         } else {

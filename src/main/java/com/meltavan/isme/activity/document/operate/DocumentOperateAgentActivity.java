@@ -320,7 +320,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
     @Override
     protected void loadData() {
         tvPdfName.setText(documentInfo.documentName);//文件名
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         shouldRestart();
     }
 

@@ -94,7 +94,7 @@ public class AddCompanySignerActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         // The watcher is added only after user is loaded, because every text change sends
         // user.userUuid in the query.
         etCompanyName.addTextChangedListener(companyNameWatcher);
@@ -164,16 +164,16 @@ public class AddCompanySignerActivity extends BaseActivity {
             ToastUtil.show2(context, getString(R.string.please_input_company_name));
         } else if (StringUtils.isEmpty(trusteeName)) {
             ToastUtil.show2(context, getString(R.string.please_input_name));
-        } else if (!PhoneUtil.isPhoneNumber(trusteePhone)) {
+        } else if (!PhoneUtil.isValidPhone(trusteePhone)) {
             ToastUtil.show2(context, getString(R.string.please_input_phone));
         } else {
             HashMap<String, Object> parms = new HashMap<>();
             parms.put("enterprise_name", companyName);
-            parms.put("user_uuid", UserManager.getInstance().getUser().userUuid);
+            parms.put("user_uuid", UserManager.getInstance().getCurrentUser().userUuid);
             // The loading stays up through two requests: enterprise info, then the trustee lookup
             // in bindTrustee. Only a terminal callback of either one dismisses it.
             showLoading(false);
-            ApiManage.getInstance().getEnterpriseInfo(parms, enterpriseInfoListener);
+            ApiManage.getInstance().queryEnterpriseIdByName(parms, enterpriseInfoListener);
         }
     }
 
@@ -181,7 +181,7 @@ public class AddCompanySignerActivity extends BaseActivity {
      * 绑定经办人
      */
     private void bindTrustee() {
-        ApiManage.getInstance().queryPersonSigner(user.userUuid, trusteeName, trusteePhone, signerListener);
+        ApiManage.getInstance().querySignerInfo(user.userUuid, trusteeName, trusteePhone, signerListener);
     }
 
     /**

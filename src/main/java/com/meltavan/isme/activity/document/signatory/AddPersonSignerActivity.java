@@ -63,7 +63,7 @@ public class AddPersonSignerActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // user must be loaded before a submit, because submitPersonSigner sends user.userUuid.
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
     }
 
     @OnClick({R.id.iv_back, R.id.btn_confirm})
@@ -89,12 +89,12 @@ public class AddPersonSignerActivity extends BaseActivity {
 
         if (StringUtils.isEmpty(signerName)) {
             ToastUtil.show2(context, getString(R.string.please_input_name));
-        } else if (!PhoneUtil.isPhoneNumber(signerPhone)) {
+        } else if (!PhoneUtil.isValidPhone(signerPhone)) {
             ToastUtil.show2(context, getString(R.string.please_input_phone));
         } else {
             // Every callback of submitListener dismisses this loading.
             showLoading(false);
-            ApiManage.getInstance().addPersonSigner(user.userUuid, signerName, signerPhone, submitListener);
+            ApiManage.getInstance().querySignerInfo(user.userUuid, signerName, signerPhone, submitListener);
         }
     }
 

@@ -153,12 +153,12 @@ public class EditCompanySignerActivity extends BaseActivity {
         trusteePhone = StringUtils.getText(etTrusteePhone);
 
         // Checks run in order and only the first failure is shown. The phone must pass
-        // PhoneUtil.isPhoneNumber, so being non-empty is not enough.
+        // PhoneUtil.isValidPhone, so being non-empty is not enough.
         if (StringUtils.isEmpty(companyName)) {
             ToastUtil.show2(context, getString(R.string.please_input_company_name));
         } else if (StringUtils.isEmpty(trusteeName)) {
             ToastUtil.show2(context, getString(R.string.please_input_name));
-        } else if (!PhoneUtil.isPhoneNumber(trusteePhone)) {
+        } else if (!PhoneUtil.isValidPhone(trusteePhone)) {
             ToastUtil.show2(context, getString(R.string.please_input_phone));
         } else {
             HashMap<String, Object> params = new HashMap<>();

@@ -117,11 +117,11 @@ public class EditPersonSignerActivity extends BaseActivity {
         // sent.
         trueName = StringUtils.getText(etName);
         userName = StringUtils.getText(etPhone);
-        // The name must be non-empty and the phone must pass PhoneUtil.isPhoneNumber. Only the
+        // The name must be non-empty and the phone must pass PhoneUtil.isValidPhone. Only the
         // first failure is shown.
         if (StringUtils.isEmpty(trueName)) {
             ToastUtil.show2(context, getString(R.string.please_input_name));
-        } else if (!PhoneUtil.isPhoneNumber(userName)) {
+        } else if (!PhoneUtil.isValidPhone(userName)) {
             ToastUtil.show2(context, getString(R.string.please_input_phone));
         } else {
             showLoading(false);
