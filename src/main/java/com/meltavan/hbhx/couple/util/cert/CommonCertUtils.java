@@ -3,7 +3,7 @@ package com.meltavan.hbhx.couple.util.cert;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.meltavan.hbhx.couple.util.IActivityPath;
+import com.meltavan.hbhx.couple.util.ARouterUtil;
 
 /**
  * 证书操作入口：按身份类型（"0"企业，其他为个人）转给 CompanyCertUtils 或 PersonCertUtils
@@ -59,7 +59,7 @@ public class CommonCertUtils {
      * 打开设置证书密码、申请证书页
      */
     public static void applyCert(String entId, String identityType) {
-        ARouter.getInstance().build(IActivityPath.PERSON_SURE_NAME_CERT_PASSWORD_PATH)
+        ARouter.getInstance().build(ARouterUtil.PERSON_SURE_NAME_CERT_PASSWORD_PATH)
                 .withString("certType", identityType)
                 .withString("enterpriseId", entId)
                 .navigation();
