@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltavan.cloudsign.CersManager;
-import com.meltavan.cloudsign.model.Setting;
 import com.meltavan.hbhx.basics.util.StringUtils;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
@@ -172,14 +171,11 @@ public class UserManager {
     }
 
     /**
-     * 证书库路径交给证书SDK
+     * 用当前页面重新设置证书SDK的证书路径（外部文件目录下 meltavanCerts）
      */
     public void resetCertPath(Context context) {
-        CersManager.getInstance().setFilePath(Setting.cerFilePath + "/", new CersManager.HttpsCallbackStringListener() {
-            @Override
-            public void onFinish(String response) {
-            }
-        });
+        CersManager.getInstance().initCerManager(context);
+        CersManager.getInstance().initCer();
     }
 
     /**
