@@ -141,7 +141,7 @@ public class AppApplication extends Application {
     private void initHttpConfig() {
         HashMap<String, String> commonParams = new HashMap<>();
         HttpConfigManager.getInstance()
-                .configure("https://api.example",
+                .configure(System.getProperty("isme.api.url", "https://api.example"),
                         commonParams,
                         60000L,
                         60000L,
@@ -236,7 +236,7 @@ public class AppApplication extends Application {
      */
     private void initNetwork() {
         // Uses the same base URL as initHttpConfig; keep the two in step.
-        NetWorkRequest.getInstance().init(getAppContext(), "https://api.example");
+        NetWorkRequest.getInstance().init(getAppContext(), System.getProperty("isme.api.url", "https://api.example"));
 
     }
 

@@ -1381,7 +1381,7 @@ public class ApiManage {
         // This is the only absolute URL in the class, and it goes through HttpUrlManager instead
         // of HttpManager. It is not built from APP_PREFIX, so changing the prefixes does not
         // affect it.
-        HttpUrlManager.post("https://update-service.example/update/upgrade/checkappupdate", hashMap, listener);
+        HttpUrlManager.post(System.getProperty("isme.update.url", "https://update-service.example") + "/update/upgrade/checkappupdate", hashMap, listener);
     }
 
     /**
