@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -69,7 +70,7 @@ public class Accounts {
         String noPwdLoginSwitch = OFF;
         String alias;
         final List<Enterprise> enterprises = new ArrayList<>();
-        final List<X509Certificate> certificates = new ArrayList<>();
+        final Map<X509Certificate, Integer> certificates = new HashMap<>();
     }
 
     static class Enterprise {
@@ -78,6 +79,7 @@ public class Accounts {
         String name;
         String dutyParagraph;
         String auditStatus;
+        final Map<X509Certificate, Integer> certificates = new HashMap<>();
     }
 
     static class Session {
@@ -124,6 +126,7 @@ public class Accounts {
         backend.on(PREFIX + "query_enterprise_authlist", this::enterpriseAuthList);
         backend.on(PREFIX + "switch_identity", this::switchIdentity);
         backend.on(PREFIX + "query_enterprise_info", this::enterpriseInfo);
+        backend.on(PREFIX + "check_certificate", this::checkCertificate);
     }
 
     // ---------------------------------------------------------------- state other parts fill
@@ -159,10 +162,26 @@ public class Accounts {
     }
 
     /**
-     * 给用户签发的个人证书；免密登录用其公钥验签
+     * 签发给用户（enterpriseId 为 null）或其企业的证书，certType 1 或 2；个人证书的公钥用于免密登录验签
      */
-    public synchronized void addCertificate(String phone, X509Certificate certificate) {
-        usersByPhone.get(phone).certificates.add(certificate);
+    public synchronized void addCertificate(String phone, String enterpriseId, int certType, X509Certificate certificate) {
+        User user = usersByPhone.get(phone);
+        certificates(user, enterpriseId).put(certificate, certType);
+    }
+
+    /**
+     * 个人或（审核通过的）企业名下的证书；没有该企业时为 null
+     */
+    private static Map<X509Certificate, Integer> certificates(User user, String enterpriseId) {
+        if (enterpriseId == null) {
+            return user.certificates;
+        }
+        for (Enterprise enterprise : user.enterprises) {
+            if (enterpriseId.equals(enterprise.enterpriseId)) {
+                return enterprise.certificates;
+            }
+        }
+        return null;
     }
 
     /**
@@ -317,7 +336,7 @@ public class Accounts {
         } catch (IllegalArgumentException e) {
             return Backend.fail(Backend.NO_PWD_LOGIN_FAILED, "签名格式错误");
         }
-        for (X509Certificate certificate : user.certificates) {
+        for (X509Certificate certificate : user.certificates.keySet()) {
             if (verifies(certificate, signed, signature)) {
                 return Backend.ok("登录成功", loginSuccess(user));
             }
@@ -325,9 +344,20 @@ public class Accounts {
         return Backend.fail(Backend.NO_PWD_LOGIN_FAILED, "免密登录失败，请使用密码登录");
     }
 
-    private static boolean verifies(X509Certificate certificate, byte[] data, byte[] signature) {
+    private static boolean valid(X509Certificate certificate) {
         try {
             certificate.checkValidity();
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
+    private static boolean verifies(X509Certificate certificate, byte[] data, byte[] signature) {
+        if (!valid(certificate)) {
+            return false;
+        }
+        try {
             String algorithm = "RSA".equals(certificate.getPublicKey().getAlgorithm()) ? "SHA256withRSA" : "SM3withSM2";
             Signature verifier = Signature.getInstance(algorithm, new BouncyCastleProvider());
             verifier.initVerify(certificate.getPublicKey());
@@ -611,5 +641,38 @@ public class Accounts {
             }
         }
         return Backend.fail(Backend.BAD_REQUEST, "企业不存在");
+    }
+
+    // ---------------------------------------------------------------- certificates
+
+    /**
+     * 该序列号（十六进制）、该类型的证书是否签发给了这个用户或企业且仍在有效期内
+     */
+    private synchronized Backend.Reply checkCertificate(Request r) {
+        Session session = session(r);
+        if (session == null) {
+            return tokenInvalid();
+        }
+        if (r.missing("certserialnumber", "cert_type")) {
+            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
+        }
+        Map<X509Certificate, Integer> owned = certificates(session.user, r.param("enterprise_id"));
+        if (owned == null) {
+            return Backend.fail(Backend.BAD_REQUEST, "企业不存在");
+        }
+        boolean found = false;
+        try {
+            BigInteger serial = new BigInteger(r.param("certserialnumber"), 16);
+            int type = Integer.parseInt(r.param("cert_type"));
+            for (Map.Entry<X509Certificate, Integer> entry : owned.entrySet()) {
+                found |= entry.getKey().getSerialNumber().equals(serial) && entry.getValue() == type
+                        && valid(entry.getKey());
+            }
+        } catch (NumberFormatException e) {
+            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("checkresult", found);
+        return Backend.ok("", data);
     }
 }
