@@ -149,16 +149,12 @@ public class Accounts {
         enterprise.auditId = nextAuditId++;
         enterprise.name = name;
         enterprise.dutyParagraph = dutyParagraph;
-        usersByPhone.get(phone).enterprises.add(enterprise);
-        setAuditStatus(enterprise, auditStatus);
-        return enterprise.auditId;
-    }
-
-    private void setAuditStatus(Enterprise enterprise, String auditStatus) {
         enterprise.auditStatus = auditStatus;
-        if (AUDIT_PASSED.equals(auditStatus) && enterprise.enterpriseId == null) {
+        if (AUDIT_PASSED.equals(auditStatus)) {
             enterprise.enterpriseId = "E" + enterprise.auditId;
         }
+        usersByPhone.get(phone).enterprises.add(enterprise);
+        return enterprise.auditId;
     }
 
     /**

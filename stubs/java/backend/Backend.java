@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -22,8 +21,8 @@ import java.util.Map;
  * layer reads: {"code", "msg", "data"}, code "0000" on success. Check codes a real server would
  * send by SMS are printed on standard output.
  * <p>
- * The app reaches it through the system properties isme.api.url and isme.update.url (both set to
- * {@link #url()}). A person runs it with {@code -Dbackend.port=8080 backend.Backend}.
+ * The app reaches it through the system properties isme.api.url and isme.update.url (set by
+ * {@link #useForApp()}). A person runs it with {@code -Dbackend.port=8080 backend.Backend}.
  */
 public class Backend {
     /** 成功 */
@@ -42,8 +41,6 @@ public class Backend {
     public static final String ALREADY_REGISTERED = "1006";
     /** 免密登录未开启或失败 */
     public static final String NO_PWD_LOGIN_FAILED = "1007";
-
-    private static final Gson GSON = new Gson();
 
     private final HttpServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -118,8 +115,11 @@ public class Backend {
         if (endpoint == null) {
             reply = new Reply(404, "text/plain", "no endpoint " + path);
         } else {
-            Request request = new Request(exchange, readBody(exchange.getRequestBody()));
-            reply = endpoint.handle(request);
+            try {
+                reply = endpoint.handle(new Request(exchange, readBody(exchange.getRequestBody())));
+            } catch (RuntimeException e) {
+                reply = new Reply(500, "text/plain", String.valueOf(e));
+            }
         }
         log(exchange.getRequestMethod() + " " + path + " -> " + reply.summary);
         byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
@@ -146,12 +146,11 @@ public class Backend {
     /**
      * 成功应答；data 为 null 时给空对象（客户端按 data 的首字符解析）
      */
-    static Reply ok(String msg, Object data) {
+    static Reply ok(String msg, JsonElement data) {
         JsonObject body = new JsonObject();
         body.addProperty("code", OK);
         body.addProperty("msg", msg);
-        body.add("data", data == null ? new JsonObject()
-                : data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+        body.add("data", data == null ? new JsonObject() : data);
         return new Reply(200, "application/json", body.toString(), OK);
     }
 
@@ -173,7 +172,7 @@ public class Backend {
         final String summary;
 
         Reply(int status, String contentType, String body) {
-            this(status, contentType, body, String.valueOf(status));
+            this(status, contentType, body, status == 200 ? "200" : status + " " + body);
         }
 
         Reply(int status, String contentType, String body, String summary) {
