@@ -308,7 +308,7 @@ public class Accounts {
 
     /**
      * The app signs the random with its encode type 1: the signed text is the random's Base64.
-     * It URL-encodes the Base64 signature once more before the form does, so it is decoded twice.
+     * The Base64 signature arrives URL-encoded in the form.
      */
     private synchronized Backend.Reply noPasswordLogin(Request r) {
         if (r.missing("phone_number", "sign")) {
@@ -328,7 +328,7 @@ public class Accounts {
         byte[] signed = Base64.getEncoder().encode(issued.value.getBytes(StandardCharsets.UTF_8));
         byte[] signature;
         try {
-            signature = Base64.getMimeDecoder().decode(Request.decode(r.param("sign")));
+            signature = Base64.getMimeDecoder().decode(r.param("sign"));
         } catch (IllegalArgumentException e) {
             return Backend.fail(Backend.NO_PWD_LOGIN_FAILED, "签名格式错误");
         }

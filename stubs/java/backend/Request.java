@@ -44,7 +44,7 @@ class Request {
         }
     }
 
-    static String decode(String text) {
+    private static String decode(String text) {
         try {
             return URLDecoder.decode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
