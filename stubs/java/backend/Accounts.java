@@ -23,10 +23,10 @@ import java.util.UUID;
 
 /**
  * Stands in for the app's back end: the account part of the base server (/app/ITSME-BASESERVER/
- * itsme/user/...). Users by phone and uuid with the password hash as the app sends it, login
- * sessions (token and refresh token, the token with an expiry), check codes per phone and purpose
- * (printed in place of the SMS), the random of a password-free login, real-name and enterprise data,
- * the certificates issued to each user and the push alias.
+ * itsme/user/...). Users by phone, each with its uuid and the password hash as the app sends it;
+ * login sessions (token and refresh token, the token with an expiry); check codes per phone and
+ * purpose (printed in place of the SMS); the random of a password-free login; real-name and
+ * enterprise data, the certificates issued to each user and the push alias.
  */
 public class Accounts {
     static final String PREFIX = "/app/ITSME-BASESERVER/itsme/user/";
@@ -48,7 +48,6 @@ public class Accounts {
     private final long tokenMillis;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> usersByPhone = new HashMap<>();
-    private final Map<String, User> usersByUuid = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Expiring> checkCodes = new HashMap<>();
     private final Map<String, Expiring> randoms = new HashMap<>();
@@ -247,7 +246,6 @@ public class Accounts {
         User user = new User();
         user.phone = phone;
         usersByPhone.put(phone, user);
-        usersByUuid.put(user.uuid, user);
         return user;
     }
 
