@@ -360,11 +360,11 @@ public class AttendanceOutActivity extends BaseActivity {
                                 hideStateView();
                                 locationChangedListener.onLocationChanged(amapLocation);
                             } else {
-                                ItsmeToast.show(context, getString(R.string.not_get_address));
+                                ItsmeToast.showWarning(context, getString(R.string.not_get_address));
                                 showNetworkState();
                             }
                         } else {
-                            ItsmeToast.show(context, getString(R.string.not_get_address));
+                            ItsmeToast.showWarning(context, getString(R.string.not_get_address));
                             showNetworkState();
                         }
                     }
@@ -503,7 +503,7 @@ public class AttendanceOutActivity extends BaseActivity {
                 signPosition.latitude = String.valueOf(currentLocation.getLatitude());
                 signPosition.longitude = String.valueOf(currentLocation.getLongitude());
             } else {
-                ItsmeToast.show(context, "定位异常");
+                ItsmeToast.showWarning(context, "定位异常");
                 return;
             }
         }
@@ -548,7 +548,7 @@ public class AttendanceOutActivity extends BaseActivity {
                 switch (resultCode) {
                     // Result 257 only shows the cancelled toast; nothing is submitted.
                     case 257:
-                        ItsmeToast.show(this, getString(R.string.txt_error_canceled));
+                        ItsmeToast.showWarning(this, getString(R.string.txt_error_canceled));
                         break;
                     default:
                         if (data != null) {
@@ -586,14 +586,14 @@ public class AttendanceOutActivity extends BaseActivity {
         // Key for the captured frame in SimpleImageStore; when it is empty, nothing is submitted.
         final String id = data.getStringExtra("result_image_key");
         if (StringUtils.isEmpty(id)) {
-            ItsmeToast.show(this, getString(R.string.face_check_error));
+            ItsmeToast.showWarning(this, getString(R.string.face_check_error));
             return;
         } else {
             Bitmap original = SimpleImageStore.getInstance().get(id);
             if (original != null) {
                 Rect faceRect = data.getParcelableExtra("result_face_rect");
                 if (faceRect == null) {
-                    ItsmeToast.show(this, getString(R.string.face_check_error));
+                    ItsmeToast.showWarning(this, getString(R.string.face_check_error));
                     return;
                 }
                 // Widens the face box by 15% of the width on each side and 30% of the height
@@ -642,7 +642,7 @@ public class AttendanceOutActivity extends BaseActivity {
             // 获取CloudInternalCodeHelper转换后的错误信息
             result = CloudInternalCodeHelper.getCloudInternalCodeMessage(this, internalErrorCode);
         }
-        ItsmeToast.show(this, result);
+        ItsmeToast.showWarning(this, result);
     }
 
     /**

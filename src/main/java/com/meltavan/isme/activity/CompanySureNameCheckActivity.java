@@ -161,7 +161,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         String email = StringUtils.getText(etEmail);
         // An invalid address only shows a toast; sendEnabled is left unchanged.
         if (!StringUtils.isEmail(email)) {
-            ItsmeToast.show(context, "请输入正确的邮箱");
+            ItsmeToast.showWarning(context, "请输入正确的邮箱");
         } else if (sendEnabled) {
             tvSendEmail.setText("正在获取...");
             // Cleared before the request so a second tap cannot send twice; the listener sets it
@@ -198,7 +198,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
                 // A file over 8 MB, such as 8.5 MB, is rejected, while exactly 8.0 passes.
                 // licensePath keeps its earlier value.
                 if (sizeInMB > 8.0) {
-                    ItsmeToast.show(context, "图片大小不能超过8M");
+                    ItsmeToast.showWarning(context, "图片大小不能超过8M");
                     return;
                 }
                 // Lower-cased so "PNG" or "JPG" also pass.
@@ -209,7 +209,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
                     licensePath = path;
                     Glide.with(context).load(licensePath).into(ivLicense);
                 } else {
-                    ItsmeToast.show(context, "请选择jpg.jpeg.png格式的图片");
+                    ItsmeToast.showWarning(context, "请选择jpg.jpeg.png格式的图片");
                 }
             }
         }
@@ -221,7 +221,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
     private void uploadLicense() {
         // A null or empty path means nothing has been picked yet.
         if (StringUtils.isEmpty(licensePath)) {
-            ItsmeToast.show(context, "请上传企业认证申请表");
+            ItsmeToast.showWarning(context, "请上传企业认证申请表");
         } else {
             showLoading();
             // Compression and encoding run off the main thread, and only the request is posted
@@ -254,7 +254,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
             // The countdown starts only after the server accepts the send.
             countdown = countdownSeconds;
             shouldRestart();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
@@ -262,14 +262,14 @@ public class CompanySureNameCheckActivity extends BaseActivity {
             // Set back at once so the user can retry without waiting.
             sendEnabled = true;
             shouldRestart();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             sendEnabled = true;
             shouldRestart();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 
@@ -277,7 +277,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, Object obj) {
             dismissLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
             ARouter.getInstance().build("/itsme/CompanySureNameWaitCheckActivity").navigation();
             // This activity also receives code 7 and finishes itself in eventBusManage.
             EventBusManager.post(new EventMessage<>(7));
@@ -286,13 +286,13 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 

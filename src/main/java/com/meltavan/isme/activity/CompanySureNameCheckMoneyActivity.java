@@ -92,13 +92,13 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
         // Verification is blocked until the details load, because the success handler reads
         // enterpriseInfo.
         if (enterpriseInfo == null) {
-            ItsmeToast.show(context, "企业信息加载失败");
+            ItsmeToast.showWarning(context, "企业信息加载失败");
         } else {
             String code = StringUtils.getText(etCode);
             if (StringUtils.isEmpty(code)) {
-                ItsmeToast.show(context, "请输入验证码");
+                ItsmeToast.showWarning(context, "请输入验证码");
             } else if (code.length() < 6) {
-                ItsmeToast.show(context, "请输入6位验证码");
+                ItsmeToast.showWarning(context, "请输入6位验证码");
             } else {
                 showLoading();
                 ApiManage.getInstance().verifyPaymentAmount(user.userUuid, String.valueOf(auditId), code, verifyListener);
@@ -122,7 +122,7 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
             // On failure the state view offers a retry, and enterpriseInfo keeps its earlier
             // value.
             showNetworkState();
@@ -131,7 +131,7 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
             showNetworkState();
         }
     };
@@ -139,7 +139,7 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
     private RxResultListener<VerifyPaymentAmountEntity> verifyListener = new RxResultListener<VerifyPaymentAmountEntity>() {
         @Override
         public void onSuccess(String code, String msg, VerifyPaymentAmountEntity entity) {
-            ItsmeToast.show(context, "企业认证成功");
+            ItsmeToast.showWarning(context, "企业认证成功");
             // The enterprise is bound through UserManager before navigating and finishing.
             UserManager.getInstance().bindEnterprise(entity.enterprise_id, enterpriseInfo.enterprise_name, "7",enterpriseInfo.duty_paragraph);
             dismissLoading();
@@ -157,13 +157,13 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 

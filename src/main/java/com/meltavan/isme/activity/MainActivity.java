@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    protected void initParams() {
+    protected void initParam() {
         //注册EventBus
         EventBusManager.register(activityContext);
     }
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         initX5();
         // Only push status "1" prompts. After a successful close, pushStatusListener saves "2", so
         // the prompt does not return on later launches.
@@ -513,21 +513,21 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private RxResultListener<Object> pushStatusListener = new RxResultListener<Object>() {
         @Override
         public void onSuccess(String apiCode, String message, Object object) {
-            MainActivity.this.hideLoading();
+            MainActivity.this.dismissLoading();
             MainActivity.this.user.pushStatus = "2";
             UserManager.getInstance().saveUser(MainActivity.this.user);
         }
 
         @Override
         public void onFailure(String apiErrCode, String message) {
-            MainActivity.this.hideLoading();
+            MainActivity.this.dismissLoading();
             ItsmeToast.showWarning(MainActivity.this.activityContext, message);
 
         }
 
         @Override
         public void onError(Throwable throwable) {
-            MainActivity.this.hideLoading();
+            MainActivity.this.dismissLoading();
             ItsmeToast.showWarning(MainActivity.this.activityContext, throwable.getMessage());
         }
     };

@@ -55,7 +55,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initParam() {
 
     }
 
@@ -67,7 +67,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // Loaded here because only the confirm path uses user.userUuid.
         user = UserManager.getInstance().getUser();
         // Order matters: deleteListener casts page 0 to MessageFragment.
@@ -138,13 +138,13 @@ public class MessageCenterActivity extends BaseActivity {
     private RxResultListener<Object> deleteListener = new RxResultListener<Object>() {
         @Override
         public void onSuccess(String apiCode, String message, Object object) {
-            MessageCenterActivity.this.hideLoading();
+            MessageCenterActivity.this.dismissLoading();
             ((MessageFragment) pagerAdapter.getPage(0)).refresh();
         }
 
         @Override
         public void onFailure(String apiErrCode, String message) {
-            MessageCenterActivity.this.hideLoading();
+            MessageCenterActivity.this.dismissLoading();
             // Code "4009" refreshes the list just like success instead of showing a warning.
             if ("4009".equals(apiErrCode)) {
                 ((MessageFragment) pagerAdapter.getPage(0)).refresh();
@@ -156,7 +156,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            MessageCenterActivity.this.hideLoading();
+            MessageCenterActivity.this.dismissLoading();
             ItsmeToast.showWarning(MessageCenterActivity.this.activityContext, throwable.getMessage());
         }
     };

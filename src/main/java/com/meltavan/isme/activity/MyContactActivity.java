@@ -277,7 +277,7 @@ public class MyContactActivity extends BaseActivity {
         public void onFailure(String code, String msg) {
             srlContent.b(100, false);
             dismissLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
             // The network error page only shows when nothing is on screen, so a failed refresh
             // keeps the last loaded list.
             if (contactAdapter.getData().size() == 0)
@@ -288,7 +288,7 @@ public class MyContactActivity extends BaseActivity {
         public void onError(Throwable e) {
             srlContent.b(100, false);
             dismissLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
             if (contactAdapter.getData().size() == 0)
                 showNetworkState();
         }

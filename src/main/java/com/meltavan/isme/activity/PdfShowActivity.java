@@ -92,7 +92,7 @@ public class PdfShowActivity extends BaseActivity implements HandlerUtil.Callbac
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 

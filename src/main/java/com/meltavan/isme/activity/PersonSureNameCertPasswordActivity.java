@@ -74,7 +74,7 @@ public class PersonSureNameCertPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         user = UserManager.getInstance().getCurrentUser();
 
         // The system soft keyboard is suppressed on both fields, so input comes only from the

@@ -200,7 +200,7 @@ public class SelectContactActivity extends BaseActivity {
         });
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onRetry() {
                 showLoading();
                 loadContacts();
             }

@@ -200,7 +200,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFail(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             // A failed permission call still loads the page, and canExport keeps its previous
             // value, which is true on the first load.
             requestActivityDetail();
@@ -208,7 +208,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             requestActivityDetail();
         }
     };
@@ -219,7 +219,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String code, String message, CreateActiveOneParam data) {
-            showContentView();
+            hideStateView();
             dismissLoading();
             // activeParam must be set before showActivityDetail, because checkIsCreator and the QR
             // branch read this field rather than the argument.
@@ -230,15 +230,15 @@ public class WorkDetailActivity extends BaseActivity {
         @Override
         public void onFail(String error, String errorMsg) {
             dismissLoading();
-            showErrorView();
-            ItsmeToast.show(context, errorMsg);
+            showNetworkState();
+            ItsmeToast.showWarning(context, errorMsg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             dismissLoading();
-            showErrorView();
-            ItsmeToast.show(context, throwable.getMessage());
+            showNetworkState();
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
 
@@ -270,7 +270,7 @@ public class WorkDetailActivity extends BaseActivity {
             // the table is generated. dialogInfo must already be set by exportSignTable. Loading
             // is shown again only once signing succeeds.
             CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
-                    user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
+                    user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSignSuccess(String signedData) {
 
@@ -290,20 +290,20 @@ public class WorkDetailActivity extends BaseActivity {
 
                         @Override
                         public void onSignFailed(String error) {
-                            ItsmeToast.show(context, error);
+                            ItsmeToast.showWarning(context, error);
                         }
                     });
         }
 
         @Override
         public void onFail(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -322,13 +322,13 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFail(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -342,7 +342,7 @@ public class WorkDetailActivity extends BaseActivity {
             // Cancelling also goes through signing: signCancelActivity is only called with the
             // signed hash, so a failed signature leaves the activity unchanged.
             CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
-                    user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
+                    user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSignSuccess(String signedData) {
 
@@ -362,20 +362,20 @@ public class WorkDetailActivity extends BaseActivity {
 
                         @Override
                         public void onSignFailed(String error) {
-                            ItsmeToast.show(context, error);
+                            ItsmeToast.showWarning(context, error);
                         }
                     });
         }
 
         @Override
         public void onFail(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -386,7 +386,7 @@ public class WorkDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String message, Object data) {
             dismissLoading();
-            ItsmeToast.show(context, "取消活动成功");
+            ItsmeToast.showWarning(context, "取消活动成功");
             //刷新页面
             EventBusManager.post(new EventMessage<>(6));
             // Event code 6 posted above asks subscribed screens to reload before this page closes.
@@ -395,13 +395,13 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFail(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -413,7 +413,7 @@ public class WorkDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String message, CreateActiveEntity data) {
             CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
-                    user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
+                    user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSignSuccess(String signedData) {
 
@@ -431,20 +431,20 @@ public class WorkDetailActivity extends BaseActivity {
 
                         @Override
                         public void onSignFailed(String error) {
-                            ItsmeToast.show(context, error);
+                            ItsmeToast.showWarning(context, error);
                         }
                     });
         }
 
         @Override
         public void onFail(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -462,13 +462,13 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFail(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -497,11 +497,11 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         user = UserManager.getInstance().getUser();
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
-            public void onBtnClick() {
+            public void onRetry() {
                 // Retrying reloads only the detail, with canExport kept from the first attempt.
                 showLoading();
                 //刷新页面
@@ -778,7 +778,7 @@ public class WorkDetailActivity extends BaseActivity {
     private void exportSignTable() {
         // dialogInfo is set before the request because the signing step in exportTableListener
         // reads it.
-        showLoadingDialog(false);
+        showLoading(false);
         ExportSignersForActiveParam param = new ExportSignersForActiveParam();
         param.user_uuid = user.userUuid;
         param.activity_id = activityId;
@@ -797,7 +797,7 @@ public class WorkDetailActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 //取消活动
-                showLoadingDialog(false);
+                showLoading(false);
                 ActivityCancelParam param = new ActivityCancelParam();
                 param.user_uuid = user.userUuid;
                 param.activity_id = activityId;
@@ -819,7 +819,7 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void exportSignSheet() {
-        showLoadingDialog(false);
+        showLoading(false);
         ExportSignersForActiveParam param = new ExportSignersForActiveParam();
         param.user_uuid = user.userUuid;
         param.activity_id = activityId;
@@ -848,9 +848,9 @@ public class WorkDetailActivity extends BaseActivity {
                         //展示pdf文件
                         dismissLoading();
                         if (isSignSheet) {
-                            ItsmeToast.show(context, "导出签到单成功,保存路径为：" + CommonUtil.getDisplayExportDir());
+                            ItsmeToast.showWarning(context, "导出签到单成功,保存路径为：" + CommonUtil.getDisplayExportDir());
                         } else {
-                            ItsmeToast.show(context, "导出签到表成功,保存路径为：" + CommonUtil.getDisplayExportDir());
+                            ItsmeToast.showWarning(context, "导出签到表成功,保存路径为：" + CommonUtil.getDisplayExportDir());
                         }
                         String title = isSignSheet ? getString(R.string.active_sign_list) : getString(R.string.active_sign_table);
                         ARouter.getInstance().build("/itsme/PdfShowActivity").withSerializable("pdfFile",

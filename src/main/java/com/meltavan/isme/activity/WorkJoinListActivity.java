@@ -72,7 +72,7 @@ public class WorkJoinListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // Each entry is changed in place: the characters at index 3 to 6 become "****", e.g.
         // "13812345678" turns into "138****5678".
         for (ActiveContactEntity activeContactEntity : entityList) {

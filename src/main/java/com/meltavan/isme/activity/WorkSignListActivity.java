@@ -221,7 +221,7 @@ public class WorkSignListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         user = UserManager.getInstance().getUser();
         adapter = new WorkSignListAdapter(context, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -66,6 +66,7 @@ public abstract class BaseActivity extends FragmentActivity {
             // margin when subclass code runs.
             setupStatusBar();
             initStateView();
+            initParam();
             initView();
             // The activity is registered only on the normal path. onDestroy removes it again.
             AppActivityManager.getInstance().addActivity(this);
@@ -142,6 +143,14 @@ public abstract class BaseActivity extends FragmentActivity {
             } else {
                 showNetError();
             }
+            stateView.showStateView();
+        }
+    }
+
+    protected void showStateLoading() {
+        if (stateView != null) {
+            stateView.stateText.setText(getString(R.string.loading_tips));
+            stateView.stateButton.setVisibility(View.GONE);
             stateView.showStateView();
         }
     }
@@ -247,7 +256,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // The dialog is dismissed and dropped so it does not outlive the window. Pending handler
         // work is cleared so none of it runs after destruction.
@@ -296,12 +305,19 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * Return 0 to skip setContentView.
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initView();
+    /**
+     * Runs before initView; screens that take route extras inject them here.
+     */
+    protected void initParam() {
+    }
 
-    public abstract void initListener();
+    protected abstract void initView();
 
-    public abstract void loadData();
+    protected void initListener() {
+    }
+
+    protected abstract void loadData();
 
 }

@@ -40,7 +40,7 @@ public abstract class BaseDialog extends Dialog {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.CENTER);
@@ -57,10 +57,10 @@ public abstract class BaseDialog extends Dialog {
         }
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void initData();
+    protected abstract void initData();
 
 }

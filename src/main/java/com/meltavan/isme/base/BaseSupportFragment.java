@@ -76,7 +76,7 @@ public abstract class BaseSupportFragment extends Fragment {
     /**
      * 创建 Fragment 的根视图
      */
-    public abstract View createView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState);
+    protected abstract View createView(LayoutInflater inflater,@Nullable ViewGroup container,@Nullable Bundle savedInstanceState);
 
     protected void initStateView() {
         // The lookup searches only this fragment's root, not the activity.
@@ -196,11 +196,11 @@ public abstract class BaseSupportFragment extends Fragment {
         }
         return null;
     }
-    public abstract void initData();
+    protected abstract void initData();
 
-    public abstract void initView();
+    protected abstract void initView();
 
-    public abstract void initListener();
+    protected abstract void initListener();
 
     private void createLoadingDialog(boolean touchClose) {
         if (loadingDialog == null) {

@@ -135,7 +135,7 @@ public class HomeFragment extends BaseSupportFragment {
             // user is saved so the value persists.
             currentUser.noPwdLoginStatus = "2";
             UserManager.getInstance().saveUser(currentUser);
-            ItsmeToast.show(getActivity(), "证书更新成功");
+            ItsmeToast.showWarning(getActivity(), "证书更新成功");
             // Closed only on success, so after a failure the password dialog stays open for
             // another attempt.
             certInputDialog.dismiss();
@@ -144,13 +144,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     /**
@@ -175,13 +175,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     /**
@@ -202,16 +202,16 @@ public class HomeFragment extends BaseSupportFragment {
             // Server code "1068" is shown with the app's own no-seal-permission text instead of
             // the server message.
             if ("1068".equals(code)) {
-                ItsmeToast.show(getActivity(), getString(R.string.no_seal_auth_error));
+                ItsmeToast.showWarning(getActivity(), getString(R.string.no_seal_auth_error));
             } else {
-                ItsmeToast.show(getActivity(), msg);
+                ItsmeToast.showWarning(getActivity(), msg);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     //查询考勤相关参数回调
@@ -233,14 +233,14 @@ public class HomeFragment extends BaseSupportFragment {
             if ("5019".equals(code)) {
                 HomeFragmentPermissionsDispatcher.showAttendanceNotPlanWithPermissionCheck(HomeFragment.this);
             } else {
-                ItsmeToast.show(getActivity(), msg);
+                ItsmeToast.showWarning(getActivity(), msg);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     ///////////////////////////////////////////////// 切换身份
@@ -272,13 +272,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     //切换身份
@@ -303,13 +303,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     //查询企业信息
@@ -327,13 +327,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     ///////////////////////////////////////////////// 数据统计
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseSupportFragment {
                                                             @Override
                                                             public void onFailure(String e) {
                                                                 dismissLoading();
-                                                                ItsmeToast.show(getActivity(), e);
+                                                                ItsmeToast.showWarning(getActivity(), e);
                                                             }
                                                         });
                                             }
@@ -563,7 +563,7 @@ public class HomeFragment extends BaseSupportFragment {
                                                     @Override
                                                     public void onFailure(String e) {
                                                         dismissLoading();
-                                                        ItsmeToast.show(getActivity(), e);
+                                                        ItsmeToast.showWarning(getActivity(), e);
                                                     }
                                                 });
                                     }
@@ -677,7 +677,7 @@ public class HomeFragment extends BaseSupportFragment {
                             break;
                         case 2:
                             //资格认证
-                            ItsmeToast.show(getActivity(), "资格认证待对接");
+                            ItsmeToast.showWarning(getActivity(), "资格认证待对接");
                             break;
                         case 3:
                             //考勤打卡
@@ -701,7 +701,7 @@ public class HomeFragment extends BaseSupportFragment {
                                         @Override
                                         public void onCheckError(String error) {
                                             dismissLoading();
-                                            ItsmeToast.show(getActivity(), error);
+                                            ItsmeToast.showWarning(getActivity(), error);
                                         }
                                     });
                             break;
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseSupportFragment {
                 @Override
                 public void onCheckError(String error) {
                     dismissLoading();
-                    ItsmeToast.show(getActivity(), error);
+                    ItsmeToast.showWarning(getActivity(), error);
                 }
             });
         }
@@ -809,7 +809,7 @@ public class HomeFragment extends BaseSupportFragment {
             @Override
             public void onCheckError(String error) {
                 dismissLoading();
-                ItsmeToast.show(getActivity(), error);
+                ItsmeToast.showWarning(getActivity(), error);
             }
         });
     }
@@ -859,7 +859,7 @@ public class HomeFragment extends BaseSupportFragment {
         if (UserManager.getInstance().checkAuth()) {
             if (UserManager.getInstance().isEnterprise()) {
                 //企业用户暂时不处理此类单据，待盖章申请界面来处理
-                ItsmeToast.show(getActivity(), "请去盖章申请页面处理");
+                ItsmeToast.showWarning(getActivity(), "请去盖章申请页面处理");
             } else {
                 //个人用户
                 ARouter.getInstance().build("/itsme/DocumentListActivity")

@@ -21,8 +21,8 @@ public class StateView extends FrameLayout {
     public static final int STATE_EMPTY = 1;
     public static final int STATE_ERROR = 2;
     public static final int STATE_LOADING = 3;
-    public TextView contentText, retryText;
-    public ImageView contentImage;
+    public TextView stateText, stateButton;
+    public ImageView stateImage;
     public FrameLayout stateLayout;
     private Context context;
     private int layoutId = R.layout.view_state;
@@ -49,10 +49,10 @@ public class StateView extends FrameLayout {
         // A custom layout must still contain fl_state_view, tv_content, iv_content and tv_retry.
         // Without tv_retry, setOnClickListener below throws NullPointerException.
         stateLayout = findViewById(R.id.fl_state_view);
-        contentText = findViewById(R.id.tv_content);
-        contentImage = findViewById(R.id.iv_content);
-        retryText = findViewById(R.id.tv_retry);
-        retryText.setOnClickListener(new OnClickListener() {
+        stateText = findViewById(R.id.tv_content);
+        stateImage = findViewById(R.id.iv_content);
+        stateButton = findViewById(R.id.tv_retry);
+        stateButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener may be unset, in which case retry clicks are ignored.

@@ -142,7 +142,7 @@ public class LoginNoPwdActivity extends BaseActivity {
                 public void onSuccess(String signature) {
                     // Loading is shown again so that it stays visible for the whole login and
                     // user-info chain.
-                    showLoadingDialog();
+                    showLoading();
                     ApiManage.getInstance().loginBySignature(user.phoneNumber, signature, loginListener);
                 }
 

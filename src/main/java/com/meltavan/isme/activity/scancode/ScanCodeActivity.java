@@ -143,14 +143,14 @@ public class ScanCodeActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String message) {
             dismissLoading();
-            ItsmeToast.show(context, message);
+            ItsmeToast.showWarning(context, message);
             resumeScanning();
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
             resumeScanning();
         }
     };
@@ -198,7 +198,7 @@ public class ScanCodeActivity extends BaseActivity {
         public void onError(Throwable e) {
             dismissLoading();
             resumeScanning();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 
@@ -220,14 +220,14 @@ public class ScanCodeActivity extends BaseActivity {
         public void onFailure(String code, String message) {
             dismissLoading();
             resumeScanning();
-            ItsmeToast.show(context, message);
+            ItsmeToast.showWarning(context, message);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
             resumeScanning();
-            ItsmeToast.show(context, e.getMessage());
+            ItsmeToast.showWarning(context, e.getMessage());
         }
     };
 
@@ -351,12 +351,12 @@ public class ScanCodeActivity extends BaseActivity {
                     break;
                 default:
                     // 未识别到二维码
-                    ItsmeToast.show(context, getString(R.string.scan_code_nothing));
+                    ItsmeToast.showWarning(context, getString(R.string.scan_code_nothing));
                     resumeScanning();
                     break;
             }
         } catch (Exception e) {
-            ItsmeToast.show(context, "解析二维码失败:" + result);
+            ItsmeToast.showWarning(context, "解析二维码失败:" + result);
             resumeScanning();
         }
     }
@@ -398,12 +398,12 @@ public class ScanCodeActivity extends BaseActivity {
                     oauthLogin();
                     break;
                 default:
-                    ItsmeToast.show(context, getString(R.string.scan_code_nothing));
+                    ItsmeToast.showWarning(context, getString(R.string.scan_code_nothing));
                     resumeScanning();
                     break;
             }
         } else {
-            ItsmeToast.show(context, getString(R.string.scan_code_nothing));
+            ItsmeToast.showWarning(context, getString(R.string.scan_code_nothing));
             resumeScanning();
         }
     }
@@ -411,7 +411,7 @@ public class ScanCodeActivity extends BaseActivity {
     /** 访客签到 */
     private void handleVisitCheckIn() {
         if (UserManager.getInstance().isEnterpriseUser()) {  // 企业身份不能签到
-            ItsmeToast.show(context, getString(R.string.error_enterprise_identity_visitor_check_in));
+            ItsmeToast.showWarning(context, getString(R.string.error_enterprise_identity_visitor_check_in));
         } else {
             showLoading(false);
             // Checks the personal certificate. Without one, a dialog offers to apply instead of
@@ -437,7 +437,7 @@ public class ScanCodeActivity extends BaseActivity {
                         @Override
                         public void onError(String msg) {
                             dismissLoading();
-                            ItsmeToast.show(context, msg);
+                            ItsmeToast.showWarning(context, msg);
                         }
                     });
         }
@@ -448,10 +448,10 @@ public class ScanCodeActivity extends BaseActivity {
         // Two gates run in order before the cert check: enterprise identity, then real-name auth.
         // Each rejection restarts scanning.
         if (UserManager.getInstance().isEnterpriseUser()) {  // 企业身份不能签到
-            ItsmeToast.show(context, "企业身份不能签到");
+            ItsmeToast.showWarning(context, "企业身份不能签到");
             resumeScanning();
         } else if (!UserManager.getInstance().checkRealNameAuth()) {  // 是否实名认证
-            ItsmeToast.show(context, "未实名认证用户不支持该操作，请实名认证");
+            ItsmeToast.showWarning(context, "未实名认证用户不支持该操作，请实名认证");
             resumeScanning();
         } else {
             showLoading(false);
@@ -477,7 +477,7 @@ public class ScanCodeActivity extends BaseActivity {
                         @Override
                         public void onError(String msg) {
                             dismissLoading();
-                            ItsmeToast.show(context, msg);
+                            ItsmeToast.showWarning(context, msg);
                             resumeScanning();
                         }
                     });

@@ -424,7 +424,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
             dismissLoading();
             // Event 21 is posted after each successful operation, before the screen closes.
             EventBusManager.post(new EventMessage(21));
-            ItsmeToast.showToast(context, R.drawable.ic_toast_success, "已提交用章申请，请联系盖章员员盖章");
+            ItsmeToast.show(context, R.drawable.ic_toast_success, "已提交用章申请，请联系盖章员员盖章");
             finish();
         }
 
@@ -450,7 +450,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String data) {
             dismissLoading();
             EventBusManager.post(new EventMessage(21));
-            ItsmeToast.showToast(context, R.drawable.ic_toast_success, "拒签成功");
+            ItsmeToast.show(context, R.drawable.ic_toast_success, "拒签成功");
             finish();
         }
 
@@ -474,7 +474,7 @@ public class ScanCodeDocCommonActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String data) {
             dismissLoading();
             EventBusManager.post(new EventMessage(21));
-            ItsmeToast.showToast(context, R.drawable.ic_toast_success, "撤回印章成功");
+            ItsmeToast.show(context, R.drawable.ic_toast_success, "撤回印章成功");
             finish();
         }
 

@@ -120,7 +120,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
         user = UserManager.getInstance().getCurrentUser();
         // With no scan data the screen closes at once and no request is made.
         if (scanCodeEntity == null){
-            ItsmeToast.show(context,"二维码信息异常");
+            ItsmeToast.showWarning(context,"二维码信息异常");
             finish();
         }else {
             // A reject request ("1") takes precedence over the role when choosing the button
@@ -212,14 +212,14 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(context,msg);
+            ItsmeToast.showWarning(context,msg);
             finish();
         }
 
         @Override
         public void onError(Throwable throwable) {
             dismissLoading();
-            ItsmeToast.show(context,throwable.getMessage());
+            ItsmeToast.showWarning(context,throwable.getMessage());
             finish();
         }
     };
@@ -348,7 +348,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                                                 showCertInputDialog();
                                                 break;
                                             default:
-                                                ItsmeToast.show(context, message);
+                                                ItsmeToast.showWarning(context, message);
                                                 showCertInputDialog();
                                                 break;
                                         }
@@ -380,7 +380,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                         if (result == 1) {
                             showCertInputDialog();
                         } else {
-                            ItsmeToast.show(context, message);
+                            ItsmeToast.showWarning(context, message);
                         }
                     }
                 });
@@ -428,7 +428,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                     @Override
                     public void onFailure(String message) {
                         dismissLoading();
-                        ItsmeToast.show(context, message);
+                        ItsmeToast.showWarning(context, message);
                     }
                 });
     }
@@ -464,7 +464,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                     dismissLoading();
                     // Event 21 is posted after every successful sign, seal or reject.
                     EventBusManager.post(new EventMessage<>(21));
-                    ItsmeToast.show(context, "签署成功");
+                    ItsmeToast.showWarning(context, "签署成功");
                     finish();
                 }
 
@@ -478,7 +478,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                 @Override
                 public void onError(String code, String message) {
                     dismissLoading();
-                    ItsmeToast.show(context, message);
+                    ItsmeToast.showWarning(context, message);
                 }
             });
             util.start();
@@ -511,7 +511,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                 public void onComplete() {
                     dismissLoading();
                     EventBusManager.post(new EventMessage<>(21));
-                    ItsmeToast.show(context, "签署成功");
+                    ItsmeToast.showWarning(context, "签署成功");
                     finish();
                 }
 
@@ -524,7 +524,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                 @Override
                 public void onError(String code, String message) {
                     dismissLoading();
-                    ItsmeToast.show(context, message);
+                    ItsmeToast.showWarning(context, message);
                 }
             });
             util.start();
@@ -538,7 +538,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
     private void requestDocumentHash(){
         if (ListUtil.isEmpty(sealPositionList)) {
             dismissLoading();
-            ItsmeToast.show(context, "没有印章信息");
+            ItsmeToast.showWarning(context, "没有印章信息");
             return;
         }
         GetDocumentHashParam param = new GetDocumentHashParam();
@@ -600,7 +600,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
                         @Override
                         public void onCheckError(String message) {
                             dismissLoading();
-                            ItsmeToast.show(context,message);
+                            ItsmeToast.showWarning(context,message);
                         }
                     });
 
@@ -609,13 +609,13 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(context, msg);
+            ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             dismissLoading();
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
     private void submitRejectSeal(String base64Sign) {
@@ -641,7 +641,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String entity) {
             dismissLoading();
             EventBusManager.post(new EventMessage<>(21));
-            ItsmeToast.show(context, "拒绝盖章成功");
+            ItsmeToast.showWarning(context, "拒绝盖章成功");
             finish();
         }
 

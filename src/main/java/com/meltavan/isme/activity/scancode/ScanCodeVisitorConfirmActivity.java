@@ -381,7 +381,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
         public void onSuccess(String resultCode, String resultMessage, String response) {
             // Listeners on the event bus receive message code 21 before this screen closes.
             EventBusManager.post(new EventMessage<>(21));
-            ItsmeToast.showToast(context, R.drawable.ic_toast_success, getString(R.string.visitor_check_in_success));
+            ItsmeToast.show(context, R.drawable.ic_toast_success, getString(R.string.visitor_check_in_success));
             finish();
         }
 

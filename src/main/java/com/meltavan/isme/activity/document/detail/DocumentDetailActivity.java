@@ -85,7 +85,7 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initParam() {
         // Fills documentId and documentType from the intent. The request built in shouldRestart
         // reads documentId.
         ARouter.getInstance().inject(context);
@@ -104,7 +104,7 @@ public class DocumentDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // currentUser must be set before shouldRestart, which reads its phone number, uuid and
         // enterprise id.
         currentUser = UserManager.getInstance().getCurrentUser();

@@ -109,7 +109,7 @@ public class DocumentListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initParam() {
         //注入ARouter参数
         ARouter.getInstance().inject(context);
         //注册EventBus
@@ -221,7 +221,7 @@ public class DocumentListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // Starts unfiltered. This is reset on every initData call, while page and the selected
         // tags are not.
         filterType = "";

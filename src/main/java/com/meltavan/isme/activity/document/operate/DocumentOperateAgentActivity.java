@@ -241,7 +241,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String data) {
             dismissLoading();
             EventBusManager.post(new EventMessage<>(20));
-            ItsmeToast.showToast(context, R.drawable.ic_toast_success, getString(R.string.refuse_sign_success));
+            ItsmeToast.show(context, R.drawable.ic_toast_success, getString(R.string.refuse_sign_success));
             finish();
         }
 
@@ -263,7 +263,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String data) {
             dismissLoading();
             EventBusManager.post(new EventMessage<>(20));
-            ItsmeToast.showToast(context, R.drawable.ic_toast_success, getString(R.string.revoke_success));
+            ItsmeToast.show(context, R.drawable.ic_toast_success, getString(R.string.revoke_success));
             finish();
         }
 
@@ -285,7 +285,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         public void onSuccess(String code, String msg, String data) {
             dismissLoading();
             EventBusManager.post(new EventMessage<>(20));
-            ItsmeToast.showToast(context, R.drawable.ic_toast_success, "已提交用章申请，请联系盖章员员盖章");
+            ItsmeToast.show(context, R.drawable.ic_toast_success, "已提交用章申请，请联系盖章员员盖章");
             finish();
         }
 

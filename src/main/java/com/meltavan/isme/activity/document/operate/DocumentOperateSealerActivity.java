@@ -458,7 +458,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
             @Override
             public void onSure() {
                 remarks = data;
-                showLoadingDialog(false);
+                showLoading(false);
                 loadSealPosition(POSITION_REJECT);
             }
 
@@ -612,7 +612,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
      */
     private void verifyCertificate() {
         //盖章需要校验证书状态
-        showLoadingDialog(false);
+        showLoading(false);
         // Signing continues to the IFAA or password step only after the certificate check passes.
         CommonCertUtils.checkCert(user.userUuid, user.entpriseId, user.identityType,
                 new CommonCertUtils.CertCheckListener() {
@@ -716,7 +716,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
             @Override
             public void onPasswordEntered(String data) {
                 pin = data;
-                showLoadingDialog(false);
+                showLoading(false);
                 loadingDialog.setMessage("正在验证证书密码");
                 verifyCertPassword();
             }
