@@ -674,13 +674,13 @@ public class AttendanceOutActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             dismissLoading();
-            new CommonSureDialog(context).setContent(msg).setSureText(getString(R.string.i_know)).show();
+            new CommonSureDialog(context).setTitle(msg).setSureText(getString(R.string.i_know)).show();
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            new CommonSureDialog(context).setContent(e.getMessage()).setSureText(getString(R.string.i_know)).show();
+            new CommonSureDialog(context).setTitle(e.getMessage()).setSureText(getString(R.string.i_know)).show();
         }
     };
 
@@ -689,15 +689,15 @@ public class AttendanceOutActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object data) {
             dismissLoading();
             CommonSureDialog commonSureDialog = new CommonSureDialog(context)
-                    .setIcon(R.drawable.ic_attendance_success)
-                    .setContent("打卡成功 \n" + checkInTime)
+                    .setTopImage(R.drawable.ic_attendance_success)
+                    .setTitle("打卡成功 \n" + checkInTime)
                     .setSureText(getString(R.string.i_know));
             // Not cancelable, so the result must be acknowledged; the sure button does nothing
             // else.
             commonSureDialog.setCancelable(false);
             commonSureDialog.setOnSureClickListener(new CommonSureDialog.OnSureClickListener() {
                 @Override
-                public void onSureClick() {
+                public void onSure() {
 
                 }
             });
@@ -708,13 +708,13 @@ public class AttendanceOutActivity extends BaseActivity {
         @Override
         public void onFail(String code, String msg) {
             dismissLoading();
-            new CommonSureDialog(context).setContent(msg).setSureText(getString(R.string.i_know)).show();
+            new CommonSureDialog(context).setTitle(msg).setSureText(getString(R.string.i_know)).show();
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            new CommonSureDialog(context).setContent(e.getMessage()).setSureText(getString(R.string.i_know)).show();
+            new CommonSureDialog(context).setTitle(e.getMessage()).setSureText(getString(R.string.i_know)).show();
         }
     };
 

@@ -176,14 +176,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void run() {
                 if (!isOpened) {
-                    CommonDialog commonDialog = new CommonDialog(activityContext).setMessage("\u8bf7\u524d\u5f80\u3010\u8bbe\u7f6e\u3011\u66f4\u6539\u901a\u77e5\u6743\u9650").setConfirmText("\u597d\u7684");
+                    CommonDialog commonDialog = new CommonDialog(activityContext).setTitle("\u8bf7\u524d\u5f80\u3010\u8bbe\u7f6e\u3011\u66f4\u6539\u901a\u77e5\u6743\u9650").setSureText("\u597d\u7684");
                     // The dialog cannot be dismissed by back or outside touch, so the user must
                     // take one of its two actions.
                     commonDialog.setCancelable(false);
                     commonDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
                         @Override
-                        public void onConfirm() {
-                            NotifyUtils.openNotificationSettings(MainActivity.this, REQUEST_NOTIFICATION_SETTINGS);
+                        public void onSure() {
+                            NotifyUtils.openNotificationSetting(MainActivity.this, REQUEST_NOTIFICATION_SETTINGS);
                         }
 
                         @Override

@@ -113,12 +113,12 @@ public class MessageCenterActivity extends BaseActivity {
      */
     private void shouldRestart() {
         final CommonDialog commonDialog = new CommonDialog(activityContext)
-                .setMessage("\u662f\u5426\u6e05\u7a7a\u6d88\u606f")
+                .setTitle("\u662f\u5426\u6e05\u7a7a\u6d88\u606f")
                 .setCancelText(getString(R.string.cancel))
-                .setConfirmText(getString(R.string.delete));
+                .setSureText(getString(R.string.delete));
         commonDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 showLoading();
                 ApiManage.getInstance().clearAllMessages(user.userUuid, deleteListener);
             }
@@ -139,7 +139,7 @@ public class MessageCenterActivity extends BaseActivity {
         @Override
         public void onSuccess(String apiCode, String message, Object object) {
             MessageCenterActivity.this.dismissLoading();
-            ((MessageFragment) pagerAdapter.getPage(0)).refresh();
+            ((MessageFragment) pagerAdapter.getPage(0)).clearMessages();
         }
 
         @Override
@@ -147,7 +147,7 @@ public class MessageCenterActivity extends BaseActivity {
             MessageCenterActivity.this.dismissLoading();
             // Code "4009" refreshes the list just like success instead of showing a warning.
             if ("4009".equals(apiErrCode)) {
-                ((MessageFragment) pagerAdapter.getPage(0)).refresh();
+                ((MessageFragment) pagerAdapter.getPage(0)).clearMessages();
             } else {
                 ItsmeToast.showWarning(MessageCenterActivity.this.activityContext, message);
             }

@@ -130,10 +130,10 @@ public class PersonWorkActivity extends BaseActivity {
                 selectedWork = entity;
                 if (selectedTab == 0) {
                     PersonCurrentActiveFragment fragment0 = (PersonCurrentActiveFragment) pagerAdapter.getPage(0);
-                    fragment0.selectWork(entity);
+                    fragment0.updateFilter(entity);
                 } else {
                     PersonMineSignFragment fragment1 = (PersonMineSignFragment) pagerAdapter.getPage(1);
-                    fragment1.selectWork(entity);
+                    fragment1.setFilter(entity);
                 }
             }
         });
@@ -185,10 +185,10 @@ public class PersonWorkActivity extends BaseActivity {
                 selectedWork = entity;
                 if (selectedTab == 0) {
                     PersonCurrentActiveFragment fragment0 = (PersonCurrentActiveFragment) pagerAdapter.getPage(0);
-                    fragment0.selectWork(entity);
+                    fragment0.updateFilter(entity);
                 } else {
                     PersonMineSignFragment fragment1 = (PersonMineSignFragment) pagerAdapter.getPage(1);
-                    fragment1.selectWork(entity);
+                    fragment1.setFilter(entity);
                 }
             }
         });

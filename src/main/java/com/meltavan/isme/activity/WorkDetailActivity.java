@@ -741,7 +741,7 @@ public class WorkDetailActivity extends BaseActivity {
         // dialog.
         list.add(new BottomDialogMenuEntity(getResources().getColor(R.color.color_919191), getString(R.string.cancel), MENU_CANCEL));
         bottomDialog = new CommonBottomDialog(context);
-        bottomDialog.setMenuList(list).setOnMenuClickListener(new CommonBottomDialog.MenuClickListener() {
+        bottomDialog.setMenuItems(list).setMenuClickListener(new CommonBottomDialog.MenuClickListener() {
             @Override
             public void onMenuClick(BottomDialogMenuEntity entity, int position) {
                 bottomDialog.dismiss();
@@ -792,10 +792,10 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void showCancelDialog() {
-        CommonDialog dialog = new CommonDialog(context).setContent("确定取消活动吗？");
+        CommonDialog dialog = new CommonDialog(context).setTitle("确定取消活动吗？");
         dialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 //取消活动
                 showLoading(false);
                 ActivityCancelParam param = new ActivityCancelParam();

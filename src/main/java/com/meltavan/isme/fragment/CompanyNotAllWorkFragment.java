@@ -231,7 +231,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             if (isAdded()) {
                 dismissLoading();
                 createLoadingDialog(false);
-                ItsmeToast.showWarning(getActivity(), errorMessage);
+                ItsmeToast.showWarning(getActivity(), e.getMessage());
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
                 }

@@ -165,9 +165,9 @@ public class HomeFragment extends BaseSupportFragment {
                 ARouter.getInstance().build("/itsme/VisitorCheckActivity").navigation();
             } else {
                 new CommonSureDialog(getActivity())
-                        .setTitle(getString(R.string.warm_notice))
-                        .setContent("您无该权限\n请联系企业管理员授权活动权限")
-                        .setButtonText(getString(R.string.i_know))
+                        .setTopText(getString(R.string.warm_notice))
+                        .setTitle("您无该权限\n请联系企业管理员授权活动权限")
+                        .setSureText(getString(R.string.i_know))
                         .show();
             }
         }
@@ -526,8 +526,8 @@ public class HomeFragment extends BaseSupportFragment {
                             } else if (expireTime <= certExpireWarningMillis) {
                                 //证书有效期前一个月，请及时更新证书
                                 new CommonSureDialog(HomeFragment.this.getActivity())
-                                        .setContent("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
-                                        .setButtonText("我知道了").show();
+                                        .setTitle("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
+                                        .setSureText("我知道了").show();
                             }
                         }
 
@@ -585,8 +585,8 @@ public class HomeFragment extends BaseSupportFragment {
                     } else if (expireTime <= certExpireWarningMillis) {
                         //证书有效期前一个月，请及时更新证书
                         new CommonSureDialog(HomeFragment.this.getActivity())
-                                .setContent("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
-                                .setButtonText("我知道了").show();
+                                .setTitle("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
+                                .setSureText("我知道了").show();
                     }
                 }
 
