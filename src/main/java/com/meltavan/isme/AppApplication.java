@@ -68,7 +68,7 @@ public class AppApplication extends Application {
             @NonNull
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                return new ClassicsHeader(context).d(AppApplication.getInstance().getResources().getColor(R.color.color_d0af7d));
+                return new ClassicsHeader(context).setAccentColor(AppApplication.getInstance().getResources().getColor(R.color.color_d0af7d));
             }
         });
 
@@ -77,7 +77,7 @@ public class AppApplication extends Application {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
-                return new ClassicsFooter(context).c(20f).c(AppApplication.getInstance().getResources().getColor(R.color.color_d0af7d));
+                return new ClassicsFooter(context).setTextSizeTitle(20f).setAccentColor(AppApplication.getInstance().getResources().getColor(R.color.color_d0af7d));
             }
         });
     }
@@ -176,8 +176,8 @@ public class AppApplication extends Application {
 
     private void initRouter() {
         if (BuildUtil.isDebugBuild()) {           // 调试构建下的 ARouter 配置，在初始化之前调用
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         // Must run before any activity calls ARouter inject or navigation.
         ARouter.init(this);

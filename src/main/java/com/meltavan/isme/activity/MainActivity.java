@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     void onCameraNeverAskAgain() {
         // Uses REQUEST_SCAN_CODE so that returning from settings reruns the check in
         // onActivityResult.
-        PermissionUtil.showSettingDialog(activityContext, REQUEST_SCAN_CODE, getString(R.string.scan_code_need_camera_permission));
+        PermissionUtil.showPermissionRequest(activityContext, REQUEST_SCAN_CODE, getString(R.string.scan_code_need_camera_permission));
     }
 
     @OnClick(R.id.fl_scan_code)

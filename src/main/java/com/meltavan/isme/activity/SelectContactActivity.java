@@ -305,7 +305,7 @@ public class SelectContactActivity extends BaseActivity {
 
     @OnNeverAskAgain({Manifest.permission.READ_CONTACTS})
     void exitIfDebugged() {
-        PermissionUtil.showSettingDialog(context, REQUEST_CODE_SETTINGS, getString(R.string.need_read_contact_permission));
+        PermissionUtil.showPermissionRequest(context, REQUEST_CODE_SETTINGS, getString(R.string.need_read_contact_permission));
     }
 
     @Override

@@ -221,7 +221,7 @@ public class HomeFragment extends BaseSupportFragment {
             dismissLoading();
             // A successful response with a null body only ends the loading, and nothing opens.
             if (entity != null) {
-                HomeFragmentPermissionsDispatcher.showAttendanceWithPermissionCheck(HomeFragment.this);
+                HomeFragmentPermissionsDispatcher.goAttendanceWithPermissionCheck(HomeFragment.this);
             }
         }
 
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseSupportFragment {
             // Code "5019" still leads to an attendance page, the no-plan one, behind the same
             // location permission check.
             if ("5019".equals(code)) {
-                HomeFragmentPermissionsDispatcher.showAttendanceNotPlanWithPermissionCheck(HomeFragment.this);
+                HomeFragmentPermissionsDispatcher.goNotAttendanceWithPermissionCheck(HomeFragment.this);
             } else {
                 ItsmeToast.showWarning(getActivity(), msg);
             }
@@ -1146,7 +1146,7 @@ public class HomeFragment extends BaseSupportFragment {
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
     void onLocationNeverAskAgain() {
         // The number 3 is passed to PermissionUtil as given.
-        PermissionUtil.showNeverAskAgainDialog(getActivity(),
+        PermissionUtil.showPermissionRequest(getActivity(),
                 3,
                 getContext().getString(R.string.attendance_need_location_permission));
     }
