@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the JPush client SDK's JPushInterface (push; no registry serves the client SDK).
- * No push channel exists here: init, setDebugMode and the alias calls let the app run.
+ * No push channel exists here: init and setDebugMode let the app start, and the alias calls (the
+ * SDK's 3.x signatures, for binding a signed-in user) have no server to reach.
  */
 public final class JPushInterface {
 
@@ -17,7 +18,6 @@ public final class JPushInterface {
     public static void init(Context context) {
     }
 
-    /** Names this device for pushes addressed to alias; the result would arrive with sequence. */
     public static void setAlias(Context context, int sequence, String alias) {
     }
 
