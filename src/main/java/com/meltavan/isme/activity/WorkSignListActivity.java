@@ -97,7 +97,7 @@ public class WorkSignListActivity extends BaseActivity {
             hideStateView();
             dismissLoading();
 
-            srlContent.finishRefresh(true);
+            srlContent.p(true);
             // Must be assigned before exitIfDebugged, which reads this field rather than the
             // parameter.
             createActiveOneParam = entity;
@@ -108,7 +108,7 @@ public class WorkSignListActivity extends BaseActivity {
         public void onFailure(String code, String msg) {
             dismissLoading();
 
-            srlContent.finishRefresh(false);
+            srlContent.p(false);
             showNetworkState();
             ItsmeToast.showWarning(context, msg);
         }
@@ -117,7 +117,7 @@ public class WorkSignListActivity extends BaseActivity {
         public void onError(Throwable e) {
             dismissLoading();
 
-            srlContent.finishRefresh(false);
+            srlContent.p(false);
             showNetworkState();
             ItsmeToast.showWarning(context, e.getMessage());
         }
@@ -148,7 +148,7 @@ public class WorkSignListActivity extends BaseActivity {
                                 param.enterprise_id = user.entpriseId;
                             }
                             param.signedData = signData;
-                            ApiManage.getInstance().signActivityInfo(param, signSubmitListener);
+                            ApiManage.getInstance().exportActiveSigners2(param, signSubmitListener);
                         }
 
                         // If certificate signing fails, only a toast is shown and no submit
@@ -216,13 +216,13 @@ public class WorkSignListActivity extends BaseActivity {
         tvMore.setVisibility(canExport ? View.VISIBLE : View.GONE);
         tvMore.setText("导出签到表");
         hideStateView();
-        srlContent.setEnableLoadmore(false);
-        srlContent.setEnableAutoLoadmore(false);
+        srlContent.a(false);
+        srlContent.l(false);
     }
 
     @Override
     protected void loadData() {
-        user = UserManager.getInstance().getUser();
+        user = UserManager.getInstance().getCurrentUser();
         adapter = new WorkSignListAdapter(context, new ArrayList<>());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -242,8 +242,8 @@ public class WorkSignListActivity extends BaseActivity {
     private void shouldRestart() {
         ActivityIdParam param = new ActivityIdParam();
         param.activity_id = activityId;
-        param.user_uuid = UserManager.getInstance().getUserUuid();
-        ApiManage.getInstance().getActivityInfo(param, activeInfoListener);
+        param.user_uuid = UserManager.getInstance().getCurrentUuid();
+        ApiManage.getInstance().checkActivityDetail(param, activeInfoListener);
     }
 
     // Shows only contacts who have signed in, with masked phone numbers
@@ -286,7 +286,7 @@ public class WorkSignListActivity extends BaseActivity {
         }
         // Must exist before the request, because step 2 passes it to signCert.
         dialogInfo = new DialogInfo("正在导出签到表", createActiveOneParam.activity_name);
-        ApiManage.getInstance().exportSignersForActive(param, signHashListener);
+        ApiManage.getInstance().exportActiveSigners(param, signHashListener);
     }
 
     private void savePdfAndOpen() {
@@ -298,7 +298,7 @@ public class WorkSignListActivity extends BaseActivity {
                 // Built from the activity name, e.g. "Meeting" gives "Meeting签到表.pdf". The viewer
                 // path below must use the same directory and name.
                 final String fileName = createActiveOneParam.activity_name + "签到表.pdf";
-                FileUtil.saveFile(CommonUtil.getExternalPdfDir(), fileName, pdfContent);
+                FileUtil.writeBase64ToFile(CommonUtil.getExternalPdfDir(), fileName, pdfContent);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
