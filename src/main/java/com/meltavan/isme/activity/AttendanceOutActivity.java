@@ -654,7 +654,7 @@ public class AttendanceOutActivity extends BaseActivity {
         public void onSuccess(String code, String msg, AttendanceSignEntity signEntity) {
             checkInTime = signEntity.checkInTime;
             String plainText = signEntity.plainText;
-            PersonSignUtils.sign(context,
+            PersonSignUtils.signPerson(context,
                     currentUser.userUuid, plainText, 1, loadingDialog, loadingDialog2,
                     new CertUtils.CerSignListener() {
                         @Override

@@ -269,7 +269,7 @@ public class WorkDetailActivity extends BaseActivity {
             // The server returns a hash that has to be signed with the user's certificate before
             // the table is generated. dialogInfo must already be set by exportSignTable. Loading
             // is shown again only once signing succeeds.
-            CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
+            CommonSignUtils.signCert(context, user.userUuid, user.entpriseId,
                     user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String signedData) {
@@ -341,7 +341,7 @@ public class WorkDetailActivity extends BaseActivity {
         public void onSuccess(String code, String message, CreateActiveEntity data) {
             // Cancelling also goes through signing: signCancelActivity is only called with the
             // signed hash, so a failed signature leaves the activity unchanged.
-            CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
+            CommonSignUtils.signCert(context, user.userUuid, user.entpriseId,
                     user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String signedData) {
@@ -412,7 +412,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String code, String message, CreateActiveEntity data) {
-            CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
+            CommonSignUtils.signCert(context, user.userUuid, user.entpriseId,
                     user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String signedData) {

@@ -737,7 +737,7 @@ public class HomeFragment extends BaseSupportFragment {
                 @Override
                 public void onCheckPass() {
                     DialogInfo dialogInfo = new DialogInfo("正在查看数字证书");
-                    CommonSignUtils.signWithCert(getActivity(), currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, "1", 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
+                    CommonSignUtils.signCert(getActivity(), currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, "1", 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String s) {
                             if ("0".equals(currentUser.identityType)) {

@@ -435,7 +435,7 @@ public class SettingActivity extends BaseActivity {
                     showLoading(false);
                     // This shares loadingDialog and dialogInfo with the signing flow. Only a
                     // successful signature goes on to the server update with status 1.
-                    CommonSignUtils.sign(context, user.userUuid, user.entpriseId,
+                    CommonSignUtils.signCert(context, user.userUuid, user.entpriseId,
                             user.identityType, "1", 0, loadingDialog,
                             dialogInfo, new CertUtils.CerSignListener() {
                                 @Override

@@ -172,7 +172,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                 @Override
                 public void onCheckPass() {
                     DialogInfo dialogInfo = new DialogInfo("正在拒签文档", documentInfo.documentName);
-                    CommonSignUtils.signHash(context, user.userUuid, user.entpriseId, user.identityType, entity.hash,
+                    CommonSignUtils.signCert(context, user.userUuid, user.entpriseId, user.identityType, entity.hash,
                             1, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                                 @Override
                                 public void onSuccess(String data) {
