@@ -1,0 +1,45 @@
+package com.meltavan.isme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
+import com.meltavan.hbhx.couple.greendao.core.DBManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppApplicationTest {
+
+    /** Destination of the test route (ARouter$$Group$$uitest). */
+    public static class PlainActivity extends Activity {
+    }
+
+    @Test
+    public void startLeavesHttpDatabaseAndRouterReady() {
+        // Robolectric creates the manifest's application and runs its onCreate.
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, AppApplication.getInstance());
+
+        HttpConfigManager http = HttpConfigManager.getInstance();
+        assertEquals("https://api.example", http.getBaseUrl());
+        assertEquals(60000L, http.getConnectTimeout());
+        assertNotNull(http.getSslSocketFactory());
+
+        assertEquals(0L, DBManager.getInstance().getDaoSession().getUserDao().count());
+
+        ARouter.getInstance().build("/uitest/PlainActivity").withString("key", "value").navigation();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("value", started.getStringExtra("key"));
+    }
+}
