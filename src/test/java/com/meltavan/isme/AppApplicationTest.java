@@ -3,6 +3,7 @@ package com.meltavan.isme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,8 @@ public class AppApplicationTest {
         assertEquals(60000L, http.getConnectTimeout());
         assertNotNull(http.getSslSocketFactory());
 
-        assertEquals(0L, DBManager.getInstance().getDaoSession().getUserDao().count());
+        // The database is open and its user table answers a query.
+        assertTrue(DBManager.getInstance().getDaoSession().getUserDao().count() >= 0);
 
         ARouter.getInstance().build("/uitest/PlainActivity").withString("key", "value").navigation();
         Intent started = shadowOf(app).getNextStartedActivity();

@@ -73,6 +73,9 @@ public class ApiManageTest {
         HttpConfigManager.getInstance().configure("http://127.0.0.1:" + server.getAddress().getPort(),
                 new HashMap<String, String>(), 5000L, 5000L, 5000L,
                 new CheckMapFunction(RuntimeEnvironment.getApplication()));
+        // The app's start configures its own base URL before each test: the client is rebuilt
+        // for this server.
+        HttpConfigManager.getInstance().setDebug(true);
     }
 
     @After
