@@ -200,7 +200,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFailure(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             // A failed permission call still loads the page, and canExport keeps its previous
             // value, which is true on the first load.
             requestActivityDetail();
@@ -208,7 +208,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             requestActivityDetail();
         }
     };
@@ -219,7 +219,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String code, String message, CreateActiveOneParam data) {
-            showContentView();
+            hideStateView();
             dismissLoading();
             // activeParam must be set before showActivityDetail, because checkIsCreator and the QR
             // branch read this field rather than the argument.
@@ -230,15 +230,15 @@ public class WorkDetailActivity extends BaseActivity {
         @Override
         public void onFailure(String error, String errorMsg) {
             dismissLoading();
-            showErrorView();
-            ItsmeToast.show(context, errorMsg);
+            showNetworkState();
+            ItsmeToast.showWarning(context, errorMsg);
         }
 
         @Override
         public void onError(Throwable throwable) {
             dismissLoading();
-            showErrorView();
-            ItsmeToast.show(context, throwable.getMessage());
+            showNetworkState();
+            ItsmeToast.showWarning(context, throwable.getMessage());
         }
     };
 
@@ -269,8 +269,8 @@ public class WorkDetailActivity extends BaseActivity {
             // The server returns a hash that has to be signed with the user's certificate before
             // the table is generated. dialogInfo must already be set by exportSignTable. Loading
             // is shown again only once signing succeeds.
-            CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
-                    user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
+            CommonSignUtils.signCert(context, user.userUuid, user.entpriseId,
+                    user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String signedData) {
 
@@ -290,20 +290,20 @@ public class WorkDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String error) {
-                            ItsmeToast.show(context, error);
+                            ItsmeToast.showWarning(context, error);
                         }
                     });
         }
 
         @Override
         public void onFailure(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -322,13 +322,13 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFailure(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -341,8 +341,8 @@ public class WorkDetailActivity extends BaseActivity {
         public void onSuccess(String code, String message, CreateActiveEntity data) {
             // Cancelling also goes through signing: signCancelActivity is only called with the
             // signed hash, so a failed signature leaves the activity unchanged.
-            CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
-                    user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
+            CommonSignUtils.signCert(context, user.userUuid, user.entpriseId,
+                    user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String signedData) {
 
@@ -362,20 +362,20 @@ public class WorkDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String error) {
-                            ItsmeToast.show(context, error);
+                            ItsmeToast.showWarning(context, error);
                         }
                     });
         }
 
         @Override
         public void onFailure(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -386,7 +386,7 @@ public class WorkDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String message, Object data) {
             dismissLoading();
-            ItsmeToast.show(context, "取消活动成功");
+            ItsmeToast.showWarning(context, "取消活动成功");
             //刷新页面
             EventBusManager.post(new EventMessage<>(6));
             // Event code 6 posted above asks subscribed screens to reload before this page closes.
@@ -395,13 +395,13 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFailure(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -412,8 +412,8 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String code, String message, CreateActiveEntity data) {
-            CommonSignUtils.signData(context, user.userUuid, user.entpriseId,
-                    user.identityType, data.hash, 0, progressDialog, dialogInfo, new CertUtils.CerSignListener() {
+            CommonSignUtils.signCert(context, user.userUuid, user.entpriseId,
+                    user.identityType, data.hash, 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String signedData) {
 
@@ -431,20 +431,20 @@ public class WorkDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(String error) {
-                            ItsmeToast.show(context, error);
+                            ItsmeToast.showWarning(context, error);
                         }
                     });
         }
 
         @Override
         public void onFailure(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -462,13 +462,13 @@ public class WorkDetailActivity extends BaseActivity {
 
         @Override
         public void onFailure(String error, String errorMsg) {
-            ItsmeToast.show(context, errorMsg);
+            ItsmeToast.showWarning(context, errorMsg);
             dismissLoading();
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ItsmeToast.show(context, throwable.getMessage());
+            ItsmeToast.showWarning(context, throwable.getMessage());
             dismissLoading();
         }
     };
@@ -497,7 +497,7 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         user = UserManager.getInstance().getCurrentUser();
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
@@ -641,8 +641,8 @@ public class WorkDetailActivity extends BaseActivity {
         // sends no code.
         if (!"2".equals(param.activity_status) && !isJoin && !StringUtils.isEmpty(param.erCode)) {
             try {
-                Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.createFormat().parse(param.register_start_time);
-                Date endDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.createFormat().parse(param.register_end_time);
+                Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.getFormat().parse(param.register_start_time);
+                Date endDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.getFormat().parse(param.register_end_time);
                 // Dynamic codes (barcode_type "2") show only strictly inside the registration
                 // window and are then refreshed every 60 s. Static codes ("1") show any time
                 // before registration ends, including before it opens. activeParam and param are
@@ -713,7 +713,7 @@ public class WorkDetailActivity extends BaseActivity {
         //未签到前可以取消
         try {
 
-            Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.createFormat().parse(activeParam.register_start_time);
+            Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.getFormat().parse(activeParam.register_start_time);
             // Edit and cancel are offered only to the creator before registration opens, and
             // export only after it opens. Both comparisons are strict, so at the exact start
             // instant neither appears.
@@ -741,7 +741,7 @@ public class WorkDetailActivity extends BaseActivity {
         // dialog.
         list.add(new BottomDialogMenuEntity(getResources().getColor(R.color.color_919191), getString(R.string.cancel), MENU_CANCEL));
         bottomDialog = new CommonBottomDialog(context);
-        bottomDialog.setMenuList(list).setOnMenuClickListener(new CommonBottomDialog.MenuClickListener() {
+        bottomDialog.setMenuItems(list).setMenuClickListener(new CommonBottomDialog.MenuClickListener() {
             @Override
             public void onMenuClick(BottomDialogMenuEntity entity, int position) {
                 bottomDialog.dismiss();
@@ -778,7 +778,7 @@ public class WorkDetailActivity extends BaseActivity {
     private void exportSignTable() {
         // dialogInfo is set before the request because the signing step in exportTableListener
         // reads it.
-        showLoadingDialog(false);
+        showLoading(false);
         ExportSignersForActiveParam param = new ExportSignersForActiveParam();
         param.user_uuid = user.userUuid;
         param.activity_id = activityId;
@@ -792,12 +792,12 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void showCancelDialog() {
-        CommonDialog dialog = new CommonDialog(context).setContent("确定取消活动吗？");
+        CommonDialog dialog = new CommonDialog(context).setTitle("确定取消活动吗？");
         dialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 //取消活动
-                showLoadingDialog(false);
+                showLoading(false);
                 ActivityCancelParam param = new ActivityCancelParam();
                 param.user_uuid = user.userUuid;
                 param.activity_id = activityId;
@@ -819,7 +819,7 @@ public class WorkDetailActivity extends BaseActivity {
     }
 
     private void exportSignSheet() {
-        showLoadingDialog(false);
+        showLoading(false);
         ExportSignersForActiveParam param = new ExportSignersForActiveParam();
         param.user_uuid = user.userUuid;
         param.activity_id = activityId;
@@ -848,9 +848,9 @@ public class WorkDetailActivity extends BaseActivity {
                         //展示pdf文件
                         dismissLoading();
                         if (isSignSheet) {
-                            ItsmeToast.show(context, "导出签到单成功,保存路径为：" + CommonUtil.getRelativePdfDir());
+                            ItsmeToast.showWarning(context, "导出签到单成功,保存路径为：" + CommonUtil.getRelativePdfDir());
                         } else {
-                            ItsmeToast.show(context, "导出签到表成功,保存路径为：" + CommonUtil.getRelativePdfDir());
+                            ItsmeToast.showWarning(context, "导出签到表成功,保存路径为：" + CommonUtil.getRelativePdfDir());
                         }
                         String title = isSignSheet ? getString(R.string.active_sign_list) : getString(R.string.active_sign_table);
                         ARouter.getInstance().build("/itsme/PdfShowActivity").withSerializable("pdfFile",

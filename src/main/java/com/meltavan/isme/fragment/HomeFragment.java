@@ -135,7 +135,7 @@ public class HomeFragment extends BaseSupportFragment {
             // user is saved so the value persists.
             currentUser.noPwdLoginStatus = "2";
             UserManager.getInstance().saveUser(currentUser);
-            ItsmeToast.show(getActivity(), "证书更新成功");
+            ItsmeToast.showWarning(getActivity(), "证书更新成功");
             // Closed only on success, so after a failure the password dialog stays open for
             // another attempt.
             certInputDialog.dismiss();
@@ -144,13 +144,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     /**
@@ -165,9 +165,9 @@ public class HomeFragment extends BaseSupportFragment {
                 ARouter.getInstance().build("/itsme/VisitorCheckActivity").navigation();
             } else {
                 new CommonSureDialog(getActivity())
-                        .setTitle(getString(R.string.warm_notice))
-                        .setContent("您无该权限\n请联系企业管理员授权活动权限")
-                        .setButtonText(getString(R.string.i_know))
+                        .setTopText(getString(R.string.warm_notice))
+                        .setTitle("您无该权限\n请联系企业管理员授权活动权限")
+                        .setSureText(getString(R.string.i_know))
                         .show();
             }
         }
@@ -175,13 +175,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     /**
@@ -202,16 +202,16 @@ public class HomeFragment extends BaseSupportFragment {
             // Server code "1068" is shown with the app's own no-seal-permission text instead of
             // the server message.
             if ("1068".equals(code)) {
-                ItsmeToast.show(getActivity(), getString(R.string.no_seal_auth_error));
+                ItsmeToast.showWarning(getActivity(), getString(R.string.no_seal_auth_error));
             } else {
-                ItsmeToast.show(getActivity(), msg);
+                ItsmeToast.showWarning(getActivity(), msg);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     //查询考勤相关参数回调
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseSupportFragment {
             dismissLoading();
             // A successful response with a null body only ends the loading, and nothing opens.
             if (entity != null) {
-                HomeFragmentPermissionsDispatcher.showAttendanceWithPermissionCheck(HomeFragment.this);
+                HomeFragmentPermissionsDispatcher.goAttendanceWithPermissionCheck(HomeFragment.this);
             }
         }
 
@@ -231,16 +231,16 @@ public class HomeFragment extends BaseSupportFragment {
             // Code "5019" still leads to an attendance page, the no-plan one, behind the same
             // location permission check.
             if ("5019".equals(code)) {
-                HomeFragmentPermissionsDispatcher.showAttendanceNotPlanWithPermissionCheck(HomeFragment.this);
+                HomeFragmentPermissionsDispatcher.goNotAttendanceWithPermissionCheck(HomeFragment.this);
             } else {
-                ItsmeToast.show(getActivity(), msg);
+                ItsmeToast.showWarning(getActivity(), msg);
             }
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     ///////////////////////////////////////////////// 切换身份
@@ -272,13 +272,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     //切换身份
@@ -303,13 +303,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     //查询企业信息
@@ -327,13 +327,13 @@ public class HomeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), msg);
+            ItsmeToast.showWarning(getActivity(), msg);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            ItsmeToast.show(getActivity(), e.getMessage());
+            ItsmeToast.showWarning(getActivity(), e.getMessage());
         }
     };
     ///////////////////////////////////////////////// 数据统计
@@ -504,7 +504,7 @@ public class HomeFragment extends BaseSupportFragment {
                                                             @Override
                                                             public void onFailure(String e) {
                                                                 dismissLoading();
-                                                                ItsmeToast.show(getActivity(), e);
+                                                                ItsmeToast.showWarning(getActivity(), e);
                                                             }
                                                         });
                                             }
@@ -526,8 +526,8 @@ public class HomeFragment extends BaseSupportFragment {
                             } else if (expireTime <= certExpireWarningMillis) {
                                 //证书有效期前一个月，请及时更新证书
                                 new CommonSureDialog(HomeFragment.this.getActivity())
-                                        .setContent("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
-                                        .setButtonText("我知道了").show();
+                                        .setTitle("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
+                                        .setSureText("我知道了").show();
                             }
                         }
 
@@ -563,7 +563,7 @@ public class HomeFragment extends BaseSupportFragment {
                                                     @Override
                                                     public void onFailure(String e) {
                                                         dismissLoading();
-                                                        ItsmeToast.show(getActivity(), e);
+                                                        ItsmeToast.showWarning(getActivity(), e);
                                                     }
                                                 });
                                     }
@@ -585,8 +585,8 @@ public class HomeFragment extends BaseSupportFragment {
                     } else if (expireTime <= certExpireWarningMillis) {
                         //证书有效期前一个月，请及时更新证书
                         new CommonSureDialog(HomeFragment.this.getActivity())
-                                .setContent("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
-                                .setButtonText("我知道了").show();
+                                .setTitle("证书有效期剩余" + TimeUtil.formatDays(expireTime) + "天，\n请及时更新证书！")
+                                .setSureText("我知道了").show();
                     }
                 }
 
@@ -677,7 +677,7 @@ public class HomeFragment extends BaseSupportFragment {
                             break;
                         case 2:
                             //资格认证
-                            ItsmeToast.show(getActivity(), "资格认证待对接");
+                            ItsmeToast.showWarning(getActivity(), "资格认证待对接");
                             break;
                         case 3:
                             //考勤打卡
@@ -701,7 +701,7 @@ public class HomeFragment extends BaseSupportFragment {
                                         @Override
                                         public void onCheckError(String error) {
                                             dismissLoading();
-                                            ItsmeToast.show(getActivity(), error);
+                                            ItsmeToast.showWarning(getActivity(), error);
                                         }
                                     });
                             break;
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseSupportFragment {
                 @Override
                 public void onCheckPass() {
                     DialogInfo dialogInfo = new DialogInfo("正在查看数字证书");
-                    CommonSignUtils.signWithCert(getActivity(), currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, "1", 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
+                    CommonSignUtils.signCert(getActivity(), currentUser.userUuid, currentUser.entpriseId, currentUser.identityType, "1", 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {
                         @Override
                         public void onSuccess(String s) {
                             if ("0".equals(currentUser.identityType)) {
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseSupportFragment {
                 @Override
                 public void onCheckError(String error) {
                     dismissLoading();
-                    ItsmeToast.show(getActivity(), error);
+                    ItsmeToast.showWarning(getActivity(), error);
                 }
             });
         }
@@ -809,7 +809,7 @@ public class HomeFragment extends BaseSupportFragment {
             @Override
             public void onCheckError(String error) {
                 dismissLoading();
-                ItsmeToast.show(getActivity(), error);
+                ItsmeToast.showWarning(getActivity(), error);
             }
         });
     }
@@ -859,7 +859,7 @@ public class HomeFragment extends BaseSupportFragment {
         if (UserManager.getInstance().checkRealNameAuth()) {
             if (UserManager.getInstance().isEnterpriseUser()) {
                 //企业用户暂时不处理此类单据，待盖章申请界面来处理
-                ItsmeToast.show(getActivity(), "请去盖章申请页面处理");
+                ItsmeToast.showWarning(getActivity(), "请去盖章申请页面处理");
             } else {
                 //个人用户
                 ARouter.getInstance().build("/itsme/DocumentListActivity")
@@ -1146,7 +1146,7 @@ public class HomeFragment extends BaseSupportFragment {
     @OnNeverAskAgain(Manifest.permission.ACCESS_FINE_LOCATION)
     void onLocationNeverAskAgain() {
         // The number 3 is passed to PermissionUtil as given.
-        PermissionUtil.showNeverAskAgainDialog(getActivity(),
+        PermissionUtil.showPermissionRequest(getActivity(),
                 3,
                 getContext().getString(R.string.attendance_need_location_permission));
     }
