@@ -55,7 +55,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initParams() {
+    protected void initParam() {
 
     }
 
@@ -67,7 +67,7 @@ public class MessageCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         // Loaded here because only the confirm path uses user.userUuid.
         user = UserManager.getInstance().getCurrentUser();
         // Order matters: deleteListener casts page 0 to MessageFragment.
@@ -113,12 +113,12 @@ public class MessageCenterActivity extends BaseActivity {
      */
     private void shouldRestart() {
         final CommonDialog commonDialog = new CommonDialog(activityContext)
-                .setMessage("\u662f\u5426\u6e05\u7a7a\u6d88\u606f")
+                .setTitle("\u662f\u5426\u6e05\u7a7a\u6d88\u606f")
                 .setCancelText(getString(R.string.cancel))
-                .setConfirmText(getString(R.string.delete));
+                .setSureText(getString(R.string.delete));
         commonDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 showLoading();
                 ApiManage.getInstance().deleteMessages(user.userUuid, deleteListener);
             }
@@ -138,16 +138,16 @@ public class MessageCenterActivity extends BaseActivity {
     private RxResultListener<Object> deleteListener = new RxResultListener<Object>() {
         @Override
         public void onSuccess(String apiCode, String message, Object object) {
-            MessageCenterActivity.this.hideLoading();
-            ((MessageFragment) pagerAdapter.getPage(0)).refresh();
+            MessageCenterActivity.this.dismissLoading();
+            ((MessageFragment) pagerAdapter.getPage(0)).clearMessages();
         }
 
         @Override
         public void onFailure(String apiErrCode, String message) {
-            MessageCenterActivity.this.hideLoading();
+            MessageCenterActivity.this.dismissLoading();
             // Code "4009" refreshes the list just like success instead of showing a warning.
             if ("4009".equals(apiErrCode)) {
-                ((MessageFragment) pagerAdapter.getPage(0)).refresh();
+                ((MessageFragment) pagerAdapter.getPage(0)).clearMessages();
             } else {
                 ItsmeToast.showWarning(MessageCenterActivity.this.activityContext, message);
             }
@@ -156,7 +156,7 @@ public class MessageCenterActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            MessageCenterActivity.this.hideLoading();
+            MessageCenterActivity.this.dismissLoading();
             ItsmeToast.showWarning(MessageCenterActivity.this.activityContext, throwable.getMessage());
         }
     };
