@@ -1048,14 +1048,14 @@ public class HomeFragment extends BaseSupportFragment {
                         .withInt("auditId", Integer.parseInt(aId))
                         .navigation();
                 break;
-            // Statuses "5" and "6" share one page, which receives the status as an int to tell
+            // Statuses "5" and "6" share one page, which receives the status as a string to tell
             // them apart.
             case "5":
             case "6":
                 //审核失败
                 ARouter.getInstance().build("/itsme/CompanySureNameFailActivity")
                         .withInt("auditId", Integer.parseInt(aId))
-                        .withInt("auditStatus", Integer.parseInt(audit))
+                        .withString("auditStatus", audit)
                         .withString("companyName", cpName)
                         .navigation();
                 break;

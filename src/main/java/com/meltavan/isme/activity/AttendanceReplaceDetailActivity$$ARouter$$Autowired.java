@@ -1,0 +1,16 @@
+package com.meltavan.isme.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class AttendanceReplaceDetailActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    AttendanceReplaceDetailActivity substitute = (AttendanceReplaceDetailActivity)target;
+    substitute.planId = substitute.getIntent().getStringExtra("planId");
+  }
+}
