@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    protected void initParams() {
+    protected void initParam() {
         //注册EventBus
         EventBusManager.register(activityContext);
     }
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
         initX5();
         // Only push status "1" prompts. After a successful close, pushStatusListener saves "2", so
         // the prompt does not return on later launches.
@@ -176,14 +176,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             @Override
             public void run() {
                 if (!isOpened) {
-                    CommonDialog commonDialog = new CommonDialog(activityContext).setMessage("\u8bf7\u524d\u5f80\u3010\u8bbe\u7f6e\u3011\u66f4\u6539\u901a\u77e5\u6743\u9650").setConfirmText("\u597d\u7684");
+                    CommonDialog commonDialog = new CommonDialog(activityContext).setTitle("\u8bf7\u524d\u5f80\u3010\u8bbe\u7f6e\u3011\u66f4\u6539\u901a\u77e5\u6743\u9650").setSureText("\u597d\u7684");
                     // The dialog cannot be dismissed by back or outside touch, so the user must
                     // take one of its two actions.
                     commonDialog.setCancelable(false);
                     commonDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
                         @Override
-                        public void onConfirm() {
-                            NotifyUtils.openNotificationSettings(MainActivity.this, REQUEST_NOTIFICATION_SETTINGS);
+                        public void onSure() {
+                            NotifyUtils.openNotificationSetting(MainActivity.this, REQUEST_NOTIFICATION_SETTINGS);
                         }
 
                         @Override
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     void onCameraNeverAskAgain() {
         // Uses REQUEST_SCAN_CODE so that returning from settings reruns the check in
         // onActivityResult.
-        PermissionUtil.showSettingDialog(activityContext, REQUEST_SCAN_CODE, getString(R.string.scan_code_need_camera_permission));
+        PermissionUtil.showPermissionRequest(activityContext, REQUEST_SCAN_CODE, getString(R.string.scan_code_need_camera_permission));
     }
 
     @OnClick(R.id.fl_scan_code)
@@ -513,21 +513,21 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private RxResultListener<Object> pushStatusListener = new RxResultListener<Object>() {
         @Override
         public void onSuccess(String apiCode, String message, Object object) {
-            MainActivity.this.hideLoading();
+            MainActivity.this.dismissLoading();
             MainActivity.this.user.pushStatus = "2";
             UserManager.getInstance().saveUser(MainActivity.this.user);
         }
 
         @Override
         public void onFailure(String apiErrCode, String message) {
-            MainActivity.this.hideLoading();
+            MainActivity.this.dismissLoading();
             ItsmeToast.showWarning(MainActivity.this.activityContext, message);
 
         }
 
         @Override
         public void onError(Throwable throwable) {
-            MainActivity.this.hideLoading();
+            MainActivity.this.dismissLoading();
             ItsmeToast.showWarning(MainActivity.this.activityContext, throwable.getMessage());
         }
     };
