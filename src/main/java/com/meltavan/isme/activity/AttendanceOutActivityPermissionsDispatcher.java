@@ -20,13 +20,13 @@ final class AttendanceOutActivityPermissionsDispatcher {
     }
 
     /**
-     * If granted, shouldRestart runs at once. If the user denied before, the activity gets a
+     * If granted, startLivenessActivity runs at once. If the user denied before, the activity gets a
      * request it can proceed or cancel after showing its rationale. Otherwise the system is asked
      * directly.
      */
     static void startLivenessActivityWithPermissionCheck(AttendanceOutActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.shouldRestart();
+            target.startLivenessActivity();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showCameraRationale(new AttendanceOutActivityStartLivenessActivityPermissionRequest(target));
         } else {
@@ -36,16 +36,16 @@ final class AttendanceOutActivityPermissionsDispatcher {
 
     /**
      * Only request code 1 is handled. A denial after which the rationale is no longer shown means
-     * the user blocked further prompts, and that leads to exitIfDebugged.
+     * the user blocked further prompts, and that leads to onCameraNeverAskAgain.
      */
     static void onRequestPermissionsResult(AttendanceOutActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.shouldRestart();
+                    target.startLivenessActivity();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
-                        target.exitIfDebugged();
+                        target.onCameraNeverAskAgain();
                     }
                 }
                 break;

@@ -264,7 +264,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
     }
 
     private void reportCheating(String flag) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("userId", currentUser.userUuid);
         params.put("userName", currentUser.fullName);
         params.put("phoneNumber", currentUser.phoneNumber);

@@ -24,7 +24,7 @@ final class AttendanceReplaceActivityPermissionsDispatcher {
   static void showCameraWithPermissionCheck(AttendanceReplaceActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTLIVENESSACTIVITY)) {
       // With camera permission already granted, the target method runs without asking.
-      target.exitIfDebugged();
+      target.showCamera();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTLIVENESSACTIVITY)) {
         target.showCameraRationale(new AttendanceReplaceActivityStartLivenessActivityPermissionRequest(target));
@@ -34,12 +34,12 @@ final class AttendanceReplaceActivityPermissionsDispatcher {
     }
   }
 
-  static void handleCameraPermissionResult(AttendanceReplaceActivity target, int requestCode,
+  static void onRequestPermissionsResult(AttendanceReplaceActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_STARTLIVENESSACTIVITY:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.exitIfDebugged();
+          target.showCamera();
         } else {
           // Only a denial with "don't ask again" reaches onCameraPermissionDenied. An ordinary
           // denial is ignored until the next check.

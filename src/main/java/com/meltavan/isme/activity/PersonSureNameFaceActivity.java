@@ -167,7 +167,7 @@ public class PersonSureNameFaceActivity extends BaseActivity {
         }
 
         @Override
-        public void onNext(Object response) {
+        public void onNext(String response) {
             String result = (String) response;
             dismissLoading();
             ItsmeContent<RealNameAuthEntity> content = ResponseUtil.parseResponse(result, new TypeToken<ItsmeContent<RealNameAuthEntity>>() {

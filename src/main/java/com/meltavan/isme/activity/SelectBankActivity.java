@@ -210,7 +210,7 @@ public class SelectBankActivity extends BaseActivity {
         });
         srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Clearing the box fires onTextChanged, which refilters the old bankList before
                 // the new request answers.
                 etNameOrPhone.setText("");

@@ -208,8 +208,8 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
                     notifyState(MSG_CONNECTING, "");
                     apkFile = new File(localPath + File.separator + APK_FILE_NAME);
 
-                    HttpsURLConnection.setDefaultHostnameVerifier(HttpsHelper.getHostnameVerifier());
-                    HttpsURLConnection.setDefaultSSLSocketFactory(HttpsHelper.getSslSocketFactory(context));
+                    HttpsURLConnection.setDefaultHostnameVerifier(HttpsHelper.createHostnameVerifier());
+                    HttpsURLConnection.setDefaultSSLSocketFactory(HttpsHelper.createSslSocketFactory(context));
 
                     URL url = new URL(downloadUrl);
 

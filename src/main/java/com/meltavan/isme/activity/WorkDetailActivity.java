@@ -641,8 +641,8 @@ public class WorkDetailActivity extends BaseActivity {
         // sends no code.
         if (!"2".equals(param.activity_status) && !isJoin && !StringUtils.isEmpty(param.erCode)) {
             try {
-                Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.getFormat().parse(param.register_start_time);
-                Date endDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.getFormat().parse(param.register_end_time);
+                Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.createFormat().parse(param.register_start_time);
+                Date endDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.createFormat().parse(param.register_end_time);
                 // Dynamic codes (barcode_type "2") show only strictly inside the registration
                 // window and are then refreshed every 60 s. Static codes ("1") show any time
                 // before registration ends, including before it opens. activeParam and param are
@@ -713,7 +713,7 @@ public class WorkDetailActivity extends BaseActivity {
         //未签到前可以取消
         try {
 
-            Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.getFormat().parse(activeParam.register_start_time);
+            Date startDate = TimeUtil.TimePattern.TRADE_SEQ_TWO.createFormat().parse(activeParam.register_start_time);
             // Edit and cancel are offered only to the creator before registration opens, and
             // export only after it opens. Both comparisons are strict, so at the exact start
             // instant neither appears.

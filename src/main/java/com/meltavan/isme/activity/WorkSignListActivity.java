@@ -97,7 +97,7 @@ public class WorkSignListActivity extends BaseActivity {
             hideStateView();
             dismissLoading();
 
-            srlContent.p(true);
+            srlContent.finishRefresh(true);
             // Must be assigned before exitIfDebugged, which reads this field rather than the
             // parameter.
             createActiveOneParam = entity;
@@ -108,7 +108,7 @@ public class WorkSignListActivity extends BaseActivity {
         public void onFailure(String code, String msg) {
             dismissLoading();
 
-            srlContent.p(false);
+            srlContent.finishRefresh(false);
             showNetworkState();
             ItsmeToast.showWarning(context, msg);
         }
@@ -117,7 +117,7 @@ public class WorkSignListActivity extends BaseActivity {
         public void onError(Throwable e) {
             dismissLoading();
 
-            srlContent.p(false);
+            srlContent.finishRefresh(false);
             showNetworkState();
             ItsmeToast.showWarning(context, e.getMessage());
         }
@@ -216,8 +216,8 @@ public class WorkSignListActivity extends BaseActivity {
         tvMore.setVisibility(canExport ? View.VISIBLE : View.GONE);
         tvMore.setText("导出签到表");
         hideStateView();
-        srlContent.a(false);
-        srlContent.l(false);
+        srlContent.setEnableLoadmore(false);
+        srlContent.setEnableAutoLoadmore(false);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class WorkSignListActivity extends BaseActivity {
                 // Built from the activity name, e.g. "Meeting" gives "Meeting签到表.pdf". The viewer
                 // path below must use the same directory and name.
                 final String fileName = createActiveOneParam.activity_name + "签到表.pdf";
-                FileUtil.writeBase64ToFile(CommonUtil.getExternalPdfDir(), fileName, pdfContent);
+                FileUtil.saveFile(CommonUtil.getExternalPdfDir(), fileName, pdfContent);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
