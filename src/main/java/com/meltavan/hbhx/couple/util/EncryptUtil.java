@@ -16,7 +16,7 @@ public class EncryptUtil {
             phoneNumber = "";
         } else {
             if (phoneNumber.length() == 11) {
-                phoneNumber = phoneNumber.replaceAll("", "$1****$2");
+                phoneNumber = phoneNumber.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             }
         }
         return phoneNumber;
