@@ -1,6 +1,7 @@
 package com.meltavan.isme.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,7 @@ public class LoadActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("需要储存和获取手机状态权限才能继续使用",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(load.isFinishing());
     }
 
     @Test
