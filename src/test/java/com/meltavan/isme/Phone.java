@@ -1,0 +1,220 @@
+package com.meltavan.isme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
+import com.meltavan.isme.activity.LoadActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+
+/**
+ * The person at the phone and the host around the app, for the start command and the jobs'
+ * tests: starts the back-end stand-in on loopback, boots the app from its launcher the way Android
+ * does, follows the screens it opens and closes, types and taps by view id.
+ * <p>
+ * Call {@link #startBackend()} before the application is created (in a @BeforeClass) and
+ * {@link #stopBackend()} after the class. The app's HTTP client keeps the first base URL it was
+ * built with for the whole process, so every class's back end listens on that same port.
+ */
+public final class Phone {
+    private static Backend backend;
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    public static Backend startBackend() throws Exception {
+        String base = HttpConfigManager.getInstance().getBaseUrl();
+        int port = base != null && base.startsWith("http://127.0.0.1:") ? Integer.parseInt(base.substring(17)) : 0;
+        backend = new Backend(port).start();
+        backend.useForApp();
+        return backend;
+    }
+
+    public static void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+            backend = null;
+        }
+    }
+
+    public static Backend backend() {
+        return backend;
+    }
+
+    /** Boots the app from its launcher with the usual permissions allowed. */
+    public static Phone start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_CONTACTS);
+        // The host's part: Android lists the launcher's task, LoadActivity at its base, while the
+        // app runs.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, LoadActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        Phone phone = new Phone();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        phone.screens.push(Robolectric.buildActivity(LoadActivity.class, launch).setup());
+        phone.settle();
+        return phone;
+    }
+
+    /**
+     * Boots the app and signs in with an SMS check code (a new number signs up), skipping the
+     * password the app then offers to set: the main screen is shown.
+     */
+    public static Phone signedIn(String phoneNumber) throws Exception {
+        Phone phone = start();
+        phone.tap("tv_login_type");
+        phone.type("et_phone", phoneNumber);
+        phone.tap("tv_send_code");
+        phone.type("et_check_code", backend.accounts().sentCheckCode(phoneNumber, "sign-up"));
+        phone.tap("tv_login");
+        if (phone.screen().getClass().getSimpleName().equals("SetLoginPwdActivity")) {
+            phone.tap("tv_skip");
+        }
+        return phone;
+    }
+
+    /** Lets the app's timers and replies run, and follows the screens it opens or closes. */
+    public void settle() throws Exception {
+        for (int round = 0; round < 12; round++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                screens.push(Robolectric.buildActivity(type, next).setup());
+                round = 0;
+                continue;
+            }
+            while (screens.size() > 1 && screen().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                screens.peek().resume();
+            }
+        }
+    }
+
+    public Activity screen() {
+        return screens.peek().get();
+    }
+
+    public void type(String id, String text) throws Exception {
+        ((TextView) view(id)).setText(text);
+        settle();
+    }
+
+    public void tap(String id) throws Exception {
+        view(id).performClick();
+        settle();
+    }
+
+    public void back() throws Exception {
+        screen().onBackPressed();
+        settle();
+    }
+
+    /** The view with that id in the dialog on top, else on the current screen. */
+    public View view(String idName) {
+        int id = screen().getResources().getIdentifier(idName, "id", screen().getPackageName());
+        Dialog dialog = dialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) {
+            view = screen().getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName + " on " + screen().getClass().getName());
+        }
+        return view;
+    }
+
+    public String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The dialog on top, or null. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Prints what the screen (and a dialog on it) holds: texts, inputs and controls by id. */
+    public void print() {
+        System.out.println("screen: " + screen().getClass().getName());
+        print(screen().getWindow().getDecorView(), "");
+        if (dialog() != null) {
+            System.out.println("dialog:");
+            print(dialog().getWindow().getDecorView(), "  ");
+        }
+        if (toast() != null) {
+            System.out.println("toast: " + toast());
+        }
+    }
+
+    /** Writes a PNG of the screen. */
+    public void png(File file) throws Exception {
+        View root = screen().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? view.getResources().getResourceEntryName(view.getId()) : null;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            String shown = text.getText().length() > 0 ? text.getText().toString()
+                    : text.getHint() != null ? "(" + text.getHint() + ")" : "";
+            if (!shown.isEmpty() || id != null) {
+                System.out.println(indent + (view instanceof EditText ? "input " : view.isClickable() ? "button " : "text ")
+                        + (id != null ? "[" + id + "] " : "") + shown);
+            }
+        } else if (id != null && (view.isClickable() || view.hasOnClickListeners())) {
+            System.out.println(indent + "control [" + id + "] " + view.getClass().getSimpleName());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}
