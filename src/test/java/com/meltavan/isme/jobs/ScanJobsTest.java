@@ -1,0 +1,213 @@
+package com.meltavan.isme.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.hbhx.couple.greendao.core.DBOperation;
+import com.meltavan.hbhx.couple.util.UserManager;
+import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
+import com.meltavan.hbhx.couple.util.cert.CompanyCertUtils;
+import com.meltavan.isme.Phone;
+import com.meltavan.isme.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import backend.Scans;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanJobsTest {
+    static final String PIN = "135790";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Phone.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Phone.stopBackend();
+    }
+
+    /** The database session and the user manager outlive a test: each test starts with no saved user. */
+    @Before
+    public void forgetUser() throws Exception {
+        DBOperation.getInstance().getUserHelper().deleteAll2();
+        ReflectionHelpers.setField(UserManager.getInstance(), "currentUser", null);
+    }
+
+    @After
+    public void unlicense() {
+        ShadowMeltavanCerCore.licensed = false;
+    }
+
+    /** A user the server knows as real-named, before the phone signs in. */
+    static void realNamed(String phone, String name) {
+        Phone.backend().accounts().addUser(phone);
+        Phone.backend().accounts().realName(phone, name, "11010119900307" + phone.substring(7));
+    }
+
+    /** The signed-in user's personal certificates, applied for through the app's certificate classes. */
+    static void certified(Phone phone) throws Exception {
+        ShadowMeltavanCerCore.licensed = true;
+        final String[] result = new String[1];
+        CommonCertUtils.applyCert(UserManager.getInstance().getCurrentUser().userUuid, null, PIN, "1",
+                new CompanyCertUtils.CertListener() {
+                    @Override
+                    public void onSuccess(String msg) {
+                        result[0] = "ok";
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        result[0] = error;
+                    }
+                });
+        // Key pairs are made off the main thread.
+        for (int round = 0; round < 20 && result[0] == null; round++) {
+            phone.settle();
+        }
+        assertEquals("ok", result[0]);
+    }
+
+    /** Types the certificate PIN on the secure keypad (its digits are shuffled). */
+    static void pin(Phone phone, String pin) throws Exception {
+        for (char digit : pin.toCharArray()) {
+            for (int key = 0; key < 10; key++) {
+                if (phone.text("tv_" + key).equals(String.valueOf(digit))) {
+                    phone.tap("tv_" + key);
+                    break;
+                }
+            }
+        }
+    }
+
+    static String screenName(Phone phone) {
+        return phone.screen().getClass().getSimpleName();
+    }
+
+    /** 33: a real-named user scans a web page's login code and confirms; the scanner closes. */
+    @Test
+    public void scanToLogInOnTheWeb() throws Exception {
+        String uuid = Phone.backend().scans().webLogin();
+        realNamed("13930000001", "张三");
+        Phone phone = Phone.signedIn("13930000001");
+        phone.tap("fl_scan_code");
+        scan(phone, "login:" + uuid);
+        assertEquals("ScanCodeWebLoginActivity", screenName(phone));
+        phone.tap("tv_confirm");
+        assertEquals("确认成功", phone.toast());
+        assertEquals(Scans.CONFIRMED, Phone.backend().scans().state(uuid));
+        assertEquals("13930000001", Phone.backend().scans().scannedBy(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** 33, code 1012: a user the web side does not know still gets the page, but only to leave it. */
+    @Test
+    public void unregisteredWebLoginOnlyCancels() throws Exception {
+        String uuid = Phone.backend().scans().webLogin();
+        Phone phone = Phone.signedIn("13930000002");
+        phone.tap("fl_scan_code");
+        scan(phone, "login:" + uuid);
+        assertEquals("ScanCodeWebLoginActivity", screenName(phone));
+        assertFalse(phone.view("tv_confirm").isEnabled());
+        assertEquals(View.VISIBLE, phone.view("tv_error").getVisibility());
+        phone.tap("tv_cancel");
+        assertEquals("ScanCodeActivity", screenName(phone));
+        assertEquals(Scans.WAITING, Phone.backend().scans().state(uuid));
+    }
+
+    /** 34: authorizing a third-party app signs its text with the user's certificate. */
+    @Test
+    public void scanToAuthorizeAnApp() throws Exception {
+        String uuid = Phone.backend().scans().oauth("政务服务网", false, false);
+        realNamed("13930000003", "李四");
+        Phone phone = Phone.signedIn("13930000003");
+        certified(phone);
+        phone.tap("fl_scan_code");
+        scan(phone, "oauth_login:" + uuid);
+        assertEquals("ScanCodeOAuthConfirmActivity", screenName(phone));
+        phone.tap("tv_confirm");
+        pin(phone, PIN);
+        assertEquals("授权成功", phone.toast());
+        assertEquals(Scans.CONFIRMED, Phone.backend().scans().state(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** 34, cancel: no signature, the request is closed as cancelled. */
+    @Test
+    public void cancelAnAppsAuthorization() throws Exception {
+        String uuid = Phone.backend().scans().oauth("政务服务网", true, false);
+        Phone phone = Phone.signedIn("13930000004");
+        phone.tap("fl_scan_code");
+        scan(phone, "oauth_login:" + uuid);
+        phone.tap("tv_cancel");
+        assertEquals("已取消授权", phone.toast());
+        assertEquals(Scans.CANCELLED, Phone.backend().scans().state(uuid));
+    }
+
+    private static SurfaceView surface(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surface(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Holds a QR code of text before the scanner's camera: one NV21 preview frame. */
+    static void scan(Phone phone, String text) throws Exception {
+        Fragment capture = ((FragmentActivity) phone.screen()).getSupportFragmentManager().findFragmentById(R.id.fl_scan_code);
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        if (camera == null) {
+            // The host's part: the window system gives the preview its surface.
+            SurfaceView preview = surface(capture.getView());
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+            camera = ReflectionHelpers.getField(capture, "camera");
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height);
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                nv21[y * size.width + x] = x < side && y < side && qr.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+        // The frame is decoded off the main thread: wait for it before the result is posted back.
+        ExecutorService decoder = ReflectionHelpers.getField(capture, "decoder");
+        decoder.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        phone.settle();
+    }
+}
