@@ -2,17 +2,26 @@ package com.meltavan.isme.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
@@ -30,6 +39,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -39,6 +50,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Scans;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobsTest {
     static final String PIN = "135790";
 
@@ -55,6 +67,10 @@ public class ScanJobsTest {
     /** The database session and the user manager outlive a test: each test starts with no saved user. */
     @Before
     public void forgetUser() throws Exception {
+        forgetUserNow();
+    }
+
+    static void forgetUserNow() {
         DBOperation.getInstance().getUserHelper().deleteAll2();
         ReflectionHelpers.setField(UserManager.getInstance(), "currentUser", null);
     }
@@ -167,6 +183,81 @@ public class ScanJobsTest {
         phone.tap("tv_cancel");
         assertEquals("已取消授权", phone.toast());
         assertEquals(Scans.CANCELLED, Phone.backend().scans().state(uuid));
+    }
+
+    /** 38: a real-named user shows a QR of the real-name certificate; it is replaced every minute. */
+    @Test
+    public void showMyIdentityCode() throws Exception {
+        realNamed("13930000005", "王五");
+        Phone phone = identityCode("13930000005");
+        String first = shownCode(phone);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        phone.settle();
+        String second = shownCode(phone);
+        assertNotEquals(first, second);
+        assertEquals("二维码已失效，请刷新后重新扫码", verify("13930000006", first).toast());
+    }
+
+    /** 39: another real-named user scans that QR and sees whose certificate stands behind it. */
+    @Test
+    public void verifySomeonesIdentityCode() throws Exception {
+        realNamed("13930000007", "赵六");
+        String code = shownCode(identityCode("13930000007"));
+        Phone phone = verify("13930000008", code);
+        assertEquals("SceneAuthResultActivity", screenName(phone));
+        assertEquals("赵六", phone.text("tv_name"));
+    }
+
+    /** 39 without real name: the scanner asks the user to get real-named first. */
+    @Test
+    public void identityCodesNeedRealName() throws Exception {
+        Phone phone = Phone.signedIn("13930000009");
+        phone.tap("fl_scan_code");
+        scan(phone, "https://isme.example/h/siteauth?type=siteauth&uuid=0123");
+        assertEquals("去认证", phone.text("tv_sure"));
+    }
+
+    /** Job 38's path: 首页 → 场景授权 → 个人实名证书 → consent → PIN → 生成二维码. */
+    static Phone identityCode(String number) throws Exception {
+        Phone phone = Phone.signedIn(number);
+        certified(phone);
+        tapItem(phone, "rv_content", 1);
+        phone.tap("ll_person_real_name_cert");
+        phone.tap("tv_sure");
+        pin(phone, PIN);
+        assertEquals("SceneAuthShowCertActivity", screenName(phone));
+        phone.tap("tv_create_qrcode");
+        return phone;
+    }
+
+    /** Reads the QR code shown on the screen, as another phone's camera would. */
+    static String shownCode(Phone phone) throws Exception {
+        Thread.sleep(300);
+        phone.settle();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) phone.view("iv_qrcode")).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** A second, real-named user on a fresh phone scans the code. */
+    static Phone verify(String number, String code) throws Exception {
+        forgetUserNow();
+        realNamed(number, "验证人");
+        Phone phone = Phone.signedIn(number);
+        phone.tap("fl_scan_code");
+        scan(phone, code);
+        return phone;
+    }
+
+    static void tapItem(Phone phone, String list, int position) throws Exception {
+        RecyclerView view = (RecyclerView) phone.view(list);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        phone.settle();
     }
 
     private static SurfaceView surface(View view) {
