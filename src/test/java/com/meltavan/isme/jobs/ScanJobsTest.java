@@ -25,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
@@ -39,11 +40,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -86,11 +89,12 @@ public class ScanJobsTest {
         Phone.backend().accounts().realName(phone, name, "11010119900307" + phone.substring(7));
     }
 
-    /** The signed-in user's personal certificates, applied for through the app's certificate classes. */
+    /** The signed-in identity's certificates, applied for through the app's certificate classes. */
     static void certified(Phone phone) throws Exception {
         ShadowMeltavanCerCore.licensed = true;
         final String[] result = new String[1];
-        CommonCertUtils.applyCert(UserManager.getInstance().getCurrentUser().userUuid, null, PIN, "1",
+        User user = UserManager.getInstance().getCurrentUser();
+        CommonCertUtils.applyCert(user.userUuid, user.entpriseId, PIN, user.identityType,
                 new CompanyCertUtils.CertListener() {
                     @Override
                     public void onSuccess(String msg) {
@@ -185,6 +189,49 @@ public class ScanJobsTest {
         assertEquals(Scans.CANCELLED, Phone.backend().scans().state(uuid));
     }
 
+    /** 35: the enterprise's administrator approves a request by signing it with the enterprise certificate. */
+    @Test
+    public void scanToApproveAnEnterpriseRequest() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000010");
+        String enterpriseId = UserManager.getInstance().getCurrentUser().entpriseId;
+        certified(phone);
+        String uuid = Phone.backend().scans().adminRequest("enterprise_auth", enterpriseId,
+                Collections.singletonMap("auth_user_name", "孙七"));
+        phone.tap("fl_scan_code");
+        scan(phone, "enterprise_auth:" + uuid);
+        assertEquals("ScanCodeConfirmActivity", screenName(phone));
+        phone.tap("tv_sure");
+        pin(phone, PIN);
+        assertEquals("确认成功", phone.toast());
+        assertEquals(Scans.CONFIRMED, Phone.backend().scans().state(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** 35, reject: no signature; the server's rejection counts as done and closes the scanner too. */
+    @Test
+    public void scanToRejectASealRequest() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000011");
+        String uuid = Phone.backend().scans().adminRequest("frozenseal",
+                UserManager.getInstance().getCurrentUser().entpriseId, Collections.emptyMap());
+        phone.tap("fl_scan_code");
+        scan(phone, "frozenseal:" + uuid);
+        phone.tap("tv_cancel");
+        assertEquals(Scans.CANCELLED, Phone.backend().scans().state(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** A real-named user with an approved enterprise, switched to it on the home page. */
+    static Phone enterpriseAdministrator(String number) throws Exception {
+        realNamed(number, "周八");
+        Phone.backend().accounts().addEnterprise(number, "周八科技有限公司", "91110000" + number, "7");
+        Phone phone = Phone.signedIn(number);
+        phone.tap("ll_switch_identity");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapItem(phone, popup.findViewById(R.id.rv_content), 1);
+        assertEquals("0", UserManager.getInstance().getCurrentUser().identityType);
+        return phone;
+    }
+
     /** 38: a real-named user shows a QR of the real-name certificate; it is replaced every minute. */
     @Test
     public void showMyIdentityCode() throws Exception {
@@ -221,7 +268,7 @@ public class ScanJobsTest {
     static Phone identityCode(String number) throws Exception {
         Phone phone = Phone.signedIn(number);
         certified(phone);
-        tapItem(phone, "rv_content", 1);
+        tapItem(phone, phone.view("rv_content"), 1);
         phone.tap("ll_person_real_name_cert");
         phone.tap("tv_sure");
         pin(phone, PIN);
@@ -251,8 +298,9 @@ public class ScanJobsTest {
         return phone;
     }
 
-    static void tapItem(Phone phone, String list, int position) throws Exception {
-        RecyclerView view = (RecyclerView) phone.view(list);
+    static void tapItem(Phone phone, View list, int position) throws Exception {
+        RecyclerView view = (RecyclerView) list;
+        view.scrollToPosition(position);
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());

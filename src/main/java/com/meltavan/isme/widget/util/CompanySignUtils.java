@@ -113,7 +113,7 @@ public class CompanySignUtils {
             @Override
             public void onPasswordEntered(String passwordText) {
                 showLoading(context, false);
-                CompanyCertUtils.signWithCert(certData, userId, signLso, signType, passwordText, new CertUtils.CerCallbackListener() {
+                CompanyCertUtils.signWithCert(certData, userId, passwordText, signType, signLso, new CertUtils.CerCallbackListener() {
 
                     @Override
                     public void onSuccess(String signedLso) {
