@@ -14,6 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -218,6 +220,50 @@ public class ScanJobsTest {
         phone.tap("tv_cancel");
         assertEquals(Scans.CANCELLED, Phone.backend().scans().state(uuid));
         assertEquals("MainActivity", screenName(phone));
+    }
+
+    /**
+     * The scanner's reading: each target:uuid reaches its own check; a code of another form, or a URL of
+     * an unknown type, is refused with a warning and scanning goes on.
+     */
+    @Test
+    public void scannedCodesAreReadByTheirForm() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000012");
+        String enterpriseId = UserManager.getInstance().getCurrentUser().entpriseId;
+        phone.tap("fl_scan_code");
+        for (String target : new String[]{"enterprise_auth", "stop_enterprise_auth", "transfer_auth",
+                "delete_enterpriseseal", "add_sealauth", "frozenseal", "unfreezeseal"}) {
+            String uuid = Phone.backend().scans().adminRequest(target, enterpriseId, Collections.emptyMap());
+            scan(phone, target + ":" + uuid);
+            assertEquals(target, Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+        String nothing = phone.screen().getString(R.string.scan_code_nothing);
+        for (String refused : new String[]{"login:a:b", "pay:123", "https://isme.example/h?type=pay&uuid=1"}) {
+            scan(phone, refused);
+            assertEquals(refused, nothing, warning());
+            String uuid = Phone.backend().scans().adminRequest("frozenseal", enterpriseId, Collections.emptyMap());
+            scan(phone, "frozenseal:" + uuid);
+            assertEquals(Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+    }
+
+    /** The text of the app's own warning toast. */
+    static String warning() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : texts(view);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     /** A real-named user with an approved enterprise, switched to it on the home page. */
