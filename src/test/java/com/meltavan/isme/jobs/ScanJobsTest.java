@@ -67,6 +67,9 @@ public class ScanJobsTest {
     @AfterClass
     public static void stopBackend() {
         Phone.stopBackend();
+        // The app reads its hosts from these when it starts: later classes get the named hosts back.
+        System.clearProperty("isme.api.url");
+        System.clearProperty("isme.update.url");
     }
 
     /** The database session and the user manager outlive a test: each test starts with no saved user. */
