@@ -1,0 +1,401 @@
+package com.meltavan.isme.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.hbhx.couple.apientity.User;
+import com.meltavan.hbhx.couple.greendao.core.DBOperation;
+import com.meltavan.hbhx.couple.util.UserManager;
+import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
+import com.meltavan.hbhx.couple.util.cert.CompanyCertUtils;
+import com.meltavan.isme.Phone;
+import com.meltavan.isme.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import backend.Scans;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanJobsTest {
+    static final String PIN = "135790";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Phone.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Phone.stopBackend();
+        // The app reads its hosts from these when it starts: later classes get the named hosts back.
+        System.clearProperty("isme.api.url");
+        System.clearProperty("isme.update.url");
+    }
+
+    /** The database session and the user manager outlive a test: each test starts with no saved user. */
+    @Before
+    public void forgetUser() throws Exception {
+        forgetUserNow();
+    }
+
+    static void forgetUserNow() {
+        DBOperation.getInstance().getUserHelper().deleteAll2();
+        ReflectionHelpers.setField(UserManager.getInstance(), "currentUser", null);
+    }
+
+    @After
+    public void unlicense() {
+        ShadowMeltavanCerCore.licensed = false;
+    }
+
+    /** A user the server knows as real-named, before the phone signs in. */
+    static void realNamed(String phone, String name) {
+        Phone.backend().accounts().addUser(phone);
+        Phone.backend().accounts().realName(phone, name, "11010119900307" + phone.substring(7));
+    }
+
+    /** The signed-in identity's certificates, applied for through the app's certificate classes. */
+    static void certified(Phone phone) throws Exception {
+        ShadowMeltavanCerCore.licensed = true;
+        final String[] result = new String[1];
+        User user = UserManager.getInstance().getCurrentUser();
+        CommonCertUtils.applyCert(user.userUuid, user.entpriseId, PIN, user.identityType,
+                new CompanyCertUtils.CertListener() {
+                    @Override
+                    public void onSuccess(String msg) {
+                        result[0] = "ok";
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        result[0] = error;
+                    }
+                });
+        // Key pairs are made off the main thread.
+        for (int round = 0; round < 20 && result[0] == null; round++) {
+            phone.settle();
+        }
+        assertEquals("ok", result[0]);
+    }
+
+    /** Types the certificate PIN on the secure keypad (its digits are shuffled). */
+    static void pin(Phone phone, String pin) throws Exception {
+        for (char digit : pin.toCharArray()) {
+            for (int key = 0; key < 10; key++) {
+                if (phone.text("tv_" + key).equals(String.valueOf(digit))) {
+                    phone.tap("tv_" + key);
+                    break;
+                }
+            }
+        }
+    }
+
+    static String screenName(Phone phone) {
+        return phone.screen().getClass().getSimpleName();
+    }
+
+    /** 33: a real-named user scans a web page's login code and confirms; the scanner closes. */
+    @Test
+    public void scanToLogInOnTheWeb() throws Exception {
+        String uuid = Phone.backend().scans().webLogin();
+        realNamed("13930000001", "张三");
+        Phone phone = Phone.signedIn("13930000001");
+        phone.tap("fl_scan_code");
+        scan(phone, "login:" + uuid);
+        assertEquals("ScanCodeWebLoginActivity", screenName(phone));
+        phone.tap("tv_confirm");
+        assertEquals("确认成功", phone.toast());
+        assertEquals(Scans.CONFIRMED, Phone.backend().scans().state(uuid));
+        assertEquals("13930000001", Phone.backend().scans().scannedBy(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** 33, code 1012: a user the web side does not know still gets the page, but only to leave it. */
+    @Test
+    public void unregisteredWebLoginOnlyCancels() throws Exception {
+        String uuid = Phone.backend().scans().webLogin();
+        Phone phone = Phone.signedIn("13930000002");
+        phone.tap("fl_scan_code");
+        scan(phone, "login:" + uuid);
+        assertEquals("ScanCodeWebLoginActivity", screenName(phone));
+        assertFalse(phone.view("tv_confirm").isEnabled());
+        assertEquals(View.VISIBLE, phone.view("tv_error").getVisibility());
+        phone.tap("tv_cancel");
+        assertEquals("ScanCodeActivity", screenName(phone));
+        assertEquals(Scans.WAITING, Phone.backend().scans().state(uuid));
+    }
+
+    /** 34: authorizing a third-party app signs its text with the user's certificate. */
+    @Test
+    public void scanToAuthorizeAnApp() throws Exception {
+        String uuid = Phone.backend().scans().oauth("政务服务网", false, false);
+        realNamed("13930000003", "李四");
+        Phone phone = Phone.signedIn("13930000003");
+        certified(phone);
+        phone.tap("fl_scan_code");
+        scan(phone, "oauth_login:" + uuid);
+        assertEquals("ScanCodeOAuthConfirmActivity", screenName(phone));
+        phone.tap("tv_confirm");
+        pin(phone, PIN);
+        assertEquals("授权成功", phone.toast());
+        assertEquals(Scans.CONFIRMED, Phone.backend().scans().state(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** 34, cancel: no signature, the request is closed as cancelled. */
+    @Test
+    public void cancelAnAppsAuthorization() throws Exception {
+        String uuid = Phone.backend().scans().oauth("政务服务网", true, false);
+        Phone phone = Phone.signedIn("13930000004");
+        phone.tap("fl_scan_code");
+        scan(phone, "oauth_login:" + uuid);
+        phone.tap("tv_cancel");
+        assertEquals("已取消授权", phone.toast());
+        assertEquals(Scans.CANCELLED, Phone.backend().scans().state(uuid));
+    }
+
+    /** 35: the enterprise's administrator approves a request by signing it with the enterprise certificate. */
+    @Test
+    public void scanToApproveAnEnterpriseRequest() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000010");
+        String enterpriseId = UserManager.getInstance().getCurrentUser().entpriseId;
+        certified(phone);
+        String uuid = Phone.backend().scans().adminRequest("enterprise_auth", enterpriseId,
+                Collections.singletonMap("auth_user_name", "孙七"));
+        phone.tap("fl_scan_code");
+        scan(phone, "enterprise_auth:" + uuid);
+        assertEquals("ScanCodeConfirmActivity", screenName(phone));
+        phone.tap("tv_sure");
+        pin(phone, PIN);
+        assertEquals("确认成功", phone.toast());
+        assertEquals(Scans.CONFIRMED, Phone.backend().scans().state(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** 35, reject: no signature; the server's rejection counts as done and closes the scanner too. */
+    @Test
+    public void scanToRejectASealRequest() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000011");
+        String uuid = Phone.backend().scans().adminRequest("frozenseal",
+                UserManager.getInstance().getCurrentUser().entpriseId, Collections.emptyMap());
+        phone.tap("fl_scan_code");
+        scan(phone, "frozenseal:" + uuid);
+        phone.tap("tv_cancel");
+        assertEquals(Scans.CANCELLED, Phone.backend().scans().state(uuid));
+        assertEquals("MainActivity", screenName(phone));
+    }
+
+    /**
+     * The scanner's reading: each target:uuid reaches its own check; a code of another form, or a URL of
+     * an unknown type, is refused with a warning and scanning goes on.
+     */
+    @Test
+    public void scannedCodesAreReadByTheirForm() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000012");
+        String enterpriseId = UserManager.getInstance().getCurrentUser().entpriseId;
+        phone.tap("fl_scan_code");
+        for (String target : new String[]{"enterprise_auth", "stop_enterprise_auth", "transfer_auth",
+                "delete_enterpriseseal", "add_sealauth", "frozenseal", "unfreezeseal"}) {
+            String uuid = Phone.backend().scans().adminRequest(target, enterpriseId, Collections.emptyMap());
+            scan(phone, target + ":" + uuid);
+            assertEquals(target, Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+        String nothing = phone.screen().getString(R.string.scan_code_nothing);
+        for (String refused : new String[]{"login:a:b", "pay:123", "https://isme.example/h?type=pay&uuid=1"}) {
+            scan(phone, refused);
+            assertEquals(refused, nothing, warning());
+            String uuid = Phone.backend().scans().adminRequest("frozenseal", enterpriseId, Collections.emptyMap());
+            scan(phone, "frozenseal:" + uuid);
+            assertEquals(Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+    }
+
+    /** The text of the app's own warning toast. */
+    static String warning() {
+        View view = ShadowToast.getLatestToast().getView();
+        return view instanceof TextView ? ((TextView) view).getText().toString() : texts(view);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+
+    /** A real-named user with an approved enterprise, switched to it on the home page. */
+    static Phone enterpriseAdministrator(String number) throws Exception {
+        realNamed(number, "周八");
+        Phone.backend().accounts().addEnterprise(number, "周八科技有限公司", "91110000" + number, "7");
+        Phone phone = Phone.signedIn(number);
+        phone.tap("ll_switch_identity");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tapItem(phone, popup.findViewById(R.id.rv_content), 1);
+        assertEquals("0", UserManager.getInstance().getCurrentUser().identityType);
+        return phone;
+    }
+
+    /** 38: a real-named user shows a QR of the real-name certificate; it is replaced every minute. */
+    @Test
+    public void showMyIdentityCode() throws Exception {
+        realNamed("13930000005", "王五");
+        Phone phone = identityCode("13930000005");
+        String first = shownCode(phone);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        phone.settle();
+        String second = shownCode(phone);
+        assertNotEquals(first, second);
+        assertEquals("二维码已失效，请刷新后重新扫码", verify("13930000006", first).toast());
+    }
+
+    /** 39: another real-named user scans that QR and sees whose certificate stands behind it. */
+    @Test
+    public void verifySomeonesIdentityCode() throws Exception {
+        realNamed("13930000007", "赵六");
+        String code = shownCode(identityCode("13930000007"));
+        Phone phone = verify("13930000008", code);
+        assertEquals("SceneAuthResultActivity", screenName(phone));
+        assertEquals("赵六", phone.text("tv_name"));
+    }
+
+    /** 39 without real name: the scanner asks the user to get real-named first. */
+    @Test
+    public void identityCodesNeedRealName() throws Exception {
+        Phone phone = Phone.signedIn("13930000009");
+        phone.tap("fl_scan_code");
+        scan(phone, "https://isme.example/h/siteauth?type=siteauth&uuid=0123");
+        assertEquals("去认证", phone.text("tv_sure"));
+    }
+
+    /** Job 38's path: 首页 → 场景授权 → 个人实名证书 → consent → PIN → 生成二维码. */
+    static Phone identityCode(String number) throws Exception {
+        Phone phone = Phone.signedIn(number);
+        certified(phone);
+        tapItem(phone, phone.view("rv_content"), 1);
+        phone.tap("ll_person_real_name_cert");
+        phone.tap("tv_sure");
+        pin(phone, PIN);
+        assertEquals("SceneAuthShowCertActivity", screenName(phone));
+        phone.tap("tv_create_qrcode");
+        return phone;
+    }
+
+    /** Reads the QR code shown on the screen, as another phone's camera would. */
+    static String shownCode(Phone phone) throws Exception {
+        Thread.sleep(300);
+        phone.settle();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) phone.view("iv_qrcode")).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** A second, real-named user on a fresh phone scans the code. */
+    static Phone verify(String number, String code) throws Exception {
+        forgetUserNow();
+        realNamed(number, "验证人");
+        Phone phone = Phone.signedIn(number);
+        phone.tap("fl_scan_code");
+        scan(phone, code);
+        return phone;
+    }
+
+    static void tapItem(Phone phone, View list, int position) throws Exception {
+        RecyclerView view = (RecyclerView) list;
+        view.scrollToPosition(position);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        view.findViewHolderForAdapterPosition(position).itemView.performClick();
+        phone.settle();
+    }
+
+    private static SurfaceView surface(View view) {
+        if (view instanceof SurfaceView) {
+            return (SurfaceView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surface(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Holds a QR code of text before the scanner's camera: one NV21 preview frame. */
+    static void scan(Phone phone, String text) throws Exception {
+        Fragment capture = ((FragmentActivity) phone.screen()).getSupportFragmentManager().findFragmentById(R.id.fl_scan_code);
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        if (camera == null) {
+            // The host's part: the window system gives the preview its surface.
+            SurfaceView preview = surface(capture.getView());
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+            camera = ReflectionHelpers.getField(capture, "camera");
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height);
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                nv21[y * size.width + x] = x < side && y < side && qr.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+        // The frame is decoded off the main thread: wait for it before the result is posted back.
+        ExecutorService decoder = ReflectionHelpers.getField(capture, "decoder");
+        decoder.submit(() -> { }).get(30, TimeUnit.SECONDS);
+        phone.settle();
+    }
+}
