@@ -131,6 +131,24 @@ public class Accounts {
     // ---------------------------------------------------------------- state other parts fill
 
     /**
+     * 已注册的用户，password 为 App 发送的密码哈希
+     */
+    public synchronized void addUser(String phone, String password) {
+        createUser(phone).password = password;
+    }
+
+    /**
+     * 该用户的登录令牌全部到期
+     */
+    public synchronized void expireTokens(String phone) {
+        for (Session session : sessions.values()) {
+            if (session.user.phone.equals(phone)) {
+                session.tokenExpires = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
      * 个人实名认证通过（实名认证接口随其任务而来）
      */
     public synchronized void realName(String phone, String fullName, String identityCard) {

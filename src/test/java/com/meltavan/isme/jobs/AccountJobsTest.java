@@ -1,0 +1,290 @@
+package com.meltavan.isme.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.meltavan.hbhx.couple.greendao.core.DBOperation;
+import com.meltavan.hbhx.couple.util.UserManager;
+import com.meltavan.isme.Phone;
+import com.meltavan.isme.R;
+import com.meltavan.isme.fragment.MineFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayDeque;
+import java.util.Base64;
+import java.util.Collections;
+
+/**
+ * Account jobs 1–9 (jobs.md §2) and the start path, from the launcher against the back-end
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Phone.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Phone.stopBackend();
+    }
+
+    /** The database session and the user manager outlive a test: each test starts with no saved user. */
+    @Before
+    public void forgetUser() throws Exception {
+        DBOperation.getInstance().getUserHelper().deleteAll2();
+        Field current = UserManager.class.getDeclaredField("currentUser");
+        current.setAccessible(true);
+        current.set(UserManager.getInstance(), null);
+    }
+
+    /**
+     * The hash the server must get for a password: SHA-256 in Base64 (the app URL-encodes it as
+     * the form value).
+     */
+    private static String hash(String password) throws Exception {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes(StandardCharsets.UTF_8));
+        return Base64.getEncoder().encodeToString(digest);
+    }
+
+    /** Whether the server takes this password hash for the phone (a direct BS dologin). */
+    private static boolean serverTakes(String phone, String hash) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(Phone.backend().url()
+                + "/app/ITSME-BASESERVER/itsme/user/dologin").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("phone_number=" + phone + "&password=" + URLEncoder.encode(hash, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            in.transferTo(body);
+        }
+        return body.toString("UTF-8").contains("\"code\":\"0000\"");
+    }
+
+    private static Phone passwordLogin(String phone, String password) throws Exception {
+        Phone p = Phone.start();
+        p.type("et_phone", phone);
+        p.type("et_password", password);
+        p.tap("tv_login");
+        return p;
+    }
+
+    private static void smsLogin(Phone p, String phone) throws Exception {
+        p.tap("tv_login_type");
+        p.type("et_phone", phone);
+        p.tap("tv_send_code");
+        p.type("et_check_code", Phone.backend().accounts().sentCheckCode(phone, "sign-up"));
+        p.tap("tv_login");
+    }
+
+    /** 我的 → 设置 */
+    private static void openSettings(Phone p) throws Exception {
+        ((ViewPager) p.view("main_viewpager")).setCurrentItem(1, false);
+        p.settle();
+        RecyclerView menu = null;
+        for (Fragment page : ((FragmentActivity) p.screen()).getSupportFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) {
+                menu = page.getView().findViewById(R.id.rv_content);
+            }
+        }
+        menu.scrollToPosition(5);
+        p.settle();
+        menu.findViewHolderForAdapterPosition(5).itemView.performClick();
+        p.settle();
+        assertEquals("SettingActivity", p.screen().getClass().getSimpleName());
+    }
+
+    /** The latest toast's text, also of the app's own toasts that show a view of their own. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(toast.getView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                return ((TextView) view).getText().toString();
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    private static String screen(Phone p) {
+        return p.screen().getClass().getSimpleName();
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    /** Job 1: the app sends the password's hash; the right one opens Main, a wrong one (1003) clears the field. */
+    @Test
+    public void job1PasswordLogin() throws Exception {
+        Phone.backend().accounts().addUser("13900000001", hash("abc12345"));
+        Phone p = passwordLogin("13900000001", "abc12345x");
+        assertEquals("密码错误", toast());
+        assertEquals("", p.text("et_password"));
+        p.type("et_password", "abc12345");
+        p.tap("tv_login");
+        assertEquals("MainActivity", screen(p));
+    }
+
+    /** Job 2: a new number signs up by SMS code and is offered to set a password. */
+    @Test
+    public void job2SmsLoginSignsUp() throws Exception {
+        Phone p = Phone.start();
+        smsLogin(p, "13900000002");
+        assertEquals("SetLoginPwdActivity", screen(p));
+        assertEquals("13900000002", UserManager.getInstance().getCurrentUser().phoneNumber);
+    }
+
+    /** Job 4: register, then back on the login screen with the phone filled; the password works. */
+    @Test
+    public void job4Register() throws Exception {
+        Phone p = Phone.start();
+        p.tap("tv_register");
+        p.type("et_phone", "13900000004");
+        p.tap("tv_send_code");
+        p.type("et_auth_code", Phone.backend().accounts().sentCheckCode("13900000004", "sign-up"));
+        p.type("et_new_password", "abc12345");
+        p.type("et_confirm_password", "abc12345");
+        p.tap("tv_read");
+        p.tap("btn_submit");
+        p.tap("tv_sure");
+        assertEquals("LoginActivity", screen(p));
+        assertEquals("13900000004", p.text("et_phone"));
+        assertTrue(serverTakes("13900000004", hash("abc12345")));
+    }
+
+    /** Job 5: right after an SMS sign-up the user sets a login password and lands on Main. */
+    @Test
+    public void job5SetLoginPassword() throws Exception {
+        Phone p = Phone.start();
+        smsLogin(p, "13900000005");
+        p.type("et_new_password", "abc12345");
+        p.type("et_confirm_password", "abc12345");
+        p.tap("tv_submit");
+        assertEquals("MainActivity", screen(p));
+        assertTrue(serverTakes("13900000005", hash("abc12345")));
+    }
+
+    /** Job 6: forgot password → check code → new password, then it logs in. */
+    @Test
+    public void job6ResetPassword() throws Exception {
+        Phone.backend().accounts().addUser("13900000006", hash("old12345"));
+        Phone p = Phone.start();
+        p.tap("tv_forget_pwd");
+        p.type("et_phone", "13900000006");
+        p.tap("tv_send_code");
+        p.type("et_auth_code", Phone.backend().accounts().sentCheckCode("13900000006", "reset-login-pass"));
+        p.type("et_new_password", "new12345");
+        p.type("et_confirm_password", "new12345");
+        p.tap("tv_submit");
+        p.tap("tv_sure");
+        assertEquals("LoginActivity", screen(p));
+        p.type("et_phone", "13900000006");
+        p.type("et_password", "new12345");
+        p.tap("tv_login");
+        assertEquals("MainActivity", screen(p));
+    }
+
+    /** Job 7: settings → login password → change it; the old one is checked by the server. */
+    @Test
+    public void job7ChangePassword() throws Exception {
+        Phone.backend().accounts().addUser("13900000007", hash("old12345"));
+        Phone p = passwordLogin("13900000007", "old12345");
+        openSettings(p);
+        p.tap("ll_login_pwd");
+        assertEquals("ModifyLoginPwdActivity", screen(p));
+        p.type("et_old_password", "bad12345");
+        p.type("et_new_password", "new12345");
+        p.type("et_confirm_password", "new12345");
+        p.tap("btn_confirm");
+        assertEquals("原密码错误", toast());
+        p.type("et_old_password", "old12345");
+        p.type("et_new_password", "new12345");
+        p.type("et_confirm_password", "new12345");
+        p.tap("btn_confirm");
+        assertEquals(p.screen().getString(R.string.update_success), p.text("tv_title"));
+        assertTrue(serverTakes("13900000007", hash("new12345")));
+    }
+
+    /** Job 8: settings → log out → confirm: login screen, no local user, push alias cleared on the server. */
+    @Test
+    public void job8Logout() throws Exception {
+        Phone p = Phone.signedIn("13900000008");
+        openSettings(p);
+        p.tap("tv_logout");
+        p.tap("tv_sure");
+        assertEquals("退出成功", toast());
+        assertEquals("LoginActivity", screen(p));
+        assertNull(UserManager.getInstance().getCurrentUser());
+        assertNull(Phone.backend().accounts().alias("13900000008"));
+    }
+
+    // ---------------------------------------------------------------- start path and rules
+
+    /** A saved user with a live token goes straight to Main at the next start. */
+    @Test
+    public void startWithSavedUserOpensMain() throws Exception {
+        Phone.signedIn("13900000010");
+        Phone p = Phone.start();
+        assertEquals("MainActivity", screen(p));
+    }
+
+    /** An expired token (1004) at start leads to the login screen. */
+    @Test
+    public void startWithExpiredTokenGoesToLogin() throws Exception {
+        Phone.signedIn("13900000011");
+        Phone.backend().accounts().expireTokens("13900000011");
+        Phone p = Phone.start();
+        assertEquals("LoginActivity", screen(p));
+    }
+
+    /** The login screen catches an empty phone; the server's wrong-code answer is shown and the screen stays. */
+    @Test
+    public void loginScreenCatchesEmptyPhoneAndWrongCode() throws Exception {
+        Phone p = Phone.start();
+        p.tap("tv_login_type");
+        p.type("et_phone", "");
+        p.tap("tv_send_code");
+        assertEquals("手机号不得为空", toast());
+        p.type("et_phone", "13900000012");
+        p.tap("tv_send_code");
+        p.type("et_check_code", "000000".equals(Phone.backend().accounts().sentCheckCode("13900000012", "sign-up")) ? "111111" : "000000");
+        p.tap("tv_login");
+        assertEquals("验证码错误或已过期", toast());
+        assertEquals("LoginActivity", screen(p));
+    }
+}
