@@ -3,6 +3,7 @@ package com.meltavan.isme.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,9 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
@@ -25,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -251,6 +255,37 @@ public class AccountJobsTest {
         assertEquals("LoginActivity", screen(p));
         assertNull(UserManager.getInstance().getCurrentUser());
         assertNull(Phone.backend().accounts().alias("13900000008"));
+    }
+
+    /** 首页 → 切换身份: the identities popup, its row at that position tapped. */
+    private static void pickIdentity(Phone p, int row) throws Exception {
+        p.tap("ll_switch_identity");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = popup.getContentView().findViewById(R.id.rv_content);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        p.settle();
+    }
+
+    /**
+     * Job 9: a real-named user switches to an approved enterprise (audit 7) and back; an
+     * enterprise still under review (audit 2) opens its check page instead.
+     */
+    @Test
+    public void job9SwitchIdentity() throws Exception {
+        Phone.backend().accounts().addUser("13900000009", hash("abc12345"));
+        Phone.backend().accounts().realName("13900000009", "张三", "110101199001010011");
+        Phone.backend().accounts().addEnterprise("13900000009", "甲公司", "91110000MA0000001X", "7");
+        Phone.backend().accounts().addEnterprise("13900000009", "乙公司", "91110000MA0000002X", "2");
+        Phone p = passwordLogin("13900000009", "abc12345");
+        pickIdentity(p, 1);
+        User user = UserManager.getInstance().getCurrentUser();
+        assertEquals("0", user.identityType);
+        assertEquals("甲公司", user.entpriseName);
+        assertEquals("91110000MA0000001X", user.duty_paragraph);
+        pickIdentity(p, 0);
+        assertEquals("1", UserManager.getInstance().getCurrentUser().identityType);
+        pickIdentity(p, 2);
+        assertEquals("CompanySureNameCheckActivity", screen(p));
     }
 
     // ---------------------------------------------------------------- start path and rules
