@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.fingerprint.FingerprintManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.util.UserManager;
+import com.meltavan.hbhx.couple.util.cert.CertInfoManage;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
 import com.meltavan.isme.fragment.MineFragment;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -171,6 +175,31 @@ public class AccountJobsTest {
         smsLogin(p, "13900000002");
         assertEquals("SetLoginPwdActivity", screen(p));
         assertEquals("13900000002", UserManager.getInstance().getCurrentUser().phoneNumber);
+    }
+
+    /**
+     * Job 3 as far as it runs here: with the phone's fingerprint and a local personal certificate
+     * record, an expired token leads to the fingerprint login; the server has password-free login
+     * off (1007), so the screen hands over to password login. (The signed login itself needs the
+     * IFAA server, which has no stand-in yet.)
+     */
+    @Test
+    public void job3FingerprintLoginTurnsToPasswordLoginOn1007() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
+        Phone.signedIn("13900000003");
+        User user = UserManager.getInstance().getCurrentUser();
+        user.noPwdLoginStatus = "1";
+        UserManager.getInstance().saveUser(user);
+        CertInfoManage.savePersonCertInfo(user.userUuid, "sign-handle", "backup-handle");
+        Phone.backend().accounts().expireTokens("13900000003");
+        Phone p = Phone.start();
+        assertEquals("LoginNoPwdActivity", screen(p));
+        p.tap("iv_check_finger");
+        assertEquals("未开启免密登录", toast());
+        assertEquals("LoginActivity", screen(p));
+        assertTrue(p.view("ll_password").isShown());
     }
 
     /** Job 4: register, then back on the login screen with the phone filled; the password works. */
