@@ -437,6 +437,15 @@ public class Accounts {
         return session;
     }
 
+    private User userByUuid(String uuid) {
+        for (User user : usersByPhone.values()) {
+            if (user.uuid.equals(uuid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private static Backend.Reply tokenInvalid() {
         return Backend.fail(Backend.TOKEN_INVALID, "登录已失效，请重新登录");
     }
@@ -662,13 +671,15 @@ public class Accounts {
      */
     private synchronized Backend.Reply checkCertificate(Request r) {
         Session session = session(r);
-        if (session == null) {
+        // 免密登录前（尚无会话）按 user_uuid 校验个人证书
+        User user = session != null ? session.user : userByUuid(r.param("user_uuid"));
+        if (user == null) {
             return tokenInvalid();
         }
         if (r.missing("certserialnumber", "cert_type")) {
             return Backend.fail(Backend.BAD_REQUEST, "参数错误");
         }
-        Map<X509Certificate, Integer> owned = certificates(session.user, r.param("enterprise_id"));
+        Map<X509Certificate, Integer> owned = certificates(user, r.param("enterprise_id"));
         if (owned == null) {
             return Backend.fail(Backend.BAD_REQUEST, "企业不存在");
         }

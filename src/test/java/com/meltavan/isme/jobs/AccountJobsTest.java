@@ -16,6 +16,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.util.UserManager;
@@ -39,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -65,9 +69,19 @@ public class AccountJobsTest {
         Phone.stopBackend();
     }
 
-    /** The database session and the user manager outlive a test: each test starts with no saved user. */
+    /**
+     * The database session, the user manager, the HTTP client and ARouter's route table outlive a
+     * test class: each test starts with no saved user, a client built for this back end and the
+     * app's own routes (another test may have loaded its own route group under the app's group
+     * name).
+     */
     @Before
-    public void forgetUser() throws Exception {
+    public void freshState() throws Exception {
+        HttpConfigManager.getInstance().setDebug(true);
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
         DBOperation.getInstance().getUserHelper().deleteAll2();
         Field current = UserManager.class.getDeclaredField("currentUser");
         current.setAccessible(true);
