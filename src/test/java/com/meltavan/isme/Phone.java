@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.isme.activity.LoadActivity;
@@ -168,8 +169,23 @@ public final class Phone {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    public String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** The latest toast's text, also of a toast that shows a view of its own (the app's). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        Deque<View> views = new ArrayDeque<>(Collections.singleton(toast.getView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                return ((TextView) view).getText().toString();
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     /** Prints what the screen (and a dialog on it) holds: texts, inputs and controls by id. */

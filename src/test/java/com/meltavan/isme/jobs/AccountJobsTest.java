@@ -10,11 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
@@ -36,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -48,9 +43,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.ArrayDeque;
 import java.util.Base64;
-import java.util.Collections;
 
 /**
  * Account jobs 1–9 (jobs.md §2) and the start path, from the launcher against the back-end
@@ -145,25 +138,6 @@ public class AccountJobsTest {
         assertEquals("SettingActivity", p.screen().getClass().getSimpleName());
     }
 
-    /** The latest toast's text, also of the app's own toasts that show a view of their own. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        ArrayDeque<View> views = new ArrayDeque<>(Collections.singleton(toast.getView()));
-        while (!views.isEmpty()) {
-            View view = views.pop();
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                return ((TextView) view).getText().toString();
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.push(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return null;
-    }
-
     private static String screen(Phone p) {
         return p.screen().getClass().getSimpleName();
     }
@@ -175,7 +149,7 @@ public class AccountJobsTest {
     public void job1PasswordLogin() throws Exception {
         Phone.backend().accounts().addUser("13900000001", hash("abc12345"));
         Phone p = passwordLogin("13900000001", "abc12345x");
-        assertEquals("密码错误", toast());
+        assertEquals("密码错误", Phone.toast());
         assertEquals("", p.text("et_password"));
         p.type("et_password", "abc12345");
         p.tap("tv_login");
@@ -211,7 +185,7 @@ public class AccountJobsTest {
         Phone p = Phone.start();
         assertEquals("LoginNoPwdActivity", screen(p));
         p.tap("iv_check_finger");
-        assertEquals("未开启免密登录", toast());
+        assertEquals("未开启免密登录", Phone.toast());
         assertEquals("LoginActivity", screen(p));
         assertTrue(p.view("ll_password").isShown());
     }
@@ -278,7 +252,7 @@ public class AccountJobsTest {
         p.type("et_new_password", "new12345");
         p.type("et_confirm_password", "new12345");
         p.tap("btn_confirm");
-        assertEquals("原密码错误", toast());
+        assertEquals("原密码错误", Phone.toast());
         p.type("et_old_password", "old12345");
         p.type("et_new_password", "new12345");
         p.type("et_confirm_password", "new12345");
@@ -294,7 +268,7 @@ public class AccountJobsTest {
         openSettings(p);
         p.tap("tv_logout");
         p.tap("tv_sure");
-        assertEquals("退出成功", toast());
+        assertEquals("退出成功", Phone.toast());
         assertEquals("LoginActivity", screen(p));
         assertNull(UserManager.getInstance().getCurrentUser());
         assertNull(Phone.backend().accounts().alias("13900000008"));
@@ -357,12 +331,12 @@ public class AccountJobsTest {
         p.tap("tv_login_type");
         p.type("et_phone", "");
         p.tap("tv_send_code");
-        assertEquals("手机号不得为空", toast());
+        assertEquals("手机号不得为空", Phone.toast());
         p.type("et_phone", "13900000012");
         p.tap("tv_send_code");
         p.type("et_check_code", "000000".equals(Phone.backend().accounts().sentCheckCode("13900000012", "sign-up")) ? "111111" : "000000");
         p.tap("tv_login");
-        assertEquals("验证码错误或已过期", toast());
+        assertEquals("验证码错误或已过期", Phone.toast());
         assertEquals("LoginActivity", screen(p));
     }
 }
