@@ -131,6 +131,24 @@ public class Accounts {
     // ---------------------------------------------------------------- state other parts fill
 
     /**
+     * 已注册的用户，password 为 App 发送的密码哈希
+     */
+    public synchronized void addUser(String phone, String password) {
+        createUser(phone).password = password;
+    }
+
+    /**
+     * 该用户的登录令牌全部到期
+     */
+    public synchronized void expireTokens(String phone) {
+        for (Session session : sessions.values()) {
+            if (session.user.phone.equals(phone)) {
+                session.tokenExpires = System.currentTimeMillis();
+            }
+        }
+    }
+
+    /**
      * 个人实名认证通过（实名认证接口随其任务而来）
      */
     public synchronized void realName(String phone, String fullName, String identityCard) {
@@ -433,6 +451,15 @@ public class Accounts {
         return session;
     }
 
+    private User userByUuid(String uuid) {
+        for (User user : usersByPhone.values()) {
+            if (user.uuid.equals(uuid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private static Backend.Reply tokenInvalid() {
         return Backend.fail(Backend.TOKEN_INVALID, "登录已失效，请重新登录");
     }
@@ -658,13 +685,15 @@ public class Accounts {
      */
     private synchronized Backend.Reply checkCertificate(Request r) {
         Session session = session(r);
-        if (session == null) {
+        // 免密登录前（尚无会话）按 user_uuid 校验个人证书
+        User user = session != null ? session.user : userByUuid(r.param("user_uuid"));
+        if (user == null) {
             return tokenInvalid();
         }
         if (r.missing("certserialnumber", "cert_type")) {
             return Backend.fail(Backend.BAD_REQUEST, "参数错误");
         }
-        Map<X509Certificate, Integer> owned = certificates(session.user, r.param("enterprise_id"));
+        Map<X509Certificate, Integer> owned = certificates(user, r.param("enterprise_id"));
         if (owned == null) {
             return Backend.fail(Backend.BAD_REQUEST, "企业不存在");
         }
