@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.isme.activity.LoadActivity;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
@@ -83,6 +86,13 @@ public final class Phone {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, LoadActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        // What outlives a test in this process: the HTTP client built for an earlier class's back
+        // end, and route groups another test loaded under the app's group name.
+        HttpConfigManager.getInstance().setDebug(true);
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
         Phone phone = new Phone();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         phone.screens.push(Robolectric.buildActivity(LoadActivity.class, launch).setup());
