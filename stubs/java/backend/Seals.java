@@ -1,0 +1,325 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.TBSCertificate;
+import org.bouncycastle.asn1.x509.Time;
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
+
+import java.io.ByteArrayInputStream;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the app's back end: the seal part of the base server (/app/ITSME-BASESERVER/
+ * itsme/user/...): each user's handwritten seals (one of them the default), the enterprises'
+ * seals and which users may use them (seal rights), and the issuing of certificates from a PKCS#10
+ * request (apply_cert) under a CA key made when the server starts.
+ */
+public class Seals {
+    /** 没有印章权限 */
+    static final String NO_SEAL_AUTH = "1068";
+    /** 印章审核通过 */
+    static final String SEAL_PASSED = "2";
+
+    private Accounts accounts;
+    private final Map<String, List<Seal>> userSeals = new HashMap<>();
+    private final Map<String, List<Seal>> enterpriseSeals = new HashMap<>();
+    /** 企业印章ID → 可用的用户手机号 */
+    private final Map<String, List<String>> rights = new HashMap<>();
+    private int nextId = 1;
+    private KeyPair caKey;
+    private final X500Name caName = new X500Name("CN=isme test CA");
+
+    static class Seal {
+        String id;
+        String sealId;
+        String name;
+        String pic;
+        String startTime;
+        boolean isDefault;
+        String auditStatus = SEAL_PASSED;
+    }
+
+    void register(Backend backend) {
+        accounts = backend.accounts;
+        backend.on(Accounts.PREFIX + "query_userseals", this::userSeals);
+        backend.on(Accounts.PREFIX + "create_userseal", this::createUserSeal);
+        backend.on(Accounts.PREFIX + "setdefault_userseal", this::setDefault);
+        backend.on(Accounts.PREFIX + "delete_userseal", this::delete);
+        backend.on(Accounts.PREFIX + "query_enterpriseseals", this::enterpriseSeals);
+        backend.on(Accounts.PREFIX + "query_seal_auths", this::sealAuths);
+        backend.on(Accounts.PREFIX + "apply_cert", this::applyCert);
+    }
+
+    // ---------------------------------------------------------------- state tests may seed
+
+    /**
+     * 给用户加一个手写印章（PNG 的 Base64），返回印章ID
+     */
+    public synchronized String addUserSeal(String phone, String pic) {
+        return add(userSeals, accounts.user(phone).uuid, null, pic).sealId;
+    }
+
+    /**
+     * 企业印章，返回印章ID
+     */
+    public synchronized String addEnterpriseSeal(String enterpriseId, String name, String pic) {
+        return add(enterpriseSeals, enterpriseId, name, pic).sealId;
+    }
+
+    /**
+     * 授权用户使用企业印章
+     */
+    public synchronized void grant(String phone, String sealId) {
+        rights.computeIfAbsent(sealId, k -> new ArrayList<>()).add(phone);
+    }
+
+    /**
+     * 用户的手写印章ID（默认的在前）
+     */
+    public synchronized List<String> userSealIds(String phone) {
+        List<String> ids = new ArrayList<>();
+        for (Seal seal : userSeals.getOrDefault(accounts.user(phone).uuid, new ArrayList<>())) {
+            ids.add(seal.isDefault ? 0 : ids.size(), seal.sealId);
+        }
+        return ids;
+    }
+
+    private Seal add(Map<String, List<Seal>> owners, String owner, String name, String pic) {
+        List<Seal> list = owners.computeIfAbsent(owner, k -> new ArrayList<>());
+        Seal seal = new Seal();
+        seal.id = String.valueOf(nextId);
+        seal.sealId = "S" + nextId++;
+        seal.name = name;
+        seal.pic = pic;
+        seal.startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        seal.isDefault = list.isEmpty();
+        list.add(seal);
+        return seal;
+    }
+
+    /**
+     * 个人身份时是本人的手写印章，企业身份时是本人有权使用的该企业印章
+     */
+    synchronized boolean owns(Accounts.User user, String enterpriseId, String sealId) {
+        if (enterpriseId == null) {
+            for (Seal seal : userSeals.getOrDefault(user.uuid, new ArrayList<>())) {
+                if (seal.sealId.equals(sealId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        for (Seal seal : usable(user, enterpriseId)) {
+            if (seal.sealId.equals(sealId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<Seal> usable(Accounts.User user, String enterpriseId) {
+        List<Seal> usable = new ArrayList<>();
+        for (Seal seal : enterpriseSeals.getOrDefault(enterpriseId, new ArrayList<>())) {
+            if (rights.getOrDefault(seal.sealId, new ArrayList<>()).contains(user.phone)) {
+                usable.add(seal);
+            }
+        }
+        return usable;
+    }
+
+    private static JsonObject json(Seal seal, boolean enterprise) {
+        JsonObject item = new JsonObject();
+        item.addProperty(enterprise ? "es_id" : "us_id", seal.id);
+        item.addProperty("seal_id", seal.sealId);
+        item.addProperty("seal_pic", seal.pic);
+        item.addProperty("seal_name", seal.name);
+        item.addProperty("start_time", seal.startTime);
+        item.addProperty("is_default", seal.isDefault ? "1" : "0");
+        return item;
+    }
+
+    // ---------------------------------------------------------------- personal seals
+
+    private synchronized Backend.Reply userSeals(Request r) {
+        Accounts.Session session = accounts.session(r);
+        if (session == null) {
+            return Documents.tokenInvalid();
+        }
+        JsonArray list = new JsonArray();
+        for (Seal seal : userSeals.getOrDefault(session.user.uuid, new ArrayList<>())) {
+            list.add(json(seal, false));
+        }
+        JsonObject data = new JsonObject();
+        data.add("user_seals", list);
+        return Backend.ok("", data);
+    }
+
+    private synchronized Backend.Reply createUserSeal(Request r) {
+        Accounts.Session session = accounts.session(r);
+        if (session == null) {
+            return Documents.tokenInvalid();
+        }
+        if (r.missing("seal_pic")) {
+            return Backend.fail(Backend.BAD_REQUEST, "印章图片不能为空");
+        }
+        String pic = r.param("seal_pic");
+        try {
+            pic = pic.contains("%") ? URLDecoder.decode(pic, "UTF-8") : pic;
+            Base64.getMimeDecoder().decode(pic);
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            return Backend.fail(Backend.BAD_REQUEST, "印章图片格式错误");
+        }
+        add(userSeals, session.user.uuid, null, pic);
+        return Backend.ok("添加成功", null);
+    }
+
+    private Seal userSeal(Accounts.User user, String id) {
+        for (Seal seal : userSeals.getOrDefault(user.uuid, new ArrayList<>())) {
+            if (seal.id.equals(id)) {
+                return seal;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Backend.Reply setDefault(Request r) {
+        Accounts.Session session = accounts.session(r);
+        if (session == null) {
+            return Documents.tokenInvalid();
+        }
+        Seal seal = userSeal(session.user, r.param("us_id"));
+        if (seal == null) {
+            return Backend.fail(Backend.BAD_REQUEST, "印章不存在");
+        }
+        for (Seal other : userSeals.get(session.user.uuid)) {
+            other.isDefault = other == seal;
+        }
+        return Backend.ok("设置成功", null);
+    }
+
+    private synchronized Backend.Reply delete(Request r) {
+        Accounts.Session session = accounts.session(r);
+        if (session == null) {
+            return Documents.tokenInvalid();
+        }
+        Seal seal = userSeal(session.user, r.param("us_id"));
+        if (seal == null) {
+            return Backend.fail(Backend.BAD_REQUEST, "印章不存在");
+        }
+        List<Seal> list = userSeals.get(session.user.uuid);
+        list.remove(seal);
+        if (seal.isDefault && !list.isEmpty()) {
+            list.get(0).isDefault = true;
+        }
+        return Backend.ok("删除成功", null);
+    }
+
+    // ---------------------------------------------------------------- enterprise seals
+
+    /**
+     * 本人有权使用的该企业印章（按审核状态）；一个也没有时为 1068
+     */
+    private synchronized Backend.Reply enterpriseSeals(Request r) {
+        Accounts.Session session = accounts.session(r);
+        if (session == null) {
+            return Documents.tokenInvalid();
+        }
+        JsonArray list = new JsonArray();
+        for (Seal seal : usable(session.user, r.param("enterprise_id"))) {
+            if (r.param("audit_status") == null || r.param("audit_status").equals(seal.auditStatus)) {
+                list.add(json(seal, true));
+            }
+        }
+        if (list.size() == 0) {
+            return Backend.fail(NO_SEAL_AUTH, "您没有该企业的印章权限");
+        }
+        JsonObject data = new JsonObject();
+        data.add("enterprise_seals", list);
+        return Backend.ok("", data);
+    }
+
+    private synchronized Backend.Reply sealAuths(Request r) {
+        return enterpriseSeals(r);
+    }
+
+    // ---------------------------------------------------------------- certificates
+
+    /**
+     * 按 PKCS#10 请求签发证书（一年），记到用户或其企业名下；答复 Base64 DER
+     */
+    private synchronized Backend.Reply applyCert(Request r) {
+        Accounts.Session session = accounts.session(r);
+        if (session == null) {
+            return Documents.tokenInvalid();
+        }
+        if (r.missing("p10String", "cert_type")) {
+            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
+        }
+        try {
+            String p10 = r.param("p10String");
+            p10 = p10.contains("%") ? URLDecoder.decode(p10, "UTF-8") : p10;
+            CertificationRequest request = CertificationRequest.getInstance(Base64.getMimeDecoder().decode(p10));
+            X509Certificate certificate = issue(request);
+            accounts.addCertificate(session.user.phone, r.param("enterprise_id"), Integer.parseInt(r.param("cert_type")), certificate);
+            JsonObject data = new JsonObject();
+            data.addProperty("hcert", Base64.getEncoder().encodeToString(certificate.getEncoded()));
+            data.addProperty("hkey", certificate.getSerialNumber().toString(16));
+            return Backend.ok("", data);
+        } catch (GeneralSecurityException | RuntimeException | java.io.IOException e) {
+            return Backend.fail(Backend.BAD_REQUEST, "证书请求错误");
+        }
+    }
+
+    private X509Certificate issue(CertificationRequest request) throws GeneralSecurityException, java.io.IOException {
+        if (caKey == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            caKey = generator.generateKeyPair();
+        }
+        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
+        long now = System.currentTimeMillis();
+        V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
+        tbs.setSerialNumber(new ASN1Integer(BigInteger.valueOf(now).shiftLeft(16).add(BigInteger.valueOf(nextId++))));
+        tbs.setIssuer(caName);
+        tbs.setSubject(request.getCertificationRequestInfo().getSubject());
+        tbs.setStartDate(new Time(new Date(now - 60_000L)));
+        tbs.setEndDate(new Time(new Date(now + 365L * 24 * 3600 * 1000)));
+        tbs.setSubjectPublicKeyInfo(request.getCertificationRequestInfo().getSubjectPublicKeyInfo());
+        tbs.setSignature(algorithm);
+        TBSCertificate certificate = tbs.generateTBSCertificate();
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(caKey.getPrivate());
+        signer.update(certificate.getEncoded());
+        ASN1EncodableVector parts = new ASN1EncodableVector();
+        parts.add(certificate);
+        parts.add(algorithm);
+        parts.add(new DERBitString(signer.sign()));
+        return (X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(new DERSequence(parts).getEncoded()));
+    }
+}
