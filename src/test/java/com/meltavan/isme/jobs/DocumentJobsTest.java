@@ -1,11 +1,21 @@
 package com.meltavan.isme.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.hbhx.couple.util.UserManager;
+import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
+import com.meltavan.hbhx.couple.util.cert.CompanyCertUtils;
 import com.meltavan.isme.Phone;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +43,84 @@ public class DocumentJobsTest {
         Phone.stopBackend();
     }
 
+    @After
+    public void signOut() {
+        ShadowMeltavanCerCore.licensed = false;
+        UserManager.getInstance().logout();
+    }
+
+    /** The signed-in user's personal certificates, applied for as the app does (behind the licence). */
+    static void applyCertificate(Phone phone, String pin) throws Exception {
+        ShadowMeltavanCerCore.licensed = true;
+        final String[] result = new String[1];
+        CommonCertUtils.applyCert(UserManager.getInstance().getCurrentUuid(), null, pin, "1", new CompanyCertUtils.CertListener() {
+            @Override
+            public void onSuccess(String msg) {
+                result[0] = msg;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                result[0] = error;
+            }
+        });
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            phone.settle();
+        }
+        assertEquals("证书申请成功", result[0]);
+    }
+
+    /** Lets the app work until that screen is on top (signing runs off the main thread). */
+    static void awaitScreen(Phone phone, String screen) throws Exception {
+        for (int i = 0; i < 100 && !screen.equals(phone.screen().getClass().getSimpleName()); i++) {
+            phone.settle();
+        }
+        assertEquals(screen, phone.screen().getClass().getSimpleName());
+    }
+
+    /** Taps a row of the list on screen. */
+    static void tapRow(Phone phone, int row) throws Exception {
+        RecyclerView list = (RecyclerView) phone.view("rv_content");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(row).performClick();
+        phone.settle();
+    }
+
+    /** Types a PIN on the secure keypad on top, finding each digit on its shuffled keys. */
+    static void typePin(Phone phone, String pin) throws Exception {
+        for (char digit : pin.toCharArray()) {
+            for (int key = 0; key <= 9; key++) {
+                if (((TextView) phone.view("tv_" + key)).getText().toString().equals(String.valueOf(digit))) {
+                    phone.tap("tv_" + key);
+                    break;
+                }
+            }
+        }
+    }
+
+    /** The signing page as its script would act: it has loaded. */
+    static void pageLoaded(Phone phone) throws Exception {
+        BridgeWebView web = (BridgeWebView) phone.view("webview");
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        phone.settle();
+    }
+
+    /** The signing page answers the last call the screen made to it. */
+    static String pageAnswers(Phone phone, String handler, String answer) throws Exception {
+        BridgeWebView web = (BridgeWebView) phone.view("webview");
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        JSONObject call = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+        assertEquals(handler, call.getString("handlerName"));
+        JSONObject response = new JSONObject().put("responseId", call.getString("callbackId")).put("responseData", answer);
+        Object bridge = shadowOf(web).getJavascriptInterface("JsBridgeNative");
+        java.lang.reflect.Method send = bridge.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, response.toString());
+        phone.settle();
+        return call.getString("data");
+    }
+
     /** A real-named user on the server (not signed in on this phone). */
     static void realNamed(String phone, String name) {
         Backend backend = Phone.backend();
@@ -57,5 +145,26 @@ public class DocumentJobsTest {
         assertEquals(1, rows(phone));
         phone.type("et_search_key", "采购");
         assertEquals(0, rows(phone));
+    }
+
+    @Test
+    public void signWithMySealAndDate() throws Exception {
+        realNamed("13920000011", "王三");
+        realNamed("13920000012", "赵四");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000011", "iVBORw0KGgo=");
+        String id = Phone.backend().documents().launch("13920000012", "借款合同", PDF, "1", "13920000011");
+        Phone phone = Phone.signedIn("13920000011");
+        applyCertificate(phone, "135790");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        assertEquals(sealId, new JSONObject(pageAnswers(phone, "pageDataInit", "")).getJSONObject("content").getJSONObject("seal").getString("sealId"));
+        phone.tap("tv_submit");
+        pageAnswers(phone, "getSealPosition", "{\"signData\":[{\"sealId\":\"" + sealId + "\",\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.8\"}],"
+                + "\"dateData\":[{\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.9\"}]}");
+        typePin(phone, "135790");
+        awaitScreen(phone, "DocumentListActivity");
+        assertEquals("1", Phone.backend().documents().status(id));
     }
 }
