@@ -577,7 +577,7 @@ public class Documents {
     // ---------------------------------------------------------------- refuse and revoke
 
     /**
-     * 拒签等操作前下发待签名的内容
+     * 拒签等操作前下发待签名的内容（客户端签它的 Base64 编码）
      */
     private synchronized Backend.Reply signContent(Request r) {
         Accounts.Session session = accounts.session(r);
@@ -604,7 +604,7 @@ public class Documents {
         }
         String content = signContents.get(session.user.uuid);
         if (content == null || !content.equals(r.param("signContent"))
-                || signedBy(session.user.certificates, content, r.param("signature")) == null) {
+                || signedBy(session.user.certificates, Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.UTF_8)), r.param("signature")) == null) {
             return Backend.fail(BAD_SIGNATURE, "签名验证失败");
         }
         signContents.remove(session.user.uuid);

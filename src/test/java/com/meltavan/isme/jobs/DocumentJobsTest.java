@@ -167,4 +167,40 @@ public class DocumentJobsTest {
         awaitScreen(phone, "DocumentListActivity");
         assertEquals("1", Phone.backend().documents().status(id));
     }
+
+    @Test
+    public void refuseADocument() throws Exception {
+        realNamed("13920000021", "钱五");
+        realNamed("13920000022", "孙六");
+        String id = Phone.backend().documents().launch("13920000022", "服务协议", PDF, "1", "13920000021");
+        Phone phone = Phone.signedIn("13920000021");
+        applyCertificate(phone, "246801");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        phone.tap("tv_refuse");
+        phone.type("et_reason", "金额有误");
+        phone.tap("tv_submit");
+        typePin(phone, "246801");
+        awaitScreen(phone, "DocumentListActivity");
+        assertEquals("2", Phone.backend().documents().status(id));
+    }
+
+    @Test
+    public void revokeADocumentILaunched() throws Exception {
+        realNamed("13920000031", "周七");
+        realNamed("13920000032", "吴八");
+        String id = Phone.backend().documents().launch("13920000031", "合作意向书", PDF, "1", "13920000032");
+        Phone phone = Phone.signedIn("13920000031");
+        phone.tap("ll_my_document");
+        phone.tap("ll_my_start");
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        phone.tap("tv_revoke");
+        phone.type("et_reason", "条款需修改");
+        phone.tap("tv_submit");
+        assertEquals("DocumentListActivity", phone.screen().getClass().getSimpleName());
+        assertEquals("3", Phone.backend().documents().status(id));
+    }
 }
