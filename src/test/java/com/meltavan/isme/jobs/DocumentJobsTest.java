@@ -3,6 +3,7 @@ package com.meltavan.isme.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -78,13 +82,34 @@ public class DocumentJobsTest {
         assertEquals(screen, phone.screen().getClass().getSimpleName());
     }
 
+    /** The row of the list on screen, laid out. */
+    static View row(Phone phone, int row) {
+        RecyclerView list = (RecyclerView) phone.view("rv_content");
+        for (int pass = 0; pass < 2; pass++) {
+            list.scrollToPosition(row);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        return list.getLayoutManager().findViewByPosition(row);
+    }
+
     /** Taps a row of the list on screen. */
     static void tapRow(Phone phone, int row) throws Exception {
-        RecyclerView list = (RecyclerView) phone.view("rv_content");
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(row).performClick();
+        row(phone, row).performClick();
         phone.settle();
+    }
+
+    /** Taps the row of the list that shows that text. */
+    static void tapRow(Phone phone, String text) throws Exception {
+        for (int i = 0; i < rows(phone); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            row(phone, i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                tapRow(phone, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Types a PIN on the secure keypad on top, finding each digit on its shuffled keys. */
@@ -202,5 +227,25 @@ public class DocumentJobsTest {
         phone.tap("tv_submit");
         assertEquals("DocumentListActivity", phone.screen().getClass().getSimpleName());
         assertEquals("3", Phone.backend().documents().status(id));
+    }
+
+    @Test
+    public void launchPicksALocalPdfUnderTenMegabytes() throws Exception {
+        realNamed("13920000041", "郑九");
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        try (RandomAccessFile big = new RandomAccessFile(new File(storage, "a-big.pdf"), "rw")) {
+            big.setLength(10L * 1024 * 1024);
+        }
+        Files.write(new File(storage, "b-lease.pdf").toPath(), PDF);
+        Phone phone = Phone.signedIn("13920000041");
+        phone.tap("tv_start_sign");
+        assertEquals("SelectLocalFileActivity", phone.screen().getClass().getSimpleName());
+        assertEquals(3, rows(phone));
+        tapRow(phone, "a-big.pdf");
+        assertEquals("SelectLocalFileActivity", phone.screen().getClass().getSimpleName());
+        tapRow(phone, "b-lease.pdf");
+        assertEquals("StartSignInfoSetActivity", phone.screen().getClass().getSimpleName());
+        assertEquals("b-lease.pdf", phone.text("tv_pdf_name"));
     }
 }
