@@ -248,4 +248,42 @@ public class DocumentJobsTest {
         assertEquals("StartSignInfoSetActivity", phone.screen().getClass().getSimpleName());
         assertEquals("b-lease.pdf", phone.text("tv_pdf_name"));
     }
+
+    @Test
+    public void aWrongPinSignsNothing() throws Exception {
+        realNamed("13920000051", "冯十");
+        realNamed("13920000052", "陈一");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000051", "iVBORw0KGgo=");
+        String id = Phone.backend().documents().launch("13920000052", "保密协议", PDF, "1", "13920000051");
+        Phone phone = Phone.signedIn("13920000051");
+        applyCertificate(phone, "112233");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        phone.tap("tv_submit");
+        pageAnswers(phone, "getSealPosition", "{\"signData\":[{\"sealId\":\"" + sealId + "\",\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.8\"}]}");
+        typePin(phone, "999999");
+        for (int i = 0; i < 20; i++) {
+            phone.settle();
+        }
+        assertEquals("DocumentOperateActivity", phone.screen().getClass().getSimpleName());
+        assertEquals("0", Phone.backend().documents().signerStatus(id, "13920000051"));
+    }
+
+    @Test
+    public void inOrderOnlyTheNextSignerMaySign() throws Exception {
+        realNamed("13920000061", "褚二");
+        realNamed("13920000062", "卫三");
+        Phone.backend().documents().launch("13920000062", "三方协议", PDF, "2", "13920000062", "13920000061");
+        Phone phone = Phone.signedIn("13920000061");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        assertEquals(0, rows(phone));
+        phone.back();
+        phone.tap("ll_wait_other_sign");
+        tapRow(phone, "三方协议");
+        pageLoaded(phone);
+        assertEquals(View.GONE, phone.view("tv_submit").getVisibility());
+    }
 }
