@@ -159,7 +159,7 @@ public class Seals {
         item.addProperty("seal_pic", seal.pic);
         item.addProperty("seal_name", seal.name);
         item.addProperty("start_time", seal.startTime);
-        item.addProperty("is_default", seal.isDefault ? "1" : "0");
+        item.addProperty("is_default", seal.isDefault ? "1" : "2");
         return item;
     }
 

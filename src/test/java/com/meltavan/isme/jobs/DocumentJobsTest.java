@@ -74,6 +74,15 @@ public class DocumentJobsTest {
         assertEquals("证书申请成功", result[0]);
     }
 
+    /** A square seal image as the app keeps it: PNG in Base64. */
+    static String sealPng(int color) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
     /** Lets the app work until that screen is on top (signing runs off the main thread). */
     static void awaitScreen(Phone phone, String screen) throws Exception {
         for (int i = 0; i < 100 && !screen.equals(phone.screen().getClass().getSimpleName()); i++) {
@@ -84,7 +93,10 @@ public class DocumentJobsTest {
 
     /** The row of the list on screen, laid out. */
     static View row(Phone phone, int row) {
-        RecyclerView list = (RecyclerView) phone.view("rv_content");
+        return row((RecyclerView) phone.view("rv_content"), row);
+    }
+
+    static View row(RecyclerView list, int row) {
         for (int pass = 0; pass < 2; pass++) {
             list.scrollToPosition(row);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -110,6 +122,22 @@ public class DocumentJobsTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the row of a list in the dialog on top that shows that text. */
+    static void tapMenu(Phone phone, String text) throws Exception {
+        RecyclerView list = (RecyclerView) phone.view("rv_menu");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            View row = row(list, i);
+            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                row.performClick();
+                phone.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + text);
     }
 
     /** Types a PIN on the secure keypad on top, finding each digit on its shuffled keys. */
@@ -176,7 +204,7 @@ public class DocumentJobsTest {
     public void signWithMySealAndDate() throws Exception {
         realNamed("13920000011", "王三");
         realNamed("13920000012", "赵四");
-        String sealId = Phone.backend().documents().seals().addUserSeal("13920000011", "iVBORw0KGgo=");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000011", sealPng(0xffff0000));
         String id = Phone.backend().documents().launch("13920000012", "借款合同", PDF, "1", "13920000011");
         Phone phone = Phone.signedIn("13920000011");
         applyCertificate(phone, "135790");
@@ -253,7 +281,7 @@ public class DocumentJobsTest {
     public void aWrongPinSignsNothing() throws Exception {
         realNamed("13920000051", "冯十");
         realNamed("13920000052", "陈一");
-        String sealId = Phone.backend().documents().seals().addUserSeal("13920000051", "iVBORw0KGgo=");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000051", sealPng(0xffff0000));
         String id = Phone.backend().documents().launch("13920000052", "保密协议", PDF, "1", "13920000051");
         Phone phone = Phone.signedIn("13920000051");
         applyCertificate(phone, "112233");
@@ -285,5 +313,31 @@ public class DocumentJobsTest {
         tapRow(phone, "三方协议");
         pageLoaded(phone);
         assertEquals(View.GONE, phone.view("tv_submit").getVisibility());
+    }
+
+    @Test
+    public void setDefaultAndDeleteMySeals() throws Exception {
+        realNamed("13920000071", "蒋四");
+        String first = Phone.backend().documents().seals().addUserSeal("13920000071", sealPng(0xffff0000));
+        String second = Phone.backend().documents().seals().addUserSeal("13920000071", sealPng(0xff0000ff));
+        Phone phone = Phone.signedIn("13920000071");
+        ((android.widget.TabHost) phone.view("main_tabhost")).setCurrentTab(1);
+        phone.settle();
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.meltavan.isme.fragment.MineFragment) {
+                row((RecyclerView) tab.getView().findViewById(com.meltavan.isme.R.id.rv_content), 1).performClick();
+            }
+        }
+        phone.settle();
+        assertEquals("MyPersonSealActivity", phone.screen().getClass().getSimpleName());
+        assertEquals(3, rows(phone));
+        tapRow(phone, 1);
+        tapMenu(phone, phone.screen().getString(com.meltavan.isme.R.string.set_default));
+        assertEquals(java.util.Arrays.asList(second, first), Phone.backend().documents().seals().userSealIds("13920000071"));
+        tapRow(phone, 0);
+        tapMenu(phone, phone.screen().getString(com.meltavan.isme.R.string.delete));
+        phone.tap("tv_sure");
+        assertEquals(java.util.Collections.singletonList(second), Phone.backend().documents().seals().userSealIds("13920000071"));
+        assertEquals(2, rows(phone));
     }
 }

@@ -30,9 +30,12 @@ public class BitmapUtil {
     private static final int QR_CODE_SIZE = 500;
 
     /**
-     * Base64解码为图片，内容不是图片时返回null
+     * Base64解码为图片，没有内容或内容不是图片时返回null
      */
     public static Bitmap base64ToBitmap(String base64) {
+        if (base64 == null) {
+            return null;
+        }
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
