@@ -644,30 +644,38 @@ public class Documents {
             return Backend.fail(Backend.BAD_REQUEST, "文档不存在");
         }
         JsonObject data = new JsonObject();
+        data.addProperty("documentId", document.id);
         data.addProperty("documentName", document.name);
-        data.addProperty("pdfString", Base64.getEncoder().encodeToString(document.pdf));
+        data.addProperty("documentVersion", String.valueOf(document.version));
+        data.addProperty("documentContent", Base64.getEncoder().encodeToString(document.pdf));
         return Backend.ok("", data);
     }
 
     /**
-     * 逐个签名块：散列是否等于块前内容与位置的散列，签名是否出自块中证书
+     * 验签：给 documentId 时验该文档，否则验上传的整个文件（documentContent，Base64）。
+     * 逐个签名块：散列是否等于块前内容与位置的散列，签名是否出自块中证书；isDistort "0" 为未篡改
      */
     private synchronized Backend.Reply verify(Request r) {
         Accounts.Session session = accounts.session(r);
         if (session == null) {
             return tokenInvalid();
         }
-        String given = r.param("pdfString") != null ? r.param("pdfString") : r.param("documentContext");
         byte[] pdf;
-        try {
-            pdf = Base64.getMimeDecoder().decode(given == null ? "" : given);
-        } catch (IllegalArgumentException e) {
-            return Backend.fail(Backend.BAD_REQUEST, "文档格式错误");
+        Document document = r.param("documentId") == null ? null : documents.get(r.param("documentId"));
+        if (document != null) {
+            pdf = document.pdf;
+        } else {
+            try {
+                pdf = Base64.getMimeDecoder().decode(r.missing("documentContent") ? "" : r.param("documentContent"));
+            } catch (IllegalArgumentException e) {
+                return Backend.fail(Backend.BAD_REQUEST, "文档格式错误");
+            }
         }
         if (!startsWith(pdf, "%PDF")) {
             return Backend.fail(Backend.BAD_REQUEST, "请选择PDF文档");
         }
-        JsonArray signatures = new JsonArray();
+        JsonArray list = new JsonArray();
+        boolean allValid = true;
         for (int at = indexOf(pdf, BLOCK, 0); at >= 0; at = indexOf(pdf, BLOCK, at + 1)) {
             int start = at + BLOCK.length;
             int end = start;
@@ -679,6 +687,7 @@ public class Documents {
                 block = new JsonParser().parse(new String(Base64.getDecoder().decode(
                         new String(pdf, start, end - start, StandardCharsets.US_ASCII)), StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (RuntimeException e) {
+                allValid = false;
                 continue;
             }
             JsonObject placement = new JsonObject();
@@ -689,15 +698,27 @@ public class Documents {
             X509Certificate certificate = certificate(string(block, "certificate"));
             boolean valid = certificate != null && hash.equals(string(block, "hash"))
                     && signedBy(java.util.Collections.singletonMap(certificate, 0), hash, string(block, "signature")) != null;
+            allValid &= valid;
             JsonObject signature = new JsonObject();
-            signature.addProperty("signerName", string(block, "name"));
-            signature.addProperty("signTime", string(block, "time"));
-            signature.addProperty("certserialnumber", certificate == null ? null : certificate.getSerialNumber().toString(16));
-            signature.addProperty("isValid", valid);
-            signatures.add(signature);
+            signature.addProperty("name", string(block, "name"));
+            signature.addProperty("time", string(block, "time"));
+            signature.addProperty("isDistort", valid ? "0" : "1");
+            signature.addProperty("isEnterprise", "1");
+            signature.addProperty("message", valid ? "签名有效" : "签名无效，文档已被篡改");
+            if (certificate != null) {
+                JsonObject cert = new JsonObject();
+                cert.addProperty("certSerialNumber", certificate.getSerialNumber().toString(16));
+                cert.addProperty("subject", certificate.getSubjectX500Principal().getName());
+                cert.addProperty("issuer", certificate.getIssuerX500Principal().getName());
+                cert.addProperty("beginTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(certificate.getNotBefore()));
+                cert.addProperty("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(certificate.getNotAfter()));
+                signature.add("certInfo", cert);
+            }
+            list.add(signature);
         }
         JsonObject data = new JsonObject();
-        data.add("signatureList", signatures);
+        data.addProperty("isDistort", allValid ? "0" : "1");
+        data.add("list", list);
         return Backend.ok("", data);
     }
 

@@ -61,6 +61,8 @@ public final class Phone {
         if (backend != null) {
             backend.stop();
             backend = null;
+            System.clearProperty("isme.api.url");
+            System.clearProperty("isme.update.url");
         }
     }
 

@@ -142,6 +142,9 @@ public class DocumentJobsTest {
 
     /** Types a PIN on the secure keypad on top, finding each digit on its shuffled keys. */
     static void typePin(Phone phone, String pin) throws Exception {
+        for (int i = 0; i < 50 && (phone.dialog() == null || phone.dialog().findViewById(com.meltavan.isme.R.id.tv_0) == null); i++) {
+            phone.settle();
+        }
         for (char digit : pin.toCharArray()) {
             for (int key = 0; key <= 9; key++) {
                 if (((TextView) phone.view("tv_" + key)).getText().toString().equals(String.valueOf(digit))) {
@@ -150,6 +153,21 @@ public class DocumentJobsTest {
                 }
             }
         }
+    }
+
+    /**
+     * Opens the first document of the list, places my seal and a date on the signing page, submits
+     * and enters the certificate PIN: back on the list when signed.
+     */
+    static void signFirstRow(Phone phone, String sealId, String pin) throws Exception {
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        assertEquals(sealId, new JSONObject(pageAnswers(phone, "pageDataInit", "")).getJSONObject("content").getJSONObject("seal").getString("sealId"));
+        phone.tap("tv_submit");
+        pageAnswers(phone, "getSealPosition", "{\"signData\":[{\"sealId\":\"" + sealId + "\",\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.8\"}],"
+                + "\"dateData\":[{\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.9\"}]}");
+        typePin(phone, pin);
+        awaitScreen(phone, "DocumentListActivity");
     }
 
     /** The signing page as its script would act: it has loaded. */
@@ -210,14 +228,7 @@ public class DocumentJobsTest {
         applyCertificate(phone, "135790");
         phone.tap("ll_my_document");
         phone.tap("ll_wait_me_sign");
-        tapRow(phone, 0);
-        pageLoaded(phone);
-        assertEquals(sealId, new JSONObject(pageAnswers(phone, "pageDataInit", "")).getJSONObject("content").getJSONObject("seal").getString("sealId"));
-        phone.tap("tv_submit");
-        pageAnswers(phone, "getSealPosition", "{\"signData\":[{\"sealId\":\"" + sealId + "\",\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.8\"}],"
-                + "\"dateData\":[{\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.9\"}]}");
-        typePin(phone, "135790");
-        awaitScreen(phone, "DocumentListActivity");
+        signFirstRow(phone, sealId, "135790");
         assertEquals("1", Phone.backend().documents().status(id));
     }
 
@@ -338,6 +349,53 @@ public class DocumentJobsTest {
         tapMenu(phone, phone.screen().getString(com.meltavan.isme.R.string.delete));
         phone.tap("tv_sure");
         assertEquals(java.util.Collections.singletonList(second), Phone.backend().documents().seals().userSealIds("13920000071"));
+        assertEquals(2, rows(phone));
+    }
+
+    /** Jobs 29 and 30: the signed PDF's details and download, then its check from the phone. */
+    @Test
+    public void downloadASignedPdfAndCheckIt() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        realNamed("13920000081", "沈五");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000081", sealPng(0xffff0000));
+        String id = Phone.backend().documents().launch("13920000081", "验收单.pdf", PDF, "1", "13920000081");
+        Phone phone = Phone.signedIn("13920000081");
+        applyCertificate(phone, "102938");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        signFirstRow(phone, sealId, "102938");
+        phone.back();
+        phone.tap("ll_finished");
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        phone.tap("ll_detail");
+        assertEquals("DocumentFinishDetailActivity", phone.screen().getClass().getSimpleName());
+        // Two signatures: the seal and the date.
+        assertEquals(2, ((RecyclerView) phone.view("rv_check_result_content")).getAdapter().getItemCount());
+        phone.tap("tv_download");
+        File saved = new File(com.meltavan.hbhx.couple.util.CommonUtil.getExternalPdfDir(), "验收单.pdf");
+        for (int i = 0; i < 50 && !saved.exists(); i++) {
+            phone.settle();
+        }
+        org.junit.Assert.assertArrayEquals(Phone.backend().documents().pdf(id), Files.readAllBytes(saved.toPath()));
+
+        phone.back();
+        phone.back();
+        phone.back();
+        phone.back();
+        ((android.widget.TabHost) phone.view("main_tabhost")).setCurrentTab(1);
+        phone.settle();
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.meltavan.isme.fragment.MineFragment) {
+                row((RecyclerView) tab.getView().findViewById(com.meltavan.isme.R.id.rv_content), 2).performClick();
+            }
+        }
+        phone.settle();
+        phone.tap("rl_select_pdf");
+        tapRow(phone, "验收单.pdf");
+        phone.tap("btn_check_document");
+        assertEquals("DocumentCheckResultActivity", phone.screen().getClass().getSimpleName());
+        assertEquals("文件未被篡改", phone.text("tv_check_result"));
         assertEquals(2, rows(phone));
     }
 }

@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,23 @@ public class CheckMapFunctionTest {
         index.put("itsme", LoginGroup.class);
         ARouter.init(app);
         UserManager.getInstance().setContext(app);
+    }
+
+    /**
+     * ARouter keeps its tables for the whole process: gives the app's own route group back and
+     * forgets the stand-in login route, for the test classes that run after this one.
+     */
+    @After
+    @SuppressWarnings("unchecked")
+    public void tearDown() throws Exception {
+        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+        Field groups = warehouse.getDeclaredField("groupsIndex");
+        groups.setAccessible(true);
+        ((Map<String, Class<? extends IRouteGroup>>) groups.get(null)).put("itsme",
+                (Class<? extends IRouteGroup>) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$itsme"));
+        Field routes = warehouse.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, RouteMeta>) routes.get(null)).remove("/itsme/LoginActivity");
     }
 
     @Test
