@@ -180,6 +180,20 @@ public class Accounts {
     }
 
     /**
+     * 该手机号的用户，没有时为 null
+     */
+    synchronized User user(String phone) {
+        return usersByPhone.get(phone);
+    }
+
+    /**
+     * 用户的推送开关和短信开关（"1" 开，"2" 关）
+     */
+    public synchronized String[] notificationSwitches(String phone) {
+        return new String[]{usersByPhone.get(phone).pushSwitch, usersByPhone.get(phone).smsSwitch};
+    }
+
+    /**
      * 用户的推送别名（未绑定或已退出时为 null）
      */
     public synchronized String alias(String phone) {
@@ -404,7 +418,7 @@ public class Accounts {
     /**
      * 请求头 access_token 对应的有效会话；请求带 user_uuid 时须是该会话的用户
      */
-    private Session session(Request r) {
+    Session session(Request r) {
         Session session = r.accessToken == null ? null : sessions.get(r.accessToken);
         if (session == null) {
             return null;

@@ -47,6 +47,9 @@ public class Backend {
     final Accounts accounts;
     final Updates updates = new Updates();
     final Pages pages = new Pages();
+    Contacts contacts;
+    Messages messages;
+    Feedback feedback;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -59,6 +62,7 @@ public class Backend {
         accounts.register(this);
         updates.register(this);
         pages.register(this);
+        (contacts = new Contacts(accounts)).register(this); (messages = new Messages(accounts)).register(this); (feedback = new Feedback(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -104,6 +108,18 @@ public class Backend {
         return pages;
     }
 
+    public Contacts contacts() {
+        return contacts;
+    }
+
+    public Messages messages() {
+        return messages;
+    }
+
+    public Feedback feedback() {
+        return feedback;
+    }
+
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -122,8 +138,8 @@ public class Backend {
             }
         }
         log(exchange.getRequestMethod() + " " + path + " -> " + reply.summary);
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType + ";charset=UTF-8");
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType + (reply.bytes != null ? "" : ";charset=UTF-8"));
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -170,6 +186,8 @@ public class Backend {
         final String contentType;
         final String body;
         final String summary;
+        /** 二进制应答（如安装包）；为 null 时发 body */
+        byte[] bytes;
 
         Reply(int status, String contentType, String body) {
             this(status, contentType, body, status == 200 ? "200" : status + " " + body);

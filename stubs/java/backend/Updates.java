@@ -9,13 +9,38 @@ import java.util.Map;
  * Stands in for the app's back end: the update service
  * (https://update-service.example/update/upgrade/checkappupdate). It keeps the latest published
  * release per app id and answers a check with it when it is newer than the version asked about.
- * Its reply has its own shape: {"status", "message", "datas"}.
+ * Its reply has its own shape: {"status", "message", "datas"}. A release published with its
+ * installation package is downloaded by POST from /update/upgrade/download (appid, reqversion: the
+ * version to fetch).
  */
 public class Updates {
+    static final String DOWNLOAD = "/update/upgrade/download";
     private final Map<String, JsonObject> releases = new HashMap<>();
+    private final Map<String, byte[]> packages = new HashMap<>();
+    private Backend backend;
 
     void register(Backend backend) {
+        this.backend = backend;
         backend.on("/update/upgrade/checkappupdate", this::check);
+        backend.on(DOWNLOAD, this::download);
+    }
+
+    /**
+     * 发布新版本及其安装包，下载地址为本服务的下载接口
+     */
+    public synchronized void publish(String appid, String version, byte[] apk, String updatestyle, String readme) {
+        publish(appid, version, backend.url() + DOWNLOAD, updatestyle, readme);
+        packages.put(appid + "|" + version, apk);
+    }
+
+    private synchronized Backend.Reply download(Request r) {
+        byte[] apk = r.missing("appid", "reqversion") ? null : packages.get(r.param("appid") + "|" + r.param("reqversion"));
+        if (apk == null) {
+            return new Backend.Reply(404, "text/plain", "no package");
+        }
+        Backend.Reply reply = new Backend.Reply(200, "application/vnd.android.package-archive", "");
+        reply.bytes = apk;
+        return reply;
     }
 
     /**

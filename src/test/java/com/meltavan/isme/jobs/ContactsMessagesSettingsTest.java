@@ -1,0 +1,491 @@
+package com.meltavan.isme.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$itsme;
+import com.meltavan.hbhx.couple.greendao.core.DBManager;
+import com.meltavan.hbhx.couple.greendao.core.DBOperation;
+import com.meltavan.hbhx.couple.util.UpdateManager;
+import com.meltavan.hbhx.couple.util.UserManager;
+import com.meltavan.isme.Phone;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Feedback;
+
+/**
+ * Jobs 54–60: contacts, import from the address book, messages, announcements, notification
+ * switches, feedback, about and update; from the app's start through its screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsMessagesSettingsTest {
+    private static final String APP_ID = "android:com.meltavan.isme";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Phone.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Phone.stopBackend();
+        System.clearProperty("isme.api.url");
+        System.clearProperty("isme.update.url");
+    }
+
+    /** A new process for each test: the app's singletons start empty, as after a cold start. */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{UserManager.class, UpdateManager.class, DBOperation.class, DBManager.class,
+                Class.forName("com.meltavan.hbhx.basics.retrofit2.client.impl.CommonClient")}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        new ARouter$$Group$$itsme().loadInto((Map<String, RouteMeta>) routes.get(null));
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        UserManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        DBManager.getInstance().init(RuntimeEnvironment.getApplication());
+        // the release the phone runs: no update on offer until a test publishes one
+        server().updates().publish(APP_ID, "2.2.21", new byte[]{1}, "1", "");
+    }
+
+    private static Backend server() {
+        return Phone.backend();
+    }
+
+    /** 我的 tab, then the row at that position. */
+    private static void mine(Phone p, int row) throws Exception {
+        ((TabHost) p.view("main_tabhost")).setCurrentTab(1);
+        p.settle();
+        RecyclerView menu = list(p, "MineMenuAdapter");
+        menu.scrollToPosition(row);
+        p.settle();
+        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
+        p.settle();
+    }
+
+    private static RecyclerView list(Phone p, String adapter) {
+        return find(p.screen().getWindow().getDecorView(), adapter);
+    }
+
+    private static RecyclerView find(View v, String adapter) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getClass().getSimpleName().equals(adapter)) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = find(((ViewGroup) v).getChildAt(i), adapter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of one view id down a list's rows, in order. */
+    private static List<String> column(RecyclerView list, String id) {
+        int viewId = list.getResources().getIdentifier(id, "id", list.getContext().getPackageName());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(viewId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void addContact(Phone p, String name, String phone) throws Exception {
+        p.tap("tv_more");
+        p.type("et_name", name);
+        p.type("et_phone", phone);
+        p.tap("tv_save");
+    }
+
+    // ---------------------------------------------------------------- job 54
+
+    @Test
+    public void job54_contactsSortedByPinyinSearchedEditedAndDeleted() throws Exception {
+        Phone p = Phone.signedIn("13970000100");
+        mine(p, 4);
+        assertEquals("MyContactActivity", p.screen().getClass().getSimpleName());
+        addContact(p, "赵六", "13970000101");
+        addContact(p, "Bob", "13970000102");
+        addContact(p, "阿明", "13970000103");
+        RecyclerView contacts = list(p, "ContactShowAdapter");
+        assertEquals(Arrays.asList("阿明", "Bob", "赵六"), column(contacts, "tv_name"));
+
+        p.type("et_name_or_phone", "0102");
+        assertEquals(Collections.singletonList("Bob"), column(contacts, "tv_name"));
+        p.type("et_name_or_phone", "");
+
+        row(contacts, 1).performLongClick();
+        p.settle();
+        p.type("et_name", "Bobby");
+        p.tap("tv_save");
+        assertEquals("Bobby", column(list(p, "ContactShowAdapter"), "tv_name").get(1));
+
+        row(list(p, "ContactShowAdapter"), 2).performLongClick();
+        p.settle();
+        p.tap("tv_delete");
+        p.tap("tv_sure");
+        assertEquals("MyContactActivity", p.screen().getClass().getSimpleName());
+        assertEquals(Arrays.asList("13970000102", "13970000103"), server().contacts().phones("13970000100"));
+        assertEquals(Arrays.asList("阿明", "Bobby"), column(list(p, "ContactShowAdapter"), "tv_name"));
+    }
+
+    @Test
+    public void duplicateContactPhoneIsRefusedAndTheFormStays() throws Exception {
+        Phone p = Phone.signedIn("13970000110");
+        mine(p, 4);
+        addContact(p, "张三", "13970000111");
+        addContact(p, "李四", "13970000111");
+        assertEquals("ContactAddChangeActivity", p.screen().getClass().getSimpleName());
+        assertEquals(Collections.singletonList("13970000111"), server().contacts().phones("13970000110"));
+    }
+
+    // ---------------------------------------------------------------- job 55
+
+    /** The phone's address book. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"王五", "139 7000 0121"});
+            cursor.addRow(new Object[]{"钱七", "139 7000 0122"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void job55_importFromTheAddressBookMarksKnownOnesAndAddsTheRest() throws Exception {
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        Phone p = Phone.signedIn("13970000120");
+        mine(p, 4);
+        addContact(p, "王五", "13970000121");
+        p.tap("tv_more");
+        p.tap("ll_add_address_list");
+        assertEquals("ContactAddFromPhoneActivity", p.screen().getClass().getSimpleName());
+        RecyclerView book = list(p, "ContactAddFromPhoneAdapter");
+        assertEquals(Arrays.asList("王五", "钱七"), column(book, "tv_name"));
+        assertEquals(Arrays.asList("13970000121", "13970000122"), column(book, "tv_phone"));
+        row(book, 0).findViewById(p.screen().getResources().getIdentifier("tv_add", "id", p.screen().getPackageName())).performClick();
+        row(book, 1).findViewById(p.screen().getResources().getIdentifier("tv_add", "id", p.screen().getPackageName())).performClick();
+        p.settle();
+        assertEquals(Arrays.asList("13970000121", "13970000122"), server().contacts().phones("13970000120"));
+    }
+
+    // ---------------------------------------------------------------- jobs 56, 57
+
+    @Test
+    public void job56_unreadBadgeOpenMarksReadAndRoutesDeleteAndClearAll() throws Exception {
+        Phone.signedIn("13970000130");
+        String older = server().messages().send("13970000130", null, null, "通知", "旧消息", 3, null);
+        String seal = server().messages().send("13970000130", null, null, "印章授权", "您获得了印章使用权", 5, null);
+        Phone p = Phone.start();
+        assertEquals(View.VISIBLE, p.view("tv_msg_number").getVisibility());
+        p.tap("iv_message");
+        RecyclerView messages = list(p, "MessageCenterAdapter");
+        assertEquals(Arrays.asList("印章授权", "通知"), column(messages, "tv_type"));
+
+        row(messages, 0).performClick();
+        p.settle();
+        assertEquals("MyEnterpriseSealActivity", p.screen().getClass().getSimpleName());
+        assertTrue(server().messages().read(seal));
+        p.back();
+
+        row(list(p, "MessageCenterAdapter"), 1).performLongClick();
+        p.settle();
+        p.tap("tv_sure");
+        assertNull(server().messages().read(older));
+
+        server().messages().send("13970000130", null, null, "通知", "又一条", 3, null);
+        p.tap("tv_more");
+        p.tap("tv_sure");
+        assertNull(server().messages().read(seal));
+        assertEquals(0, list(p, "MessageCenterAdapter").getAdapter().getItemCount());
+    }
+
+    @Test
+    public void enterpriseMessageSwitchesIdentityBeforeOpening() throws Exception {
+        Phone.signedIn("13970000140");
+        server().accounts().realName("13970000140", "周八", "110101199001011234");
+        server().accounts().addEnterprise("13970000140", "某某科技有限公司", "91110000TAX0000001", "7");
+        String id = server().messages().send("13970000140", "E" + 1, "某某科技有限公司", "印章授权", "企业印章", 5, null);
+        Phone p = Phone.start();
+        p.tap("iv_message");
+        row(list(p, "MessageCenterAdapter"), 0).performClick();
+        p.settle();
+        assertTrue(p.text("tv_identity_name").contains("某某科技有限公司"));
+        p.tap("tv_sure");
+        assertEquals("MyEnterpriseSealActivity", p.screen().getClass().getSimpleName());
+        assertTrue(server().messages().read(id));
+    }
+
+    @Test
+    public void job57_announcementListAndDetail() throws Exception {
+        String notice = "系统将于周六凌晨维护";
+        server().messages().publishNotice("维护公告", notice, "admin");
+        Phone p = Phone.signedIn("13970000150");
+        p.tap("iv_message");
+        ((ViewPager) p.view("vp_content")).setCurrentItem(1);
+        p.settle();
+        RecyclerView notices = list(p, "NoticeAdapter");
+        row(notices, 0).performClick();
+        p.settle();
+        assertEquals("NoticeDetailActivity", p.screen().getClass().getSimpleName());
+        assertEquals("维护公告", p.text("tv_type"));
+        assertEquals(notice, p.text("tv_message"));
+    }
+
+    // ---------------------------------------------------------------- job 58
+
+    @Test
+    public void job58_smsAndPushSwitchesAndTheSystemNotificationPrompt() throws Exception {
+        Phone p = Phone.signedIn("13970000160");
+        mine(p, 5);
+        p.tap("iv_sms_setting");
+        p.tap("iv_push_setting");
+        assertArrayEquals(new String[]{"2", "2"}, server().accounts().notificationSwitches("13970000160"));
+        assertFalse(p.view("iv_push_setting").isSelected());
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        p.tap("iv_push_setting");
+        assertEquals("请前往【设置】更改通知权限", p.text("tv_title"));
+        assertEquals("2", server().accounts().notificationSwitches("13970000160")[0]);
+        shadowOf(notifications).setNotificationsEnabled(true);
+    }
+
+    @Test
+    public void mainPromptsWhenPushIsOnButNotificationsAreBlockedAndCancelTurnsPushOff() throws Exception {
+        Phone.signedIn("13970000170");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).setNotificationsEnabled(false);
+        try {
+            Phone p = Phone.start();
+            assertEquals("请前往【设置】更改通知权限", p.text("tv_title"));
+            p.tap("tv_cancel");
+            assertEquals("2", server().accounts().notificationSwitches("13970000170")[0]);
+        } finally {
+            shadowOf(notifications).setNotificationsEnabled(true);
+        }
+    }
+
+    // ---------------------------------------------------------------- job 59
+
+    /** The phone's media scanner, which Android asks about a camera's file:// output. */
+    public static class MediaScanner extends AddressBook {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+    }
+
+    @Test
+    public void job59_feedbackWithTypeTextAndPicture() throws Exception {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Phone p = Phone.signedIn("13970000180");
+        mine(p, 6);
+        p.tap("ll_select_type");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView types = find(popup.getContentView(), "SelectFeedbackTypeAdapter");
+        row(types, 2).performClick();
+        p.settle();
+        assertEquals("考勤打卡", p.text("tv_feedback_type"));
+        p.type("et_content", "打卡定位不准");
+
+        IntentFilter takePhoto = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        takePhoto.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, takePhoto);
+        p.tap("ll_upload_pic");
+        p.view("ll_take_photo").performClick();
+        Activity feedback = p.screen();
+        Intent capture;
+        do {
+            capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
+        byte[] photo = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
+        File file = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(photo);
+        }
+        p.settle();
+        shadowOf(feedback).receiveResult(capture, Activity.RESULT_OK, null);
+        p.settle();
+        p.tap("tv_submit");
+        Thread.sleep(500);
+        p.settle();
+
+        List<Feedback.Entry> entries = server().feedback().entries("13970000180");
+        assertEquals(1, entries.size());
+        assertEquals("3", entries.get(0).type);
+        assertEquals("打卡定位不准", entries.get(0).content);
+        assertArrayEquals(photo, entries.get(0).picture);
+        assertEquals("MainActivity", p.screen().getClass().getSimpleName());
+    }
+
+    @Test
+    public void emptyFeedbackTextSendsNothing() throws Exception {
+        Phone p = Phone.signedIn("13970000190");
+        mine(p, 6);
+        p.tap("tv_submit");
+        assertEquals("FeedbackActivity", p.screen().getClass().getSimpleName());
+        assertTrue(server().feedback().entries("13970000190").isEmpty());
+    }
+
+    // ---------------------------------------------------------------- job 60
+
+    @Test
+    public void job60_aboutAgreementLatestVersionThenDownloadTheUpdate() throws Exception {
+        Phone p = Phone.signedIn("13970000200");
+        mine(p, 7);
+        p.tap("ll_service_agreement");
+        assertEquals("ItsmeAgreementActivity", p.screen().getClass().getSimpleName());
+        assertTrue(shadowOf((WebView) p.view("webview")).getLastLoadedUrl().endsWith("/h/protocol?type=useProtocol"));
+        p.back();
+
+        p.tap("ll_version_check");
+        assertEquals("当前已是最新版本", p.toast());
+
+        byte[] apk = "PK\u0003\u0004 the 2.3.0 package".getBytes("ISO-8859-1");
+        server().updates().publish(APP_ID, "2.3.0", apk, "1", "修复已知问题");
+        p.tap("ll_version_check");
+        assertEquals("UpdateActivity", p.screen().getClass().getSimpleName());
+        assertEquals("v2.3.0", p.text("tv_update_version"));
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        p.tap("tv_update");
+        for (int i = 0; i < 20 && p.view("tv_install").getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            p.settle();
+        }
+        assertEquals(View.VISIBLE, p.view("tv_install").getVisibility());
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "itsme.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void versionsCompareByNumberAndASkippedVersionIsNotOfferedAgain() throws Exception {
+        Phone p = Phone.signedIn("13970000210");
+        server().updates().publish(APP_ID, "2.2.3", new byte[]{1}, "1", "旧版本");
+        mine(p, 7);
+        p.tap("ll_version_check");
+        assertEquals("当前已是最新版本", p.toast());
+
+        server().updates().publish(APP_ID, "2.2.100", new byte[]{1}, "1", "新版本");
+        p.tap("ll_version_check");
+        assertEquals("UpdateActivity", p.screen().getClass().getSimpleName());
+        p.tap("tv_cancel");
+        assertEquals("AboutActivity", p.screen().getClass().getSimpleName());
+
+        p = Phone.start();
+        assertEquals("MainActivity", p.screen().getClass().getSimpleName());
+    }
+
+    @Test
+    public void forcedUpdateHidesCancelIgnoresBackAndIgnoresASkip() throws Exception {
+        Phone p = Phone.signedIn("13970000220");
+        server().updates().publish(APP_ID, "2.2.101", new byte[]{1}, "1", "新版本");
+        mine(p, 7);
+        p.tap("ll_version_check");
+        p.tap("tv_cancel");
+        server().updates().publish(APP_ID, "2.2.101", new byte[]{1}, "2", "必须更新");
+        p = Phone.start();
+        assertEquals("UpdateActivity", p.screen().getClass().getSimpleName());
+        assertEquals(View.GONE, p.view("tv_cancel").getVisibility());
+        p.back();
+        assertEquals("UpdateActivity", p.screen().getClass().getSimpleName());
+    }
+}
