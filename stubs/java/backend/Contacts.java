@@ -50,6 +50,18 @@ public class Contacts {
     }
 
     /**
+     * 给用户加一个联系人（同 add_contact）
+     */
+    public synchronized void add(String userPhone, String name, String phone) {
+        Contact contact = new Contact();
+        contact.id = nextId++;
+        contact.masterUserId = accounts.user(userPhone).uuid;
+        contact.name = name;
+        contact.phone = phone;
+        contacts.add(contact);
+    }
+
+    /**
      * 请求的会话属于 master_userid 这个用户
      */
     private boolean owner(Request r) {

@@ -23,6 +23,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -204,6 +205,25 @@ public class ContactsMessagesSettingsTest {
         addContact(p, "李四", "13970000111");
         assertEquals("ContactAddChangeActivity", p.screen().getClass().getSimpleName());
         assertEquals(Collections.singletonList("13970000111"), server().contacts().phones("13970000110"));
+    }
+
+    @Test
+    public void letterBarJumpsToTheFirstContactOfThatLetter() throws Exception {
+        Phone p = Phone.signedIn("13970000105");
+        for (int i = 0; i < 20; i++) {
+            server().contacts().add("13970000105", "阿" + i, String.valueOf(13970000300L + i));
+        }
+        server().contacts().add("13970000105", "赵六", "13970000106");
+        mine(p, 4);
+        RecyclerView contacts = list(p, "ContactShowAdapter");
+        assertNull(contacts.findViewHolderForAdapterPosition(20));
+        View bar = p.view("slide_bar");
+        float z = bar.getHeight() * 25.5f / 27;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, z, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() / 2f, z, 0));
+        p.settle();
+        assertEquals("赵六", ((TextView) contacts.findViewHolderForAdapterPosition(20).itemView
+                .findViewById(p.screen().getResources().getIdentifier("tv_name", "id", p.screen().getPackageName()))).getText().toString());
     }
 
     // ---------------------------------------------------------------- job 55
