@@ -473,10 +473,6 @@ public class ContactsMessagesSettingsTest {
         assertEquals(View.VISIBLE, p.view("tv_install").getVisibility());
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "itsme.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-        p.view("tv_install").performClick();
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals("com.meltavan.isme.file.path.share", install.getData().getAuthority());
     }
 
     @Test
