@@ -47,7 +47,7 @@ public class Accounts {
 
     private final long tokenMillis;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, User> usersByPhone = new HashMap<>();
+    final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Expiring> checkCodes = new HashMap<>();
     private final Map<String, Expiring> randoms = new HashMap<>();
@@ -214,7 +214,7 @@ public class Accounts {
     /**
      * 校验并用掉验证码
      */
-    private boolean useCheckCode(String phone, String purpose, String given) {
+    boolean useCheckCode(String phone, String purpose, String given) {
         String key = phone + "|" + purpose;
         Expiring code = checkCodes.get(key);
         if (code == null || !code.matches(given)) {
@@ -365,7 +365,7 @@ public class Accounts {
     /**
      * 新会话：令牌、刷新令牌；registerstatus 1 表示尚未设置登录密码
      */
-    private JsonObject loginSuccess(User user) {
+    JsonObject loginSuccess(User user) {
         long now = System.currentTimeMillis();
         Session session = new Session();
         session.user = user;
@@ -404,7 +404,7 @@ public class Accounts {
     /**
      * 请求头 access_token 对应的有效会话；请求带 user_uuid 时须是该会话的用户
      */
-    private Session session(Request r) {
+    Session session(Request r) {
         Session session = r.accessToken == null ? null : sessions.get(r.accessToken);
         if (session == null) {
             return null;

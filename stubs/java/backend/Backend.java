@@ -47,6 +47,7 @@ public class Backend {
     final Accounts accounts;
     final Updates updates = new Updates();
     final Pages pages = new Pages();
+    final Certificates certificates;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -59,6 +60,8 @@ public class Backend {
         accounts.register(this);
         updates.register(this);
         pages.register(this);
+        new RealName(accounts).register(this);
+        (certificates = new Certificates(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -102,6 +105,10 @@ public class Backend {
 
     public Pages pages() {
         return pages;
+    }
+
+    public Certificates certificates() {
+        return certificates;
     }
 
     void on(String path, Endpoint endpoint) {
