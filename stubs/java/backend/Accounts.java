@@ -141,6 +141,14 @@ public class Accounts {
     }
 
     /**
+     * 用户的实名状态（1 未实名，2 已实名）；该手机号没有用户时为 null
+     */
+    public synchronized String realNameStatus(String phone) {
+        User user = usersByPhone.get(phone);
+        return user == null ? null : user.realNameStatus;
+    }
+
+    /**
      * 企业入驻申请，返回审核ID；审核状态 "7" 为通过，此时分配企业ID
      */
     public synchronized int addEnterprise(String phone, String name, String dutyParagraph, String auditStatus) {

@@ -30,7 +30,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.net.URLDecoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -138,7 +137,7 @@ public class Certificates {
     // ---------------------------------------------------------------- endpoints
 
     /**
-     * 按证书请求签发：p10String 为 Base64 的 PKCS#10（App 另做了一次 URL 编码）；回 hcert（Base64 DER）
+     * 按证书请求签发：p10String 为 Base64 的 PKCS#10（App 做过 URL 编码时先解开）；回 hcert（Base64 DER）
      */
     private Backend.Reply applyCert(Request r) {
         synchronized (accounts) {
@@ -173,7 +172,7 @@ public class Certificates {
             PublicKey publicKey;
             try {
                 certType = Integer.parseInt(r.param("cert_type"));
-                byte[] der = Base64.getMimeDecoder().decode(URLDecoder.decode(r.param("p10String"), "UTF-8"));
+                byte[] der = Base64.getMimeDecoder().decode(RealName.unescape(r.param("p10String")));
                 request = CertificationRequest.getInstance(der);
                 publicKey = publicKey(request.getCertificationRequestInfo().getSubjectPublicKeyInfo());
                 if (!verifies(request, publicKey)) {

@@ -3,7 +3,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -136,6 +135,17 @@ public class RealName {
     }
 
     /**
+     * App 先做过 URL 编码的 Base64 值（表单解码后仍带 %XX）解开，否则原样
+     */
+    static String unescape(String value) {
+        try {
+            return value.contains("%") ? URLDecoder.decode(value, "UTF-8") : value;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * 18 位身份证号：前 17 位数字，校验码按 GB 11643 计算
      */
     static boolean validIdCard(String id) {
@@ -151,12 +161,12 @@ public class RealName {
     }
 
     /**
-     * 照片是 Base64 的 JPEG 或 PNG（表单解码后仍是 App 做过一次 URL 编码的文本）
+     * 照片是 Base64 的 JPEG 或 PNG
      */
     static boolean isImage(String photo) {
         byte[] bytes;
         try {
-            bytes = Base64.getMimeDecoder().decode(URLDecoder.decode(photo, "UTF-8").getBytes(StandardCharsets.US_ASCII));
+            bytes = Base64.getMimeDecoder().decode(unescape(photo));
         } catch (Exception e) {
             return false;
         }

@@ -79,7 +79,7 @@ public final class Phone {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_CONTACTS);
+                Manifest.permission.READ_CONTACTS, Manifest.permission.INTERNET);
         // The host's part: Android lists the launcher's task, LoadActivity at its base, while the
         // app runs.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -4,8 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.hbhx.couple.greendao.core.DBManager;
+import com.meltavan.hbhx.couple.greendao.core.DBOperation;
+import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
 
 import org.junit.After;
@@ -15,6 +23,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,6 +60,10 @@ public class CertificatesTest {
 
     @After
     public void tearDown() {
+        // The app's singletons outlive the test's application: the next test starts signed out.
+        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBOperation.class, "instance", null);
         ShadowMeltavanCerCore.licensed = false;
         System.clearProperty("sensetime.liveness.image");
     }
@@ -57,16 +71,96 @@ public class CertificatesTest {
     /** Job 10: 首页 去认证 → name and ID card → face → real-named, success page. */
     @Test
     public void personalRealName() throws Exception {
-        Phone phone = Phone.signedIn("13910000001");
+        Phone phone = realNamed("13910000001", ID_CARD);
+        assertEquals("PersonSureNameSuccessActivity", screen(phone));
+        assertEquals("2", Phone.backend().accounts().realNameStatus("13910000001"));
+    }
+
+    /** Job 14: success page → set a 6-digit PIN twice → two certificates issued and stored. */
+    @Test
+    public void applyPersonalCertificate() throws Exception {
+        Phone phone = realNamed("13910000002", "110105198512010026");
+        phone.tap("tv_check");
+        pin(phone, "et_password", "135790");
+        pin(phone, "et_sure_password", "135790");
+        phone.tap("tv_sure");
+        waitFor(phone, "PersonSureNameCertsActivity");
+        assertEquals("PersonSureNameCertsActivity", screen(phone));
+        assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
+    }
+
+    /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
+    private static Phone realNamed(String number, String idCard) throws Exception {
+        Phone phone = Phone.signedIn(number);
         phone.tap("tv_go_auth");
-        phone.print();
         phone.type("et_name", "张三");
-        phone.type("et_id_card", ID_CARD);
+        phone.type("et_id_card", idCard);
         phone.tap("tv_read_agreement");
         phone.tap("tv_next");
-        phone.print();
         phone.tap("tv_check");
-        phone.print();
-        assertEquals("PersonSureNameSuccessActivity", phone.screen().getClass().getSimpleName());
+        return phone;
+    }
+
+    /** Touches a PIN field and taps the digits on the secure keypad it opens, then closes it. */
+    private static void pin(Phone phone, String field, String digits) throws Exception {
+        View view = phone.view(field);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        phone.settle();
+        View keypad = phone.dialog().getWindow().getDecorView();
+        for (char digit : digits.toCharArray()) {
+            key(keypad, String.valueOf(digit)).performClick();
+        }
+        phone.dialog().dismiss();
+        phone.settle();
+    }
+
+    private static View key(View view, String label) {
+        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the app's latest toast (ItsmeToast shows its own view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder text = new StringBuilder();
+        texts(toast.getView(), text);
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Lets key generation and signing (on the SDK's threads) finish: up to a minute for that screen. */
+    private static void waitFor(Phone phone, String screen) throws Exception {
+        for (int i = 0; i < 10 && !screen.equals(screen(phone)); i++) {
+            phone.settle();
+        }
+    }
+
+    private static String screen(Phone phone) {
+        return phone.screen().getClass().getSimpleName();
     }
 }
