@@ -7,14 +7,21 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.greendao.core.DBManager;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
+import com.meltavan.isme.R;
+import com.meltavan.isme.fragment.MineFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +42,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
     private static final String ID_CARD = "110105199003070017";
+    private static final String PIN = "135790";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -81,12 +89,53 @@ public class CertificatesTest {
     public void applyPersonalCertificate() throws Exception {
         Phone phone = realNamed("13910000002", "110105198512010026");
         phone.tap("tv_check");
-        pin(phone, "et_password", "135790");
-        pin(phone, "et_sure_password", "135790");
+        pin(phone, "et_password", PIN);
+        pin(phone, "et_sure_password", PIN);
         phone.tap("tv_sure");
         waitFor(phone, "PersonSureNameCertsActivity");
         assertEquals("PersonSureNameCertsActivity", screen(phone));
         assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
+    }
+
+    /** Job 16: 我的 → 证书管理 → certificate PIN → the certificates page. */
+    @Test
+    public void viewMyCertificates() throws Exception {
+        Phone phone = certified("13910000003", "110105199003070017", PIN);
+        mineRow(phone, 0);
+        keys(phone, PIN);
+        waitFor(phone, "PersonSureNameCertsActivity");
+        phone.print();
+        assertEquals("PersonSureNameCertsActivity", screen(phone));
+    }
+
+    /** Real-named with a personal certificate under that PIN, back on the main screen. */
+    private static Phone certified(String number, String idCard, String pin) throws Exception {
+        Phone phone = realNamed(number, idCard);
+        phone.tap("tv_check");
+        pin(phone, "et_password", pin);
+        pin(phone, "et_sure_password", pin);
+        phone.tap("tv_sure");
+        waitFor(phone, "PersonSureNameCertsActivity");
+        phone.tap("tv_cancel");
+        phone.tap("tv_finish");
+        return phone;
+    }
+
+    /** Taps a row of the 我的 tab. */
+    private static void mineRow(Phone phone, int position) throws Exception {
+        TabHost tabs = (TabHost) phone.view("main_tabhost");
+        ((View) key(tabs, "mine").getParent()).performClick();
+        phone.settle();
+        RecyclerView rows = null;
+        for (Fragment fragment : ((FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) {
+                rows = fragment.getView().findViewById(R.id.rv_content);
+            }
+        }
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        phone.settle();
     }
 
     /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
@@ -106,11 +155,16 @@ public class CertificatesTest {
         View view = phone.view(field);
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         phone.settle();
+        keys(phone, digits);
+        phone.tap("tv_finish");
+    }
+
+    /** Taps the digits on the secure keypad on top. */
+    private static void keys(Phone phone, String digits) throws Exception {
         View keypad = phone.dialog().getWindow().getDecorView();
         for (char digit : digits.toCharArray()) {
             key(keypad, String.valueOf(digit)).performClick();
         }
-        phone.dialog().dismiss();
         phone.settle();
     }
 
