@@ -1,6 +1,7 @@
 package com.meltavan.isme.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -108,6 +109,36 @@ public class CertificatesTest {
         assertEquals("PersonSureNameCertsActivity", screen(phone));
     }
 
+    /** Job 18: 设置 → 修改证书密码 → old, new and confirmed PIN → the PIN is changed. */
+    @Test
+    public void changeCertificatePin() throws Exception {
+        Phone phone = certified("13910000004", "110105198512010026", PIN);
+        mineRow(phone, 5);
+        phone.tap("ll_modify_certificate_pwd");
+        pin(phone, "et_old_password", PIN);
+        pin(phone, "et_new_password", "246810");
+        pin(phone, "et_confirm_password", "246810");
+        phone.tap("tv_sure");
+        waitFor(phone, "SettingActivity");
+        assertEquals("证书密码修改成功", toast());
+        assertEquals("SettingActivity", screen(phone));
+    }
+
+    /** Five wrong certificate PINs lock the certificate: the right one is refused after them. */
+    @Test
+    public void fiveWrongPinsLock() throws Exception {
+        Phone phone = certified("13910000005", "110105199003070017", PIN);
+        for (int i = 0; i < 5; i++) {
+            mineRow(phone, 0);
+            keys(phone, "000000");
+        }
+        ShadowToast.reset();
+        mineRow(phone, 0);
+        assertNull(phone.dialog());
+        assertEquals("证书被冻结，请稍后再试", toast());
+        assertEquals("MainActivity", screen(phone));
+    }
+
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
     private static Phone certified(String number, String idCard, String pin) throws Exception {
         Phone phone = realNamed(number, idCard);
@@ -132,8 +163,13 @@ public class CertificatesTest {
                 rows = fragment.getView().findViewById(R.id.rv_content);
             }
         }
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        rows.scrollToPosition(position);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
         phone.settle();
     }
