@@ -52,6 +52,7 @@ public class Backend {
     Contacts contacts;
     Messages messages;
     Feedback feedback;
+    final Certificates certificates;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -67,6 +68,8 @@ public class Backend {
         (scans = new Scans(accounts)).register(this);
         documents.register(this);
         (contacts = new Contacts(accounts)).register(this); (messages = new Messages(accounts)).register(this); (feedback = new Feedback(accounts)).register(this);
+        new RealName(accounts).register(this);
+        (certificates = new Certificates(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -130,6 +133,10 @@ public class Backend {
 
     public Feedback feedback() {
         return feedback;
+    }
+
+    public Certificates certificates() {
+        return certificates;
     }
 
     void on(String path, Endpoint endpoint) {
