@@ -206,7 +206,6 @@ public class Accounts {
     }
 
     /**
-<<<<<<< HEAD
      * 注册用户（尚未设置密码）
      */
     public synchronized void addUser(String phone) {
@@ -214,8 +213,6 @@ public class Accounts {
     }
 
     /**
-=======
->>>>>>> j16
      * 该手机号的用户，没有时为 null
      */
     synchronized User user(String phone) {
@@ -223,8 +220,6 @@ public class Accounts {
     }
 
     /**
-<<<<<<< HEAD
-=======
      * 用户的推送开关和短信开关（"1" 开，"2" 关）
      */
     public synchronized String[] notificationSwitches(String phone) {
@@ -232,7 +227,6 @@ public class Accounts {
     }
 
     /**
->>>>>>> j16
      * 用户的推送别名（未绑定或已退出时为 null）
      */
     public synchronized String alias(String phone) {

@@ -6,32 +6,13 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.bouncycastle.asn1.ASN1EncodableVector;
-import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.DERBitString;
-import org.bouncycastle.asn1.DERNull;
-import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.pkcs.CertificationRequest;
-import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
-import org.bouncycastle.asn1.x509.TBSCertificate;
-import org.bouncycastle.asn1.x509.Time;
-import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -49,8 +30,7 @@ import javax.imageio.ImageIO;
  * certificate's signature of the request's text or rejected), and the scene-authorization QR
  * codes a user shows (a URL with type=siteauth that expires and is replaced on refresh) and
  * another user's scan verifies. The web side that opens a session is the caller of the public
- * methods here (in the tests, the test). Also issues certificates from PKCS#10 requests
- * (apply_cert), which the signing steps need.
+ * methods here (in the tests, the test).
  */
 public class Scans {
     static final String OAUTH_PREFIX = "/app/ITSME-BASESERVER/itsme/oauth/";
@@ -91,7 +71,6 @@ public class Scans {
     private final Map<String, QrSession> sessions = new HashMap<>();
     private final Map<String, SiteQr> siteQrs = new HashMap<>();
     private String baseUrl;
-    private KeyPair caKey;
     private long nextSerial = 1;
 
     Scans(Accounts accounts) {
@@ -141,7 +120,6 @@ public class Scans {
         backend.on(Accounts.PREFIX + "siteauth_createqrcode", this::siteCreate);
         backend.on(Accounts.PREFIX + "siteauth_refreshqrcode", this::siteRefresh);
         backend.on(Accounts.PREFIX + "siteauth_getcertinfo", this::siteCertInfo);
-        backend.on(Accounts.PREFIX + "apply_cert", this::applyCert);
     }
 
     // ---------------------------------------------------------------- sessions the web side opens
@@ -530,57 +508,4 @@ public class Scans {
     }
 
     // ---------------------------------------------------------------- certificates
-
-    /**
-     * 签发证书：PKCS#10 请求（Base64，表单中再经 URL 编码）的主体和公钥，一年有效，记在用户或其企业名下
-     */
-    private synchronized Backend.Reply applyCert(Request r) {
-        Accounts.Session session = accounts.session(r);
-        if (session == null) {
-            return tokenInvalid();
-        }
-        if (r.missing("p10String", "cert_type")) {
-            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
-        }
-        try {
-            String p10 = r.param("p10String");
-            p10 = p10.contains("%") ? URLDecoder.decode(p10, "UTF-8") : p10;
-            CertificationRequest request = CertificationRequest.getInstance(Base64.getMimeDecoder().decode(p10));
-            X509Certificate certificate = issue(request);
-            accounts.addCertificate(session.user.phone, r.param("enterprise_id"), Integer.parseInt(r.param("cert_type")), certificate);
-            JsonObject data = new JsonObject();
-            data.addProperty("hcert", Base64.getEncoder().encodeToString(certificate.getEncoded()));
-            return Backend.ok("", data);
-        } catch (GeneralSecurityException | IOException | RuntimeException e) {
-            return Backend.fail(Backend.BAD_REQUEST, "证书请求错误");
-        }
-    }
-
-    private X509Certificate issue(CertificationRequest request) throws GeneralSecurityException, IOException {
-        if (caKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(2048);
-            caKey = generator.generateKeyPair();
-        }
-        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
-        long now = System.currentTimeMillis();
-        V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
-        tbs.setSerialNumber(new ASN1Integer(BigInteger.valueOf(now).shiftLeft(16).add(BigInteger.valueOf(nextSerial++))));
-        tbs.setIssuer(new X500Name("CN=Test CA"));
-        tbs.setSubject(request.getCertificationRequestInfo().getSubject());
-        tbs.setStartDate(new Time(new Date(now - 60_000L)));
-        tbs.setEndDate(new Time(new Date(now + 365L * 24 * 3600 * 1000)));
-        tbs.setSubjectPublicKeyInfo(request.getCertificationRequestInfo().getSubjectPublicKeyInfo());
-        tbs.setSignature(algorithm);
-        TBSCertificate certificate = tbs.generateTBSCertificate();
-        Signature signer = Signature.getInstance("SHA256withRSA");
-        signer.initSign(caKey.getPrivate());
-        signer.update(certificate.getEncoded());
-        ASN1EncodableVector parts = new ASN1EncodableVector();
-        parts.add(certificate);
-        parts.add(algorithm);
-        parts.add(new DERBitString(signer.sign()));
-        return (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(new DERSequence(parts).getEncoded()));
-    }
 }

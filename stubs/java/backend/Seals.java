@@ -3,28 +3,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.bouncycastle.asn1.ASN1EncodableVector;
-import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.DERBitString;
-import org.bouncycastle.asn1.DERNull;
-import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.pkcs.CertificationRequest;
-import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
-import org.bouncycastle.asn1.x509.TBSCertificate;
-import org.bouncycastle.asn1.x509.Time;
-import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
 
-import java.io.ByteArrayInputStream;
-import java.math.BigInteger;
 import java.net.URLDecoder;
-import java.security.GeneralSecurityException;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
-import java.security.cert.CertificateFactory;
-import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,8 +16,7 @@ import java.util.Map;
 /**
  * Stands in for the app's back end: the seal part of the base server (/app/ITSME-BASESERVER/
  * itsme/user/...): each user's handwritten seals (one of them the default), the enterprises'
- * seals and which users may use them (seal rights), and the issuing of certificates from a PKCS#10
- * request (apply_cert) under a CA key made when the server starts.
+ * seals and which users may use them (seal rights).
  */
 public class Seals {
     /** 没有印章权限 */
@@ -51,8 +30,6 @@ public class Seals {
     /** 企业印章ID → 可用的用户手机号 */
     private final Map<String, List<String>> rights = new HashMap<>();
     private int nextId = 1;
-    private KeyPair caKey;
-    private final X500Name caName = new X500Name("CN=isme test CA");
 
     static class Seal {
         String id;
@@ -72,7 +49,6 @@ public class Seals {
         backend.on(Accounts.PREFIX + "delete_userseal", this::delete);
         backend.on(Accounts.PREFIX + "query_enterpriseseals", this::enterpriseSeals);
         backend.on(Accounts.PREFIX + "query_seal_auths", this::sealAuths);
-        backend.on(Accounts.PREFIX + "apply_cert", this::applyCert);
     }
 
     // ---------------------------------------------------------------- state tests may seed
@@ -268,58 +244,4 @@ public class Seals {
     }
 
     // ---------------------------------------------------------------- certificates
-
-    /**
-     * 按 PKCS#10 请求签发证书（一年），记到用户或其企业名下；答复 Base64 DER
-     */
-    private synchronized Backend.Reply applyCert(Request r) {
-        Accounts.Session session = accounts.session(r);
-        if (session == null) {
-            return Documents.tokenInvalid();
-        }
-        if (r.missing("p10String", "cert_type")) {
-            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
-        }
-        try {
-            String p10 = r.param("p10String");
-            p10 = p10.contains("%") ? URLDecoder.decode(p10, "UTF-8") : p10;
-            CertificationRequest request = CertificationRequest.getInstance(Base64.getMimeDecoder().decode(p10));
-            X509Certificate certificate = issue(request);
-            accounts.addCertificate(session.user.phone, r.param("enterprise_id"), Integer.parseInt(r.param("cert_type")), certificate);
-            JsonObject data = new JsonObject();
-            data.addProperty("hcert", Base64.getEncoder().encodeToString(certificate.getEncoded()));
-            data.addProperty("hkey", certificate.getSerialNumber().toString(16));
-            return Backend.ok("", data);
-        } catch (GeneralSecurityException | RuntimeException | java.io.IOException e) {
-            return Backend.fail(Backend.BAD_REQUEST, "证书请求错误");
-        }
-    }
-
-    private X509Certificate issue(CertificationRequest request) throws GeneralSecurityException, java.io.IOException {
-        if (caKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(2048);
-            caKey = generator.generateKeyPair();
-        }
-        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
-        long now = System.currentTimeMillis();
-        V3TBSCertificateGenerator tbs = new V3TBSCertificateGenerator();
-        tbs.setSerialNumber(new ASN1Integer(BigInteger.valueOf(now).shiftLeft(16).add(BigInteger.valueOf(nextId++))));
-        tbs.setIssuer(caName);
-        tbs.setSubject(request.getCertificationRequestInfo().getSubject());
-        tbs.setStartDate(new Time(new Date(now - 60_000L)));
-        tbs.setEndDate(new Time(new Date(now + 365L * 24 * 3600 * 1000)));
-        tbs.setSubjectPublicKeyInfo(request.getCertificationRequestInfo().getSubjectPublicKeyInfo());
-        tbs.setSignature(algorithm);
-        TBSCertificate certificate = tbs.generateTBSCertificate();
-        Signature signer = Signature.getInstance("SHA256withRSA");
-        signer.initSign(caKey.getPrivate());
-        signer.update(certificate.getEncoded());
-        ASN1EncodableVector parts = new ASN1EncodableVector();
-        parts.add(certificate);
-        parts.add(algorithm);
-        parts.add(new DERBitString(signer.sign()));
-        return (X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(new ByteArrayInputStream(new DERSequence(parts).getEncoded()));
-    }
 }
