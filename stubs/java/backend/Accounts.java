@@ -167,7 +167,7 @@ public class Accounts {
     /**
      * 个人或（审核通过的）企业名下的证书；没有该企业时为 null
      */
-    private static Map<X509Certificate, Integer> certificates(User user, String enterpriseId) {
+    static Map<X509Certificate, Integer> certificates(User user, String enterpriseId) {
         if (enterpriseId == null) {
             return user.certificates;
         }
@@ -177,6 +177,20 @@ public class Accounts {
             }
         }
         return null;
+    }
+
+    /**
+     * 注册用户（尚未设置密码）
+     */
+    public synchronized void addUser(String phone) {
+        createUser(phone);
+    }
+
+    /**
+     * 该手机号的用户，没有时为 null
+     */
+    synchronized User user(String phone) {
+        return usersByPhone.get(phone);
     }
 
     /**
@@ -347,7 +361,7 @@ public class Accounts {
         }
     }
 
-    private static boolean verifies(X509Certificate certificate, byte[] data, byte[] signature) {
+    static boolean verifies(X509Certificate certificate, byte[] data, byte[] signature) {
         if (!valid(certificate)) {
             return false;
         }
@@ -404,7 +418,7 @@ public class Accounts {
     /**
      * 请求头 access_token 对应的有效会话；请求带 user_uuid 时须是该会话的用户
      */
-    private Session session(Request r) {
+    Session session(Request r) {
         Session session = r.accessToken == null ? null : sessions.get(r.accessToken);
         if (session == null) {
             return null;

@@ -47,6 +47,7 @@ public class Backend {
     final Accounts accounts;
     final Updates updates = new Updates();
     final Pages pages = new Pages();
+    Activities activities;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -59,6 +60,7 @@ public class Backend {
         accounts.register(this);
         updates.register(this);
         pages.register(this);
+        (activities = new Activities(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -102,6 +104,10 @@ public class Backend {
 
     public Pages pages() {
         return pages;
+    }
+
+    public Activities activities() {
+        return activities;
     }
 
     void on(String path, Endpoint endpoint) {

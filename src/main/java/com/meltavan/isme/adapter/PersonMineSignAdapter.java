@@ -40,6 +40,10 @@ public class PersonMineSignAdapter extends CommonAdapter<ShowActivityListEntity>
     @Override
     protected void convert(ViewHolder holder, ShowActivityListEntity signEntity, int position) {
         ButterKnife.bind(this, holder.getConvertView());
+        // The list ends with a null row after a short page.
+        if (signEntity == null) {
+            return;
+        }
 
         tvWorkName.setText(signEntity.activity_name);
         tvSignTime.setText(String.format("签到时间   %s", signEntity.sign_in_time));

@@ -1,0 +1,468 @@
+package com.meltavan.isme.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.hbhx.basics.util.rvadapter.CommonAdapter;
+import com.meltavan.hbhx.couple.entity.ContactEntity;
+import com.meltavan.hbhx.couple.entity.ShowActivityListEntity;
+import com.meltavan.hbhx.couple.eventbus.EventBusManager;
+import com.meltavan.hbhx.couple.eventbus.EventMessage;
+import com.meltavan.hbhx.couple.util.UserManager;
+import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
+import com.meltavan.hbhx.couple.util.cert.CompanyCertUtils;
+import com.meltavan.isme.Phone;
+import com.meltavan.isme.R;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.Activities;
+
+/**
+ * Activity jobs (40–43) from the app's start: browse an enterprise's activities by tab and filter,
+ * create one with invitees, manage one (QR, invitees, sign list, export of the signed table), sign
+ * in by scanning its QR; and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityJobsTest {
+    private static final String PIN = "135790";
+    private static final long MINUTE = 60 * 1000L;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Phone.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Phone.stopBackend();
+    }
+
+    @Before
+    public void license() {
+        ShadowMeltavanCerCore.licensed = true;
+    }
+
+    @After
+    public void unlicense() {
+        ShadowMeltavanCerCore.licensed = false;
+        // The next test is a fresh start of the app: nobody signed in.
+        UserManager.getInstance().logout();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    @Test
+    public void job43_signInByScanningTheActivityCode() throws Exception {
+        Activities activities = Phone.backend().activities();
+        person("13940000101", "李主办");
+        String id = activities.addActivity("13940000101", null, "年会签到", now() - 5 * MINUTE, now() + 60 * MINUTE,
+                false, true);
+        Phone phone = withCertificate("13940000102", "王签到");
+
+        phone.tap("fl_scan_code");
+        scan(phone, activities.erCode(id));
+        assertEquals("ScanCodeActiveSignActivity", phone.screen().getClass().getSimpleName());
+        assertEquals("年会签到", phone.text("tv_name"));
+        phone.type("et_unit", "测试单位");
+        phone.tap("tv_active_sign");
+        pin(phone);
+
+        assertEquals("签到成功", toast());
+        assertEquals("MainActivity", phone.screen().getClass().getSimpleName());
+        assertEquals(Arrays.asList("13940000102"), activities.signedIn(id));
+        row(phone, phone.view("rv_content"), "rv_content", 0);
+        ((SmartTabLayout) phone.view("stl_tab")).getTabAt(1).performClick();
+        phone.settle();
+        assertEquals(Arrays.asList("年会签到"), names(phone));
+    }
+
+    @Test
+    public void job40_browseTheEnterpriseActivitiesByTabAndFilter() throws Exception {
+        Activities activities = Phone.backend().activities();
+        person("13940000201", "钱经理");
+        int auditId = Phone.backend().accounts().addEnterprise("13940000201", "星河科技", "91110000MA0000001X", "7");
+        String enterpriseId = "E" + auditId;
+        activities.addActivity("13940000201", enterpriseId, "季度例会", now() - 5 * MINUTE, now() + 60 * MINUTE, false, false);
+        activities.addActivity("13940000201", enterpriseId, "年终总结", now() + 24 * 60 * MINUTE, now() + 25 * 60 * MINUTE, false, false);
+        activities.addActivity("13940000201", null, "个人读书会", now() - 5 * MINUTE, now() + 60 * MINUTE, false, false);
+        Phone phone = Phone.signedIn("13940000201");
+        phone.tap("ll_switch_identity");
+        row(phone, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "rv_content", 1);
+
+        row(phone, phone.view("rv_content"), "rv_content", 0);
+        assertEquals("CompanyWorkActivity", phone.screen().getClass().getSimpleName());
+        assertEquals(Arrays.asList("年终总结", "季度例会"), names(phone));
+        ((SmartTabLayout) phone.view("stl_tab")).getTabAt(2).performClick();
+        phone.settle();
+        assertEquals(Arrays.asList("季度例会"), names(phone));
+        ((SmartTabLayout) phone.view("stl_tab")).getTabAt(0).performClick();
+        phone.tap("tv_select");
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) filter.findViewById(R.id.et_active_key)).setText("总结");
+        filter.findViewById(R.id.tv_sure).performClick();
+        phone.settle();
+        assertEquals(Arrays.asList("年终总结"), names(phone));
+
+        // Creating needs the enterprise's activity right.
+        phone.tap("ll_create_work");
+        assertEquals("当前企业无创建活动权限，请联系管理员", toast());
+        activities.grantActivityRight("13940000201", enterpriseId);
+        phone.tap("ll_create_work");
+        assertEquals("CompanyCreateActiveOneActivity", phone.screen().getClass().getSimpleName());
+    }
+
+    @Test
+    public void job41_createAnActivityWithInvitees() throws Exception {
+        Activities activities = Phone.backend().activities();
+        person("13940000302", "孙嘉宾");
+        Phone phone = withCertificate("13940000301", "周发起");
+        row(phone, phone.view("rv_content"), "rv_content", 0);
+        phone.tap("ll_create_work");
+        assertEquals("CompanyCreateActiveOneActivity", phone.screen().getClass().getSimpleName());
+        phone.type("et_active_name", "新品发布会");
+        phone.type("et_active_address", "三号会议室");
+        phone.tap("et_start_time");
+        phone.tap("tv_wheel_ok");
+        phone.tap("et_end_time");
+        phone.tap("tv_wheel_ok");
+        phone.tap("tv_next");
+        assertEquals("CompanyCreateActiveTwoActivity", phone.screen().getClass().getSimpleName());
+        phone.tap("iv_set_people");
+        // The contact picker's answer: the chosen contacts.
+        ContactEntity guest = new ContactEntity();
+        guest.contact_name = "孙嘉宾";
+        guest.contact_phone = "13940000302";
+        EventBusManager.post(new EventMessage<>(3, new ArrayList<>(Arrays.asList(guest))));
+        phone.tap("tv_dynamic_code");
+        phone.tap("iv_your_dw");
+        phone.tap("tv_create");
+        pin(phone);
+
+        assertEquals("创建活动成功", toast());
+        assertEquals("PersonWorkActivity", phone.screen().getClass().getSimpleName());
+        String id = activities.find("新品发布会");
+        assertNotNull(id);
+        assertEquals(Arrays.asList("13940000302"), activities.attendees(id));
+        assertTrue(activities.erCode(id).contains("type=signin&erUuid="));
+        assertEquals(Arrays.asList("新品发布会"), names(phone));
+    }
+
+    @Test
+    public void job42_manageARunningActivityAndExportItsSignedTable() throws Exception {
+        Activities activities = Phone.backend().activities();
+        person("13940000402", "赵参会");
+        person("13940000403", "吴缺席");
+        Phone phone = withCertificate("13940000401", "郑组织");
+        String id = activities.addActivity("13940000401", null, "技术沙龙", now() - 5 * MINUTE, now() + 60 * MINUTE,
+                true, false, "13940000402", "13940000403");
+        activities.addSignIn(id, "13940000402", "甲公司");
+        row(phone, phone.view("rv_content"), "rv_content", 0);
+        row(phone, page(phone), "rv_content", 0);
+        assertEquals("WorkDetailActivity", phone.screen().getClass().getSimpleName());
+        assertEquals(View.VISIBLE, phone.view("ll_code_show").getVisibility());
+        assertEquals("2人", phone.text("tv_join_count"));
+        assertEquals("1人", phone.text("tv_sign_count"));
+        String shown = activities.erCode(id);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        phone.settle();
+        assertNotEquals(shown, activities.erCode(id));
+
+        phone.tap("ll_join_list");
+        assertEquals("WorkJoinListActivity", phone.screen().getClass().getSimpleName());
+        phone.back();
+        phone.tap("ll_sign_list");
+        assertEquals("WorkSignListActivity", phone.screen().getClass().getSimpleName());
+        phone.tap("tv_more");
+        pin(phone);
+
+        assertEquals("PdfShowActivity", phone.screen().getClass().getSimpleName());
+        File pdf = (File) phone.screen().getIntent().getSerializableExtra("pdfFile");
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(text.startsWith("%PDF-") && text.trim().endsWith("%%EOF"));
+        assertTrue(text.contains(ucs2("赵参会")));
+        assertFalse(text.contains(ucs2("吴缺席")));
+    }
+
+    @Test
+    public void job42_editAndCancelOnlyBeforeSignInOpens() throws Exception {
+        Activities activities = Phone.backend().activities();
+        Phone phone = withCertificate("13940000501", "冯策划");
+        String id = activities.addActivity("13940000501", null, "春季培训", now() + 24 * 60 * MINUTE,
+                now() + 25 * 60 * MINUTE, false, false);
+        row(phone, phone.view("rv_content"), "rv_content", 0);
+        row(phone, page(phone), "rv_content", 0);
+        phone.tap("iv_more");
+        menu(phone, phone.screen().getString(R.string.change_active));
+        phone.type("et_active_name", "春季培训（延期）");
+        phone.tap("tv_next");
+        phone.tap("tv_create");
+        pin(phone);
+        assertEquals("修改活动成功", toast());
+        assertEquals("PersonWorkActivity", phone.screen().getClass().getSimpleName());
+        assertEquals(id, activities.find("春季培训（延期）"));
+
+        row(phone, page(phone), "rv_content", 0);
+        phone.tap("iv_more");
+        menu(phone, phone.screen().getString(R.string.cancle_active));
+        phone.tap("tv_sure");
+        pin(phone);
+        assertEquals("取消活动成功", toast());
+        assertEquals("2", activities.status(id));
+    }
+
+    @Test
+    public void signInNeedsTheRequiredFieldsAndTheSignInWindow() throws Exception {
+        Activities activities = Phone.backend().activities();
+        person("13940000601", "陈主持");
+        String id = activities.addActivity("13940000601", null, "早间晨会", now() - 120 * MINUTE, now() - 60 * MINUTE,
+                false, true);
+        Phone phone = withCertificate("13940000602", "褚来宾");
+        phone.tap("fl_scan_code");
+        scan(phone, activities.erCode(id));
+
+        phone.tap("tv_active_sign");
+        assertEquals("请填写单位信息", ShadowToast.getTextOfLatestToast());
+        phone.type("et_unit", "乙公司");
+        phone.tap("tv_active_sign");
+        assertEquals("签到已结束", toast());
+        assertEquals("ScanCodeActiveSignActivity", phone.screen().getClass().getSimpleName());
+        assertTrue(activities.signedIn(id).isEmpty());
+    }
+
+    // ---------------------------------------------------------------- the person and the host
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /** A registered, real-named person (not signed in on this phone). */
+    private static void person(String phone, String name) {
+        Phone.backend().accounts().addUser(phone);
+        Phone.backend().accounts().realName(phone, name, "11010519491231002X");
+    }
+
+    /** A real-named person signed in on this phone, holding the certificate pair under PIN. */
+    private static Phone withCertificate(String number, String name) throws Exception {
+        person(number, name);
+        // Android grants INTERNET, a normal permission, at install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        Phone phone = Phone.signedIn(number);
+        final String[] result = new String[1];
+        CommonCertUtils.applyCert(UserManager.getInstance().getCurrentUuid(), null, PIN, "1", new CompanyCertUtils.CertListener() {
+            @Override
+            public void onSuccess(String message) {
+                result[0] = message;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                result[0] = error;
+            }
+        });
+        for (int i = 0; i < 20 && result[0] == null; i++) {
+            phone.settle();
+        }
+        assertEquals("证书申请成功", result[0]);
+        return phone;
+    }
+
+    /** The text of the latest toast (the app's toasts carry an icon and a text view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder text = new StringBuilder();
+        texts(toast.getView(), text);
+        return text.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Types the certificate PIN on the shuffled secure keypad. */
+    private static void pin(Phone phone) throws Exception {
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        for (char digit : PIN.toCharArray()) {
+            for (int i = 0; i <= 9; i++) {
+                TextView key = keypad.findViewById(phone.screen().getResources().getIdentifier("tv_" + i, "id", phone.screen().getPackageName()));
+                if (key.getText().toString().equals(String.valueOf(digit))) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
+        phone.settle();
+    }
+
+    /** Taps the row at position of the shown list with that id under root. */
+    private static void row(Phone phone, View root, String listId, int position) throws Exception {
+        RecyclerView list = (RecyclerView) shown(root, root.getResources().getIdentifier(listId, "id", root.getContext().getPackageName()));
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        phone.settle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the entry with that label in the bottom menu on top. */
+    private static void menu(Phone phone, String label) throws Exception {
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            texts(list.getChildAt(i), text);
+            if (text.toString().equals(label)) {
+                list.getChildAt(i).performClick();
+                phone.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    /** The view of the tab page shown. */
+    private static View page(Phone phone) {
+        ViewPager pager = (ViewPager) phone.view("vp_content");
+        return ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView();
+    }
+
+    /** Names of the activities the shown tab lists. */
+    private static List<String> names(Phone phone) {
+        RecyclerView list = (RecyclerView) shown(page(phone), R.id.rv_content);
+        List<String> names = new ArrayList<>();
+        for (Object row : ((CommonAdapter<?>) list.getAdapter()).getData()) {
+            if (row != null) {
+                names.add(((ShowActivityListEntity) row).activity_name);
+            }
+        }
+        return names;
+    }
+
+    private static String ucs2(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(String.format("%04X", (int) c));
+        }
+        return hex.toString();
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Holds a QR code of text before the scanner's camera: one NV21 preview frame. */
+    private static void scan(Phone phone, String text) throws Exception {
+        Fragment capture = ((FragmentActivity) phone.screen()).getSupportFragmentManager().findFragmentById(R.id.fl_scan_code);
+        if (ReflectionHelpers.getField(capture, "camera") == null) {
+            SurfaceView preview = (SurfaceView) surface(capture.getView());
+            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+                callback.surfaceCreated(preview.getHolder());
+            }
+        }
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0x80);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                int cx = x - (size.width - size.height) / 2;
+                boolean dark = cx >= 0 && cx < size.height && code.get(cx, y);
+                frame[y * size.width + x] = (byte) (dark ? 0x10 : 0xEB);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        for (int i = 0; i < 10 && ReflectionHelpers.<Boolean>getField(capture, "scanning"); i++) {
+            Thread.sleep(100);
+            phone.settle();
+        }
+        phone.settle();
+    }
+
+    private static View surface(View view) {
+        if (view instanceof SurfaceView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = surface(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
