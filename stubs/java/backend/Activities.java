@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
@@ -130,6 +131,7 @@ public class Activities {
 
     /** 第一步生成、等第二步签名的事务 */
     private static class Affair {
+        final String id = UUID.randomUUID().toString().replace("-", "");
         String kind;
         Accounts.User user;
         String enterpriseId;
@@ -650,13 +652,22 @@ public class Activities {
     }
 
     private synchronized Backend.Reply exportTableSign(Request r) {
-        Affair affair = signedAffair(r, "table");
+        return signedPdf(r, "table");
+    }
+
+    /**
+     * 第二步验过签名后，签过名的表（内容加导出人、摘要和签名）作为 PDF 的 Base64
+     */
+    private Backend.Reply signedPdf(Request r, String kind) {
+        Affair affair = signedAffair(r, kind);
         if (affair == null) {
             return Backend.fail(Backend.BAD_REQUEST, "签名验证失败");
         }
         List<String> lines = new ArrayList<>(Arrays.asList(affair.content.split("\n")));
-        lines.addAll(signature(affair, r.param("signedData")));
-        return Backend.ok("导出成功", new com.google.gson.JsonPrimitive(Base64.getEncoder().encodeToString(pdf(lines))));
+        lines.add("导出人：" + affair.user.fullName + "（" + affair.user.phone + "）");
+        lines.add("摘要：" + affair.hash);
+        lines.add("签名：" + r.param("signedData"));
+        return Backend.ok("导出成功", new JsonPrimitive(Base64.getEncoder().encodeToString(pdf(lines))));
     }
 
     private synchronized Backend.Reply exportSheet(Request r) {
@@ -675,13 +686,7 @@ public class Activities {
     }
 
     private synchronized Backend.Reply exportSheetSign(Request r) {
-        Affair affair = signedAffair(r, "sheet");
-        if (affair == null) {
-            return Backend.fail(Backend.BAD_REQUEST, "签名验证失败");
-        }
-        List<String> lines = new ArrayList<>(Arrays.asList(affair.content.split("\n")));
-        lines.addAll(signature(affair, r.param("signedData")));
-        return Backend.ok("导出成功", new com.google.gson.JsonPrimitive(Base64.getEncoder().encodeToString(pdf(lines))));
+        return signedPdf(r, "sheet");
     }
 
     /**
@@ -700,14 +705,6 @@ public class Activities {
                         + text(attendee.position) + " | " + text(attendee.remark) + " | " + format(attendee.signInTime));
             }
         }
-        return lines;
-    }
-
-    private static List<String> signature(Affair affair, String signedData) {
-        List<String> lines = new ArrayList<>();
-        lines.add("导出人：" + affair.user.fullName + "（" + affair.user.phone + "）");
-        lines.add("摘要：" + affair.hash);
-        lines.add("签名：" + signedData);
         return lines;
     }
 
@@ -992,19 +989,13 @@ public class Activities {
             throw new IllegalStateException(e);
         }
         affair.expires = System.currentTimeMillis() + AFFAIR_MILLIS;
-        affairs.put(UUID.randomUUID().toString().replace("-", ""), affair);
+        affairs.put(affair.id, affair);
         return affair;
     }
 
     private Backend.Reply affairReply(Affair affair) {
-        String id = null;
-        for (Map.Entry<String, Affair> entry : affairs.entrySet()) {
-            if (entry.getValue() == affair) {
-                id = entry.getKey();
-            }
-        }
         JsonObject data = new JsonObject();
-        data.addProperty("affairs_id", id);
+        data.addProperty("affairs_id", affair.id);
         data.addProperty("hash", affair.hash);
         data.addProperty("p7Data", Base64.getEncoder().encodeToString(affair.content.getBytes(StandardCharsets.UTF_8)));
         data.addProperty("user_uuid", affair.user.uuid);
@@ -1031,7 +1022,7 @@ public class Activities {
         if (certificates != null) {
             for (X509Certificate certificate : certificates.keySet()) {
                 if (Accounts.verifies(certificate, affair.hash.getBytes(StandardCharsets.UTF_8), signature)) {
-                    affairs.remove(r.param("affairs_id"));
+                    affairs.remove(affair.id);
                     return affair;
                 }
             }

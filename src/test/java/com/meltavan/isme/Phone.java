@@ -47,21 +47,28 @@ import backend.Backend;
  */
 public final class Phone {
     private static Backend backend;
+    /** The port of the first back end, which the app's HTTP client keeps. */
+    private static int firstPort;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     public static Backend startBackend() throws Exception {
         String base = HttpConfigManager.getInstance().getBaseUrl();
-        int port = base != null && base.startsWith("http://127.0.0.1:") ? Integer.parseInt(base.substring(17)) : 0;
+        int port = firstPort != 0 ? firstPort
+                : base != null && base.startsWith("http://127.0.0.1:") ? Integer.parseInt(base.substring(17)) : 0;
         backend = new Backend(port).start();
+        firstPort = Integer.parseInt(backend.url().substring(17));
         backend.useForApp();
         return backend;
     }
 
+    /** Stops the back end; classes run after this one start the app with its default hosts. */
     public static void stopBackend() {
         if (backend != null) {
             backend.stop();
             backend = null;
         }
+        System.clearProperty("isme.api.url");
+        System.clearProperty("isme.update.url");
     }
 
     public static Backend backend() {

@@ -18,6 +18,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -166,8 +167,10 @@ public class ActivityJobsTest {
         phone.type("et_active_name", "新品发布会");
         phone.type("et_active_address", "三号会议室");
         phone.tap("et_start_time");
+        nextYear(phone);
         phone.tap("tv_wheel_ok");
         phone.tap("et_end_time");
+        nextYear(phone);
         phone.tap("tv_wheel_ok");
         phone.tap("tv_next");
         assertEquals("CompanyCreateActiveTwoActivity", phone.screen().getClass().getSimpleName());
@@ -365,6 +368,14 @@ public class ActivityJobsTest {
         view.layout(0, 0, 1080, 1920);
     }
 
+    /** Turns the year wheel of the date picker on top one step on. */
+    private static void nextYear(Phone phone) throws Exception {
+        NumberPicker year = (NumberPicker) phone.view("np_wheel_year");
+        ReflectionHelpers.callInstanceMethod(year, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, year.getValue() + 1),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        phone.settle();
+    }
+
     /** Taps the entry with that label in the bottom menu on top. */
     private static void menu(Phone phone, String label) throws Exception {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu);
@@ -443,9 +454,10 @@ public class ActivityJobsTest {
                 frame[y * size.width + x] = (byte) (dark ? 0x10 : 0xEB);
             }
         }
-        shadowOf(camera).invokePreviewCallback(frame);
+        // The camera keeps delivering frames until the scanner has read one.
         for (int i = 0; i < 10 && ReflectionHelpers.<Boolean>getField(capture, "scanning"); i++) {
-            Thread.sleep(100);
+            shadowOf(camera).invokePreviewCallback(frame);
+            Thread.sleep(200);
             phone.settle();
         }
         phone.settle();

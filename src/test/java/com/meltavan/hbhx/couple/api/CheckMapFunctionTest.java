@@ -11,12 +11,14 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$itsme;
 import com.meltavan.hbhx.couple.util.UserManager;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,15 @@ public class CheckMapFunctionTest {
         index.put("itsme", LoginGroup.class);
         ARouter.init(app);
         UserManager.getInstance().setContext(app);
+    }
+
+    /** Gives the login route back to the app's screen for the classes that run after this one. */
+    @After
+    @SuppressWarnings("unchecked")
+    public void restoreRoutes() throws Exception {
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        new ARouter$$Group$$itsme().loadInto((Map<String, RouteMeta>) routes.get(null));
     }
 
     @Test
