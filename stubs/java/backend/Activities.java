@@ -6,38 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import org.bouncycastle.asn1.ASN1EncodableVector;
-import org.bouncycastle.asn1.ASN1Encoding;
-import org.bouncycastle.asn1.ASN1Integer;
-import org.bouncycastle.asn1.DERBitString;
-import org.bouncycastle.asn1.DERNull;
-import org.bouncycastle.asn1.DERSequence;
-import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
-import org.bouncycastle.asn1.pkcs.CertificationRequest;
-import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
-import org.bouncycastle.asn1.x509.Certificate;
-import org.bouncycastle.asn1.x509.TBSCertificate;
-import org.bouncycastle.asn1.x509.Time;
-import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyFactory;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.security.PublicKey;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.security.spec.X509EncodedKeySpec;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,8 +32,7 @@ import java.util.UUID;
  * step 1 answers {affairs_id, hash, p7Data, user_uuid}, the client signs the hash with its
  * certificate, step 2's signedData is checked against the signer's certificates before the change
  * is made. Sign-in tables and sign sheets are produced as PDF (Base64). Also the base server's
- * queryuser_enterpriseauth (the activity right of a user in an enterprise) and a minimal apply_cert
- * that issues certificates from a test CA.
+ * queryuser_enterpriseauth (the activity right of a user in an enterprise).
  */
 public class Activities {
     static final String PREFIX = "/app/ITSME-ACTIVITY/isme/";
@@ -80,8 +53,6 @@ public class Activities {
     /** 企业ID -> 有活动权限的用户 uuid */
     private final Map<String, Set<String>> activityRights = new HashMap<>();
     private int nextId = 1;
-    private KeyPair caKey;
-    private X500Name caName;
 
     Activities(Accounts accounts) {
         this.accounts = accounts;
@@ -163,7 +134,6 @@ public class Activities {
         backend.on(PREFIX + "verifyErCodeInfo", this::verifyCode);
         backend.on(PREFIX + "updataErCodeInfo", this::updateCode);
         backend.on(Accounts.PREFIX + "queryuser_enterpriseauth", this::enterpriseAuth);
-        backend.on(Accounts.PREFIX + "apply_cert", this::applyCert);
     }
 
     // ---------------------------------------------------------------- state tests may seed or read
@@ -722,74 +692,6 @@ public class Activities {
         JsonObject data = new JsonObject();
         data.addProperty("activity_auth", right(session.user, enterpriseId));
         return Backend.ok("", data);
-    }
-
-    // ---------------------------------------------------------------- certificates (minimal)
-
-    /**
-     * 签发证书：校验 PKCS#10 请求的签名，用测试 CA 签发，记到用户（或其企业）名下
-     */
-    private synchronized Backend.Reply applyCert(Request r) {
-        Accounts.Session session = accounts.session(r);
-        if (session == null) {
-            return tokenInvalid();
-        }
-        if (r.missing("p10String", "cert_type")) {
-            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
-        }
-        String enterpriseId = r.param("enterprise_id");
-        if (Accounts.certificates(session.user, enterpriseId) == null) {
-            return Backend.fail(Backend.BAD_REQUEST, "企业不存在");
-        }
-        try {
-            CertificationRequest request = CertificationRequest.getInstance(Base64.getMimeDecoder().decode(r.param("p10String")));
-            byte[] spki = request.getCertificationRequestInfo().getSubjectPublicKeyInfo().getEncoded(ASN1Encoding.DER);
-            boolean sm2 = GMObjectIdentifiers.sm2sign_with_sm3.equals(request.getSignatureAlgorithm().getAlgorithm());
-            BouncyCastleProvider bc = new BouncyCastleProvider();
-            PublicKey key = KeyFactory.getInstance(sm2 ? "EC" : "RSA", bc).generatePublic(new X509EncodedKeySpec(spki));
-            Signature verifier = Signature.getInstance(sm2 ? "SM3withSM2" : "SHA256withRSA", bc);
-            verifier.initVerify(key);
-            verifier.update(request.getCertificationRequestInfo().getEncoded(ASN1Encoding.DER));
-            if (!verifier.verify(request.getSignature().getOctets())) {
-                return Backend.fail(Backend.BAD_REQUEST, "证书请求签名错误");
-            }
-            X509Certificate certificate = issue(request);
-            accounts.addCertificate(session.user.phone, enterpriseId, Integer.parseInt(r.param("cert_type")), certificate);
-            JsonObject data = new JsonObject();
-            data.addProperty("hcert", Base64.getEncoder().encodeToString(certificate.getEncoded()));
-            return Backend.ok("证书申请成功", data);
-        } catch (GeneralSecurityException | RuntimeException | java.io.IOException e) {
-            return Backend.fail(Backend.BAD_REQUEST, "证书请求格式错误");
-        }
-    }
-
-    private X509Certificate issue(CertificationRequest request) throws GeneralSecurityException, java.io.IOException {
-        if (caKey == null) {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-            generator.initialize(2048, random);
-            caKey = generator.generateKeyPair();
-            caName = new X500Name("CN=isme test CA");
-        }
-        AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
-        V3TBSCertificateGenerator generator = new V3TBSCertificateGenerator();
-        generator.setSerialNumber(new ASN1Integer(new BigInteger(64, random)));
-        generator.setIssuer(caName);
-        generator.setSubject(request.getCertificationRequestInfo().getSubject());
-        long now = System.currentTimeMillis();
-        generator.setStartDate(new Time(new Date(now - 60 * 1000L)));
-        generator.setEndDate(new Time(new Date(now + 365L * 24 * 3600 * 1000)));
-        generator.setSubjectPublicKeyInfo(request.getCertificationRequestInfo().getSubjectPublicKeyInfo());
-        generator.setSignature(algorithm);
-        TBSCertificate tbs = generator.generateTBSCertificate();
-        Signature signer = Signature.getInstance("SHA256withRSA");
-        signer.initSign(caKey.getPrivate());
-        signer.update(tbs.getEncoded(ASN1Encoding.DER));
-        ASN1EncodableVector parts = new ASN1EncodableVector();
-        parts.add(tbs);
-        parts.add(algorithm);
-        parts.add(new DERBitString(signer.sign()));
-        byte[] der = Certificate.getInstance(new DERSequence(parts)).getEncoded(ASN1Encoding.DER);
-        return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(der));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -47,7 +47,8 @@ public class Backend {
     final Accounts accounts;
     final Updates updates = new Updates();
     final Pages pages = new Pages();
-    Activities activities;
+    final Scans scans;
+    final Activities activities;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -60,6 +61,7 @@ public class Backend {
         accounts.register(this);
         updates.register(this);
         pages.register(this);
+        (scans = new Scans(accounts)).register(this);
         (activities = new Activities(accounts)).register(this);
     }
 
@@ -104,6 +106,10 @@ public class Backend {
 
     public Pages pages() {
         return pages;
+    }
+
+    public Scans scans() {
+        return scans;
     }
 
     public Activities activities() {

@@ -16,7 +16,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.isme.activity.LoadActivity;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
@@ -47,28 +51,23 @@ import backend.Backend;
  */
 public final class Phone {
     private static Backend backend;
-    /** The port of the first back end, which the app's HTTP client keeps. */
-    private static int firstPort;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     public static Backend startBackend() throws Exception {
         String base = HttpConfigManager.getInstance().getBaseUrl();
-        int port = firstPort != 0 ? firstPort
-                : base != null && base.startsWith("http://127.0.0.1:") ? Integer.parseInt(base.substring(17)) : 0;
+        int port = base != null && base.startsWith("http://127.0.0.1:") ? Integer.parseInt(base.substring(17)) : 0;
         backend = new Backend(port).start();
-        firstPort = Integer.parseInt(backend.url().substring(17));
         backend.useForApp();
         return backend;
     }
 
-    /** Stops the back end; classes run after this one start the app with its default hosts. */
     public static void stopBackend() {
         if (backend != null) {
             backend.stop();
             backend = null;
+            System.clearProperty("isme.api.url");
+            System.clearProperty("isme.update.url");
         }
-        System.clearProperty("isme.api.url");
-        System.clearProperty("isme.update.url");
     }
 
     public static Backend backend() {
@@ -78,7 +77,7 @@ public final class Phone {
     /** Boots the app from its launcher with the usual permissions allowed. */
     public static Phone start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_CONTACTS);
@@ -87,6 +86,13 @@ public final class Phone {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, LoadActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        // What outlives a test in this process: the HTTP client built for an earlier class's back
+        // end, and route groups another test loaded under the app's group name.
+        HttpConfigManager.getInstance().setDebug(true);
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
         Phone phone = new Phone();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         phone.screens.push(Robolectric.buildActivity(LoadActivity.class, launch).setup());
@@ -173,8 +179,23 @@ public final class Phone {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    public String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    /** The latest toast's text, also of a toast that shows a view of its own (the app's). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        Deque<View> views = new ArrayDeque<>(Collections.singleton(toast.getView()));
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                return ((TextView) view).getText().toString();
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     /** Prints what the screen (and a dialog on it) holds: texts, inputs and controls by id. */

@@ -7,33 +7,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.hardware.Camera;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.basics.util.rvadapter.CommonAdapter;
 import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.entity.ShowActivityListEntity;
 import com.meltavan.hbhx.couple.eventbus.EventBusManager;
 import com.meltavan.hbhx.couple.eventbus.EventMessage;
-import com.meltavan.hbhx.couple.util.UserManager;
-import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
-import com.meltavan.hbhx.couple.util.cert.CompanyCertUtils;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -70,7 +56,6 @@ import backend.Activities;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityJobsTest {
-    private static final String PIN = "135790";
     private static final long MINUTE = 60 * 1000L;
 
     @BeforeClass
@@ -86,14 +71,14 @@ public class ActivityJobsTest {
     @Before
     public void license() {
         ShadowMeltavanCerCore.licensed = true;
+        ScanJobsTest.forgetUserNow();
+        // Screens of earlier tests stay subscribed to the app's event bus: a fresh start has none.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
     public void unlicense() {
         ShadowMeltavanCerCore.licensed = false;
-        // The next test is a fresh start of the app: nobody signed in.
-        UserManager.getInstance().logout();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test
@@ -284,47 +269,28 @@ public class ActivityJobsTest {
 
     /** A registered, real-named person (not signed in on this phone). */
     private static void person(String phone, String name) {
-        Phone.backend().accounts().addUser(phone);
-        Phone.backend().accounts().realName(phone, name, "11010519491231002X");
+        ScanJobsTest.realNamed(phone, name);
     }
 
     /** A real-named person signed in on this phone, holding the certificate pair under PIN. */
     private static Phone withCertificate(String number, String name) throws Exception {
         person(number, name);
-        // Android grants INTERNET, a normal permission, at install.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Phone phone = Phone.signedIn(number);
-        final String[] result = new String[1];
-        CommonCertUtils.applyCert(UserManager.getInstance().getCurrentUuid(), null, PIN, "1", new CompanyCertUtils.CertListener() {
-            @Override
-            public void onSuccess(String message) {
-                result[0] = message;
-            }
-
-            @Override
-            public void onFailure(String error) {
-                result[0] = error;
-            }
-        });
-        for (int i = 0; i < 20 && result[0] == null; i++) {
-            phone.settle();
-        }
-        assertEquals("证书申请成功", result[0]);
+        ScanJobsTest.certified(phone);
         return phone;
     }
 
-    /** The text of the latest toast (the app's toasts carry an icon and a text view). */
+    private static void pin(Phone phone) throws Exception {
+        ScanJobsTest.pin(phone, ScanJobsTest.PIN);
+        phone.settle();
+    }
+
+    private static void scan(Phone phone, String text) throws Exception {
+        ScanJobsTest.scan(phone, text);
+    }
+
     private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        StringBuilder text = new StringBuilder();
-        texts(toast.getView(), text);
-        return text.toString();
+        return Phone.toast();
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -335,21 +301,6 @@ public class ActivityJobsTest {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    /** Types the certificate PIN on the shuffled secure keypad. */
-    private static void pin(Phone phone) throws Exception {
-        Dialog keypad = ShadowDialog.getLatestDialog();
-        for (char digit : PIN.toCharArray()) {
-            for (int i = 0; i <= 9; i++) {
-                TextView key = keypad.findViewById(phone.screen().getResources().getIdentifier("tv_" + i, "id", phone.screen().getPackageName()));
-                if (key.getText().toString().equals(String.valueOf(digit))) {
-                    key.performClick();
-                    break;
-                }
-            }
-        }
-        phone.settle();
     }
 
     /** Taps the row at position of the shown list with that id under root. */
@@ -425,51 +376,6 @@ public class ActivityJobsTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Holds a QR code of text before the scanner's camera: one NV21 preview frame. */
-    private static void scan(Phone phone, String text) throws Exception {
-        Fragment capture = ((FragmentActivity) phone.screen()).getSupportFragmentManager().findFragmentById(R.id.fl_scan_code);
-        if (ReflectionHelpers.getField(capture, "camera") == null) {
-            SurfaceView preview = (SurfaceView) surface(capture.getView());
-            for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
-                callback.surfaceCreated(preview.getHolder());
-            }
-        }
-        Camera camera = ReflectionHelpers.getField(capture, "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.height, size.height);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(frame, (byte) 0x80);
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                int cx = x - (size.width - size.height) / 2;
-                boolean dark = cx >= 0 && cx < size.height && code.get(cx, y);
-                frame[y * size.width + x] = (byte) (dark ? 0x10 : 0xEB);
-            }
-        }
-        // The camera keeps delivering frames until the scanner has read one.
-        for (int i = 0; i < 10 && ReflectionHelpers.<Boolean>getField(capture, "scanning"); i++) {
-            shadowOf(camera).invokePreviewCallback(frame);
-            Thread.sleep(200);
-            phone.settle();
-        }
-        phone.settle();
-    }
-
-    private static View surface(View view) {
-        if (view instanceof SurfaceView) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = surface(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
