@@ -47,7 +47,7 @@ public class Accounts {
 
     private final long tokenMillis;
     private final SecureRandom random = new SecureRandom();
-    private final Map<String, User> usersByPhone = new HashMap<>();
+    final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Expiring> checkCodes = new HashMap<>();
     private final Map<String, Expiring> randoms = new HashMap<>();
@@ -159,6 +159,14 @@ public class Accounts {
     }
 
     /**
+     * 用户的实名状态（1 未实名，2 已实名）；该手机号没有用户时为 null
+     */
+    public synchronized String realNameStatus(String phone) {
+        User user = usersByPhone.get(phone);
+        return user == null ? null : user.realNameStatus;
+    }
+
+    /**
      * 企业入驻申请，返回审核ID；审核状态 "7" 为通过，此时分配企业ID
      */
     public synchronized int addEnterprise(String phone, String name, String dutyParagraph, String auditStatus) {
@@ -198,6 +206,7 @@ public class Accounts {
     }
 
     /**
+<<<<<<< HEAD
      * 注册用户（尚未设置密码）
      */
     public synchronized void addUser(String phone) {
@@ -205,6 +214,8 @@ public class Accounts {
     }
 
     /**
+=======
+>>>>>>> j16
      * 该手机号的用户，没有时为 null
      */
     synchronized User user(String phone) {
@@ -212,6 +223,16 @@ public class Accounts {
     }
 
     /**
+<<<<<<< HEAD
+=======
+     * 用户的推送开关和短信开关（"1" 开，"2" 关）
+     */
+    public synchronized String[] notificationSwitches(String phone) {
+        return new String[]{usersByPhone.get(phone).pushSwitch, usersByPhone.get(phone).smsSwitch};
+    }
+
+    /**
+>>>>>>> j16
      * 用户的推送别名（未绑定或已退出时为 null）
      */
     public synchronized String alias(String phone) {
@@ -246,7 +267,7 @@ public class Accounts {
     /**
      * 校验并用掉验证码
      */
-    private boolean useCheckCode(String phone, String purpose, String given) {
+    boolean useCheckCode(String phone, String purpose, String given) {
         String key = phone + "|" + purpose;
         Expiring code = checkCodes.get(key);
         if (code == null || !code.matches(given)) {
@@ -397,7 +418,7 @@ public class Accounts {
     /**
      * 新会话：令牌、刷新令牌；registerstatus 1 表示尚未设置登录密码
      */
-    private JsonObject loginSuccess(User user) {
+    JsonObject loginSuccess(User user) {
         long now = System.currentTimeMillis();
         Session session = new Session();
         session.user = user;

@@ -48,6 +48,11 @@ public class Backend {
     final Updates updates = new Updates();
     final Pages pages = new Pages();
     final Scans scans;
+    final Documents documents = new Documents();
+    Contacts contacts;
+    Messages messages;
+    Feedback feedback;
+    final Certificates certificates;
     final Activities activities;
 
     /**
@@ -62,6 +67,10 @@ public class Backend {
         updates.register(this);
         pages.register(this);
         (scans = new Scans(accounts)).register(this);
+        documents.register(this);
+        (contacts = new Contacts(accounts)).register(this); (messages = new Messages(accounts)).register(this); (feedback = new Feedback(accounts)).register(this);
+        new RealName(accounts).register(this);
+        (certificates = new Certificates(accounts)).register(this);
         (activities = new Activities(accounts)).register(this);
     }
 
@@ -112,6 +121,26 @@ public class Backend {
         return scans;
     }
 
+    public Documents documents() {
+        return documents;
+    }
+
+    public Contacts contacts() {
+        return contacts;
+    }
+
+    public Messages messages() {
+        return messages;
+    }
+
+    public Feedback feedback() {
+        return feedback;
+    }
+
+    public Certificates certificates() {
+        return certificates;
+    }
+
     public Activities activities() {
         return activities;
     }
@@ -134,8 +163,8 @@ public class Backend {
             }
         }
         log(exchange.getRequestMethod() + " " + path + " -> " + reply.summary);
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType + ";charset=UTF-8");
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType + (reply.bytes != null ? "" : ";charset=UTF-8"));
         exchange.sendResponseHeaders(reply.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -182,6 +211,8 @@ public class Backend {
         final String contentType;
         final String body;
         final String summary;
+        /** 二进制应答（如安装包）；为 null 时发 body */
+        byte[] bytes;
 
         Reply(int status, String contentType, String body) {
             this(status, contentType, body, status == 200 ? "200" : status + " " + body);
