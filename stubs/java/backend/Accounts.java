@@ -193,7 +193,7 @@ public class Accounts {
     /**
      * 个人或（审核通过的）企业名下的证书；没有该企业时为 null
      */
-    private static Map<X509Certificate, Integer> certificates(User user, String enterpriseId) {
+    static Map<X509Certificate, Integer> certificates(User user, String enterpriseId) {
         if (enterpriseId == null) {
             return user.certificates;
         }

@@ -53,6 +53,7 @@ public class Backend {
     Messages messages;
     Feedback feedback;
     final Certificates certificates;
+    final Activities activities;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -70,6 +71,7 @@ public class Backend {
         (contacts = new Contacts(accounts)).register(this); (messages = new Messages(accounts)).register(this); (feedback = new Feedback(accounts)).register(this);
         new RealName(accounts).register(this);
         (certificates = new Certificates(accounts)).register(this);
+        (activities = new Activities(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -137,6 +139,10 @@ public class Backend {
 
     public Certificates certificates() {
         return certificates;
+    }
+
+    public Activities activities() {
+        return activities;
     }
 
     void on(String path, Endpoint endpoint) {
