@@ -23,6 +23,7 @@ import com.meltavan.isme.activity.LoadActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -48,6 +51,8 @@ import backend.Backend;
 public final class Phone {
     private static Backend backend;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /** The request code each screen was started for, for screens started for a result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public static Backend startBackend() throws Exception {
         String base = HttpConfigManager.getInstance().getBaseUrl();
@@ -109,15 +114,24 @@ public final class Phone {
         for (int round = 0; round < 12; round++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
+            ShadowActivity.IntentForResult forResult = shadowOf(screen()).peekNextStartedActivityForResult();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.push(Robolectric.buildActivity(type, next).setup());
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next);
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    requestCodes.put(started.get(), forResult.requestCode);
+                }
+                screens.push(started.setup());
                 round = 0;
                 continue;
             }
             while (screens.size() > 1 && screen().isFinishing()) {
-                screens.pop().pause().stop().destroy();
+                Activity done = screens.pop().pause().stop().destroy().get();
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null) {
+                    shadowOf(screen()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 screens.peek().resume();
             }
         }

@@ -1,0 +1,98 @@
+package com.meltavan.isme.jobs;
+
+import static com.meltavan.isme.jobs.ScanJobsTest.PIN;
+import static com.meltavan.isme.jobs.ScanJobsTest.certified;
+import static com.meltavan.isme.jobs.ScanJobsTest.pin;
+import static com.meltavan.isme.jobs.ScanJobsTest.realNamed;
+import static com.meltavan.isme.jobs.ScanJobsTest.screenName;
+import static com.meltavan.isme.jobs.ScanJobsTest.tapItem;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.isme.Phone;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import backend.Attendance;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AttendanceJobsTest {
+    /** The office: a square of about 200 m around 30.0 N, 120.0 E. */
+    static final double[] OFFICE = {29.999, 119.999, 29.999, 120.001, 30.001, 120.001, 30.001, 119.999};
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Phone.startBackend();
+        File face = File.createTempFile("face", ".png");
+        face.deleteOnExit();
+        ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", face);
+        System.setProperty("sensetime.liveness.image", face.getPath());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Phone.stopBackend();
+        System.clearProperty("isme.api.url");
+        System.clearProperty("isme.update.url");
+        System.clearProperty("sensetime.liveness.image");
+    }
+
+    @Before
+    public void forgetUser() {
+        ScanJobsTest.forgetUserNow();
+    }
+
+    @After
+    public void reset() {
+        ShadowMeltavanCerCore.licensed = false;
+        System.clearProperty("amap.location");
+        System.clearProperty("baidu.location");
+    }
+
+    /** The phone stands at lat,lng for both location SDKs. */
+    static void at(String latLng) {
+        System.setProperty("amap.location", latLng);
+        System.setProperty("baidu.location", latLng);
+    }
+
+    /** A real-named, certified user in a new plan at the office, on the attendance screen. */
+    static Phone member(String number) throws Exception {
+        realNamed(number, "考勤人");
+        String plan = Phone.backend().attendance().addPlan("总部考勤", "09:00", "18:00", "总部", OFFICE);
+        Phone.backend().attendance().addMember(plan, number);
+        Phone phone = Phone.signedIn(number);
+        certified(phone);
+        tapItem(phone, phone.view("rv_content"), 3);
+        return phone;
+    }
+
+    /** 44: inside the office's fence → 打卡 → face → PIN → the clock-in is recorded. */
+    @Test
+    public void clockInInThePlansArea() throws Exception {
+        at("30.0,120.0");
+        Phone phone = member("13950000001");
+        assertEquals("AttendanceShowActivity", screenName(phone));
+        assertEquals("已进入考勤范围", phone.text("tv_remind"));
+        phone.tap("ll_sign");
+        pin(phone, PIN);
+        assertTrue(((TextView) phone.view("tv_title")).getText().toString().startsWith("打卡成功"));
+        assertEquals(1, Phone.backend().attendance().records("13950000001").size());
+        assertEquals("总部", Phone.backend().attendance().records("13950000001").get(0).position);
+    }
+}
