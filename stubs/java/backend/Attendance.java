@@ -131,6 +131,20 @@ public class Attendance {
     }
 
     /**
+     * 该用户在其计划中的一次打卡（time 如 "2026-01-05 08:55:00"）
+     */
+    public synchronized void addRecord(String phone, String kind, String time, String position) {
+        Accounts.User user = accounts.user(phone);
+        Record record = new Record();
+        record.kind = kind;
+        record.planId = planOf.get(user).id;
+        record.userPhone = phone;
+        record.time = time;
+        record.position = position;
+        records.add(record);
+    }
+
+    /**
      * 用户所在计划的ID，未加入时为 null
      */
     public synchronized String planOf(String phone) {

@@ -9,7 +9,11 @@ import static com.meltavan.isme.jobs.ScanJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.meltavan.hbhx.couple.entity.RecordEntity;
+import com.meltavan.isme.adapter.AttendanceDetailAdapter;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.isme.Phone;
@@ -25,6 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -94,5 +101,32 @@ public class AttendanceJobsTest {
         assertTrue(((TextView) phone.view("tv_title")).getText().toString().startsWith("打卡成功"));
         assertEquals(1, Phone.backend().attendance().records("13950000001").size());
         assertEquals("总部", Phone.backend().attendance().records("13950000001").get(0).position);
+    }
+
+    /** 48: 记录 lists this month's clock-ins, newest first; earlier months are left out. */
+    @Test
+    public void myRecordsByMonth() throws Exception {
+        realNamed("13950000002", "考勤人");
+        String plan = Phone.backend().attendance().addPlan("总部考勤", "09:00", "18:00", "总部", OFFICE);
+        Phone.backend().attendance().addMember(plan, "13950000002");
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        Phone.backend().attendance().addRecord("13950000002", Attendance.AREA, month + "-01 08:55:00", "总部");
+        Phone.backend().attendance().addRecord("13950000002", Attendance.FIELD, month + "-02 09:10:00", "客户处");
+        Phone.backend().attendance().addRecord("13950000002", Attendance.AREA, "2020-01-06 08:50:00", "总部");
+        at("30.0,120.0");
+        Phone phone = Phone.signedIn("13950000002");
+        certified(phone);
+        tapItem(phone, phone.view("rv_content"), 3);
+        phone.tap("ll_plan_record");
+        assertEquals("AttendanceDetailActivity", screenName(phone));
+        RecyclerView list = (RecyclerView) phone.view("rv_content");
+        List<RecordEntity> rows = ((AttendanceDetailAdapter) list.getAdapter()).getData();
+        assertEquals(3, rows.size());
+        assertEquals(month + "-02 09:10:00", rows.get(0).checkInTime);
+        assertEquals("客户处", rows.get(0).position);
+        assertEquals(month + "-01 08:55:00", rows.get(1).checkInTime);
+        phone.tap("iv_sort");
+        rows = ((AttendanceDetailAdapter) list.getAdapter()).getData();
+        assertEquals(month + "-01 08:55:00", rows.get(0).checkInTime);
     }
 }
