@@ -7,9 +7,12 @@ import static com.meltavan.isme.jobs.ScanJobsTest.realNamed;
 import static com.meltavan.isme.jobs.ScanJobsTest.screenName;
 import static com.meltavan.isme.jobs.ScanJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.meltavan.hbhx.couple.entity.RecordEntity;
@@ -17,6 +20,7 @@ import com.meltavan.isme.adapter.AttendanceDetailAdapter;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.isme.Phone;
+import com.meltavan.isme.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -25,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
@@ -128,5 +133,34 @@ public class AttendanceJobsTest {
         phone.tap("iv_sort");
         rows = ((AttendanceDetailAdapter) list.getAdapter()).getData();
         assertEquals(month + "-01 08:55:00", rows.get(0).checkInTime);
+    }
+
+    /** 45: no plan (5019) → the not-in-plan screen → the plan near here → 加入; then 退出 the plan. */
+    @Test
+    public void joinAPlanNearbyAndLeaveIt() throws Exception {
+        realNamed("13950000003", "考勤人");
+        String plan = Phone.backend().attendance().addPlan("总部考勤", "09:00", "18:00", "总部", OFFICE);
+        Phone.backend().attendance().addPlan("分部考勤", "09:00", "18:00", "分部", 31.0, 121.0, 31.0, 121.001, 31.001, 121.0);
+        at("30.0,120.0");
+        Phone phone = Phone.signedIn("13950000003");
+        certified(phone);
+        tapItem(phone, phone.view("rv_content"), 3);
+        assertEquals("AttendanceNotPlanActivity", screenName(phone));
+        phone.tap("ll_join_plan");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView plans = popup.findViewById(R.id.rv_content);
+        assertEquals(1, plans.getAdapter().getItemCount());
+        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        plans.layout(0, 0, 1080, plans.getMeasuredHeight());
+        plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_join_plan).performClick();
+        phone.settle();
+        assertEquals("AttendanceShowActivity", screenName(phone));
+        assertEquals(plan, Phone.backend().attendance().planOf("13950000003"));
+        phone.tap("ll_plan_info");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exit).performClick();
+        phone.tap("tv_sure");
+        assertNull(Phone.backend().attendance().planOf("13950000003"));
+        assertEquals("MainActivity", screenName(phone));
     }
 }
