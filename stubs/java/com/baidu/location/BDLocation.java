@@ -13,9 +13,15 @@ public class BDLocation {
     public static final int TypeNetWorkLocation = 161;
 
     private final int locType;
+    private int mockGpsProbability;
 
     BDLocation(int locType) {
         this.locType = locType;
+    }
+
+    BDLocation(int locType, int mockGpsProbability) {
+        this.locType = locType;
+        this.mockGpsProbability = mockGpsProbability;
     }
 
     public int getLocType() {
@@ -27,8 +33,8 @@ public class BDLocation {
         return 0;
     }
 
-    /** 0: no sign of a simulated location. */
+    /** How likely the fix is simulated: 0 no sign of it, up to 3 almost certain. */
     public int getMockGpsProbability() {
-        return 0;
+        return mockGpsProbability;
     }
 }

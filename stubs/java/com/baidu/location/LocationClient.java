@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Stand-in for the Baidu location SDK's LocationClient (not served by any registry; the device's
  * position is a setting here). The position comes from the system property
- * {@code baidu.location} ("latitude,longitude"): while started, the client reports a GPS fix
- * (type 61) when the property holds valid coordinates and type 62 otherwise, once per scan span
- * on the main thread.
+ * {@code baidu.location} ("latitude,longitude", optionally followed by ",N", the SDK's mock-GPS
+ * probability 0-3 for the fix): while started, the client reports a GPS fix (type 61) when the
+ * property holds valid coordinates and type 62 otherwise, once per scan span on the main thread.
  */
 public class LocationClient {
 
@@ -30,7 +30,7 @@ public class LocationClient {
                 return;
             }
             BDLocation location = new BDLocation(hasFix() ? BDLocation.TypeGpsLocation
-                    : BDLocation.TypeCriteriaException);
+                    : BDLocation.TypeCriteriaException, hasFix() ? mockGpsProbability() : 0);
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
@@ -74,7 +74,7 @@ public class LocationClient {
             return false;
         }
         String[] parts = value.split(",");
-        if (parts.length != 2) {
+        if (parts.length != 2 && parts.length != 3) {
             return false;
         }
         try {
@@ -83,6 +83,15 @@ public class LocationClient {
             return Math.abs(latitude) <= 90 && Math.abs(longitude) <= 180;
         } catch (NumberFormatException e) {
             return false;
+        }
+    }
+
+    private static int mockGpsProbability() {
+        String[] parts = System.getProperty(LOCATION_PROPERTY).split(",");
+        try {
+            return parts.length == 3 ? Integer.parseInt(parts[2].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }

@@ -7,6 +7,7 @@ import static com.meltavan.isme.jobs.ScanJobsTest.realNamed;
 import static com.meltavan.isme.jobs.ScanJobsTest.screenName;
 import static com.meltavan.isme.jobs.ScanJobsTest.tapItem;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -162,5 +164,26 @@ public class AttendanceJobsTest {
         phone.tap("tv_sure");
         assertNull(Phone.backend().attendance().planOf("13950000003"));
         assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** Outside every address of the plan, 打卡 stays off: the field clock-in is the way. */
+    @Test
+    public void outsideTheFenceNoClockIn() throws Exception {
+        at("30.01,120.01");
+        Phone phone = member("13950000004");
+        assertEquals("您当前地理位置未在有效考勤区域", phone.text("tv_remind"));
+        assertFalse(phone.view("ll_sign").isEnabled());
+    }
+
+    /** A location the SDK finds simulated is reported once as cheating, and 打卡 stays off. */
+    @Test
+    public void mockLocationReported() throws Exception {
+        at("30.0,120.0");
+        System.setProperty("baidu.location", "30.0,120.0,3");
+        Phone phone = member("13950000005");
+        assertFalse(phone.view("ll_sign").isEnabled());
+        List<Map<String, String>> reports = Phone.backend().attendance().cheatingRecords();
+        assertEquals(1, reports.stream().filter(r -> "13950000005".equals(r.get("phoneNumber"))).count());
+        assertEquals("1", reports.stream().filter(r -> "13950000005".equals(r.get("phoneNumber"))).findFirst().get().get("cheatingLevel"));
     }
 }
