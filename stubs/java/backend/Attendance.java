@@ -24,7 +24,8 @@ import java.util.UUID;
  * Plans with their addresses (each a polygon of points), working times and members (a user is in
  * one plan at a time); clock-ins in a plan's area, off-region (field) and on behalf of a colleague,
  * each in two steps: the face and position give the plainText to sign, the signature of it with
- * the user's certificate records the clock-in; the cheating records the app reports. Paths that
+ * the user's certificate records the clock-in; the cheating records the app reports; the check of
+ * the colleague a user clocks in for (query_signer_info of the base server). Paths that
  * carry a plan or member id are served once that plan or membership exists.
  */
 public class Attendance {
@@ -95,10 +96,11 @@ public class Attendance {
         backend.on(PREFIX + "/attendance-plans", this::myPlan);
         backend.on(PREFIX + "/position/attendance-plans", this::plansNear);
         backend.on(PREFIX + "/attendances", r -> records(r, AREA, null));
-        backend.on(PREFIX + "/attendances2", r -> records(r, AREA, FIELD));
+        backend.on(PREFIX + "/attendances2", r -> records(r, AREA, null));
         backend.on(PREFIX + "/off-region/attendances", r -> records(r, FIELD, null));
         backend.on(PREFIX + "/assistance/attendances", r -> records(r, ASSISTANCE, null));
         backend.on(PREFIX + "/cheating/cheating-records", this::cheatingRecord);
+        backend.on(Accounts.PREFIX + "query_signer_info", this::signerInfo);
     }
 
     // ---------------------------------------------------------------- state the tests seed
@@ -369,8 +371,7 @@ public class Attendance {
         p.kind = kind;
         p.plan = plan;
         p.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        p.position = place != null ? place : position.has("address") ? position.get("address").getAsString()
-                : position.has("name") ? position.get("name").getAsString() : here[0] + "," + here[1];
+        p.position = AREA.equals(kind) ? place : r.param("position");
         p.remark = decoded(r.param("remark"));
         p.name = r.param("name");
         p.phone = r.param("phoneNumber");
@@ -433,10 +434,29 @@ public class Attendance {
         return Backend.ok("", null);
     }
 
+    /**
+     * 代打卡前查询同事：signer_status -1 未注册，1 已注册未实名，2 已实名且姓名相符，4 姓名不符
+     */
+    private synchronized Backend.Reply signerInfo(Request r) {
+        if (accounts.session(r) == null) {
+            return tokenInvalid();
+        }
+        if (r.missing("full_name", "phone_number")) {
+            return Backend.fail(Backend.BAD_REQUEST, "姓名和手机号不能为空");
+        }
+        Accounts.User signer = accounts.user(r.param("phone_number"));
+        String status = signer == null ? "-1" : !Accounts.REAL_NAMED.equals(signer.realNameStatus) ? "1"
+                : r.param("full_name").equals(signer.fullName) ? "2" : "4";
+        JsonObject data = new JsonObject();
+        data.addProperty("signer_user_uuid", signer == null ? null : signer.uuid);
+        data.addProperty("signer_status", status);
+        return Backend.ok("", data);
+    }
+
     // ---------------------------------------------------------------- records
 
     /**
-     * 本人的记录（kind 或 alsoKind），可按月份（yyyy-MM）或起止时间筛选；order "1" 由早到晚，否则由晚到早；分页
+     * 本人的记录（kind 或 alsoKind；区域内打卡的位置为考勤地址名，外勤和代打卡的为提交的位置 JSON），可按月份（yyyy-MM）或起止时间筛选；order "1" 由早到晚，否则由晚到早；分页
      */
     private synchronized Backend.Reply records(Request r, String kind, String alsoKind) {
         Accounts.User user = user(r);

@@ -77,6 +77,7 @@ public class AttendanceJobsTest {
         ShadowMeltavanCerCore.licensed = false;
         System.clearProperty("amap.location");
         System.clearProperty("baidu.location");
+        System.clearProperty("amap.pois");
     }
 
     /** The phone stands at lat,lng for both location SDKs. */
@@ -96,6 +97,15 @@ public class AttendanceJobsTest {
         return phone;
     }
 
+    /** Types the PIN once the keypad is up (the face and the first step's reply come first). */
+    static void signWithPin(Phone phone) throws Exception {
+        for (int round = 0; round < 5 && phone.screen().findViewById(R.id.tv_0) == null
+                && (phone.dialog() == null || phone.dialog().findViewById(R.id.tv_0) == null); round++) {
+            phone.settle();
+        }
+        pin(phone, PIN);
+    }
+
     /** 44: inside the office's fence → 打卡 → face → PIN → the clock-in is recorded. */
     @Test
     public void clockInInThePlansArea() throws Exception {
@@ -104,7 +114,7 @@ public class AttendanceJobsTest {
         assertEquals("AttendanceShowActivity", screenName(phone));
         assertEquals("已进入考勤范围", phone.text("tv_remind"));
         phone.tap("ll_sign");
-        pin(phone, PIN);
+        signWithPin(phone);
         assertTrue(((TextView) phone.view("tv_title")).getText().toString().startsWith("打卡成功"));
         assertEquals(1, Phone.backend().attendance().records("13950000001").size());
         assertEquals("总部", Phone.backend().attendance().records("13950000001").get(0).position);
@@ -118,7 +128,7 @@ public class AttendanceJobsTest {
         Phone.backend().attendance().addMember(plan, "13950000002");
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         Phone.backend().attendance().addRecord("13950000002", Attendance.AREA, month + "-01 08:55:00", "总部");
-        Phone.backend().attendance().addRecord("13950000002", Attendance.FIELD, month + "-02 09:10:00", "客户处");
+        Phone.backend().attendance().addRecord("13950000002", Attendance.AREA, month + "-02 09:10:00", "东门");
         Phone.backend().attendance().addRecord("13950000002", Attendance.AREA, "2020-01-06 08:50:00", "总部");
         at("30.0,120.0");
         Phone phone = Phone.signedIn("13950000002");
@@ -130,7 +140,7 @@ public class AttendanceJobsTest {
         List<RecordEntity> rows = ((AttendanceDetailAdapter) list.getAdapter()).getData();
         assertEquals(3, rows.size());
         assertEquals(month + "-02 09:10:00", rows.get(0).checkInTime);
-        assertEquals("客户处", rows.get(0).position);
+        assertEquals("东门", rows.get(0).position);
         assertEquals(month + "-01 08:55:00", rows.get(1).checkInTime);
         phone.tap("iv_sort");
         rows = ((AttendanceDetailAdapter) list.getAdapter()).getData();
@@ -185,5 +195,52 @@ public class AttendanceJobsTest {
         List<Map<String, String>> reports = Phone.backend().attendance().cheatingRecords();
         assertEquals(1, reports.stream().filter(r -> "13950000005".equals(r.get("phoneNumber"))).count());
         assertEquals("1", reports.stream().filter(r -> "13950000005".equals(r.get("phoneNumber"))).findFirst().get().get("cheatingLevel"));
+    }
+
+    /** 46: 外勤 → the nearest place → another picked → remark → face → PIN → the field records list it. */
+    @Test
+    public void fieldClockInWithPickedAddress() throws Exception {
+        at("30.01,120.01");
+        System.setProperty("amap.pois", "客户公司|滨江路1号|30.0101,120.0101;咖啡馆|滨江路3号|30.0102,120.0102".replace(",", "|"));
+        Phone phone = member("13950000006");
+        phone.tap("ll_plan_out");
+        assertEquals("客户公司", phone.text("tv_company"));
+        phone.tap("ll_select_address");
+        tapItem(phone, phone.view("rv_content"), 1);
+        assertEquals("咖啡馆", phone.text("tv_company"));
+        phone.type("et_info", "拜访客户");
+        phone.tap("ll_sign");
+        signWithPin(phone);
+        assertTrue(phone.text("tv_title").startsWith("打卡成功"));
+        Attendance.Record record = Phone.backend().attendance().records("13950000006").get(0);
+        assertEquals(Attendance.FIELD, record.kind);
+        assertTrue(record.position.contains("滨江路3号"));
+        assertEquals("拜访客户", record.remark);
+        phone.tap("tv_sure");
+        phone.tap("iv_more");
+        assertEquals("AttendanceOutDetailActivity", screenName(phone));
+        assertEquals("咖啡馆", phone.text("tv_company"));
+        assertEquals("拜访客户", phone.text("tv_remark"));
+    }
+
+    /** 47: 代打卡 for a real-named colleague in the office → the colleague's face → own PIN → its history. */
+    @Test
+    public void clockInForAColleague() throws Exception {
+        realNamed("13950000008", "李四");
+        at("30.0,120.0");
+        Phone phone = member("13950000007");
+        phone.tap("ll_plan_replace");
+        phone.type("et_name", "李四");
+        phone.type("et_phone", "13950000008");
+        phone.tap("ll_sign");
+        signWithPin(phone);
+        assertTrue(phone.text("tv_title").startsWith("打卡成功"));
+        Attendance.Record record = Phone.backend().attendance().records("13950000007").get(0);
+        assertEquals(Attendance.ASSISTANCE, record.kind);
+        assertEquals("13950000008", record.phone);
+        phone.tap("tv_sure");
+        phone.tap("iv_more");
+        assertEquals("AttendanceReplaceDetailActivity", screenName(phone));
+        assertEquals("李四(13950000008)", phone.text("tv_name"));
     }
 }
