@@ -151,9 +151,10 @@ public class AttendanceJobsTest {
     @Test
     public void joinAPlanNearbyAndLeaveIt() throws Exception {
         realNamed("13950000003", "考勤人");
-        String plan = Phone.backend().attendance().addPlan("总部考勤", "09:00", "18:00", "总部", OFFICE);
+        // Away from the other tests' office: only this plan is near, the branch's is not.
+        String plan = Phone.backend().attendance().addPlan("园区考勤", "09:00", "18:00", "园区", 32.0, 122.0, 32.0, 122.001, 32.001, 122.0);
         Phone.backend().attendance().addPlan("分部考勤", "09:00", "18:00", "分部", 31.0, 121.0, 31.0, 121.001, 31.001, 121.0);
-        at("30.0,120.0");
+        at("32.0003,122.0003");
         Phone phone = Phone.signedIn("13950000003");
         certified(phone);
         tapItem(phone, phone.view("rv_content"), 3);
