@@ -54,6 +54,7 @@ public class Backend {
     Feedback feedback;
     final Certificates certificates;
     final Activities activities;
+    final Attendance attendance;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -72,6 +73,7 @@ public class Backend {
         new RealName(accounts).register(this);
         (certificates = new Certificates(accounts)).register(this);
         (activities = new Activities(accounts)).register(this);
+        (attendance = new Attendance(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -143,6 +145,10 @@ public class Backend {
 
     public Activities activities() {
         return activities;
+    }
+
+    public Attendance attendance() {
+        return attendance;
     }
 
     void on(String path, Endpoint endpoint) {
