@@ -48,6 +48,7 @@ public class Backend {
     final Updates updates = new Updates();
     final Pages pages = new Pages();
     final Scans scans;
+    final Visitors visitors;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -61,6 +62,7 @@ public class Backend {
         updates.register(this);
         pages.register(this);
         (scans = new Scans(accounts)).register(this);
+        (visitors = new Visitors(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -108,6 +110,10 @@ public class Backend {
 
     public Scans scans() {
         return scans;
+    }
+
+    public Visitors visitors() {
+        return visitors;
     }
 
     void on(String path, Endpoint endpoint) {

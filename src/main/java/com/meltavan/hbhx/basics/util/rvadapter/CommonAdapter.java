@@ -1,6 +1,7 @@
 package com.meltavan.hbhx.basics.util.rvadapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.meltavan.hbhx.basics.util.rvadapter.base.ItemViewDelegate;
 import com.meltavan.hbhx.basics.util.rvadapter.base.ViewHolder;
@@ -25,12 +26,29 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
             @Override
             public boolean isForViewType(T item, int position) {
-                return true;
+                return item != null;
             }
 
             @Override
             public void convert(ViewHolder holder, T t, int position) {
                 CommonAdapter.this.convert(holder, t, position);
+            }
+        });
+        // 分页列表末尾的 null 是“没有更多”的占位行：单独的行类型，不绑定数据
+        addItemViewDelegate(new ItemViewDelegate<T>() {
+            @Override
+            public int getItemViewLayoutId() {
+                return layoutId;
+            }
+
+            @Override
+            public boolean isForViewType(T item, int position) {
+                return item == null;
+            }
+
+            @Override
+            public void convert(ViewHolder holder, T t, int position) {
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         });
     }
