@@ -55,6 +55,7 @@ public class Backend {
     final Certificates certificates;
     final Activities activities;
     final Attendance attendance;
+    final Visitors visitors;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -74,6 +75,7 @@ public class Backend {
         (certificates = new Certificates(accounts)).register(this);
         (activities = new Activities(accounts)).register(this);
         (attendance = new Attendance(accounts)).register(this);
+        (visitors = new Visitors(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -149,6 +151,10 @@ public class Backend {
 
     public Attendance attendance() {
         return attendance;
+    }
+
+    public Visitors visitors() {
+        return visitors;
     }
 
     void on(String path, Endpoint endpoint) {
