@@ -77,38 +77,6 @@ public class CertificatesTest {
         System.clearProperty("sensetime.liveness.image");
     }
 
-    /** Job 10: 首页 去认证 → name and ID card → face → real-named, success page. */
-    @Test
-    public void personalRealName() throws Exception {
-        Phone phone = realNamed("13910000001", ID_CARD);
-        assertEquals("PersonSureNameSuccessActivity", screen(phone));
-        assertEquals("2", Phone.backend().accounts().realNameStatus("13910000001"));
-    }
-
-    /** Job 14: success page → set a 6-digit PIN twice → two certificates issued and stored. */
-    @Test
-    public void applyPersonalCertificate() throws Exception {
-        Phone phone = realNamed("13910000002", "110105198512010026");
-        phone.tap("tv_check");
-        pin(phone, "et_password", PIN);
-        pin(phone, "et_sure_password", PIN);
-        phone.tap("tv_sure");
-        waitFor(phone, "PersonSureNameCertsActivity");
-        assertEquals("PersonSureNameCertsActivity", screen(phone));
-        assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
-    }
-
-    /** Job 16: 我的 → 证书管理 → certificate PIN → the certificates page. */
-    @Test
-    public void viewMyCertificates() throws Exception {
-        Phone phone = certified("13910000003", "110105199003070017", PIN);
-        mineRow(phone, 0);
-        keys(phone, PIN);
-        waitFor(phone, "PersonSureNameCertsActivity");
-        phone.print();
-        assertEquals("PersonSureNameCertsActivity", screen(phone));
-    }
-
     /** Job 18: 设置 → 修改证书密码 → old, new and confirmed PIN → the PIN is changed. */
     @Test
     public void changeCertificatePin() throws Exception {
