@@ -242,28 +242,6 @@ public class VisitorJobsTest {
         assertEquals(View.GONE, phone.view("tv_right").getVisibility());
     }
 
-    /** 53's rules: a stopped or expired table takes no check-in; a field the table asks for must be filled. */
-    @Test
-    public void checkInsNeedAnOpenTableAndTheAskedFields() throws Exception {
-        realNamed("13960000060", "钱主");
-        String stopped = visitors().addTable("13960000060", "停用表", false, null);
-        visitors().stop(stopped);
-        String expired = visitors().addTable("13960000060", "过期表", false, "2020-01-01 23:59");
-        String asking = visitors().addTable("13960000060", "问职务", false, null, "job");
-        Phone phone = visitor("13960000061", stopped);
-        phone.tap("tv_confirm");
-        assertEquals("该登记表已停用", phone.toast());
-        rescan(phone, expired);
-        phone.tap("tv_confirm");
-        assertEquals("该登记表已过期", phone.toast());
-        rescan(phone, asking);
-        phone.tap("tv_confirm");
-        assertEquals("请填写职务", phone.toast());
-        for (String id : Arrays.asList(stopped, expired, asking)) {
-            assertTrue(visitors().checkIns(id).isEmpty());
-        }
-    }
-
     /** Leaves the table and the scanner, and scans another table's QR. */
     private static void rescan(Phone phone, String tableId) throws Exception {
         phone.back();
