@@ -17,11 +17,14 @@ import java.util.Map;
 class Request {
     final String method;
     final String accessToken;
+    /** 请求体原文 */
+    final String body;
     private final Map<String, String> params = new HashMap<>();
     private JsonObject json;
 
     Request(HttpExchange exchange, String body) {
         method = exchange.getRequestMethod();
+        this.body = body;
         accessToken = exchange.getRequestHeaders().getFirst("access_token");
         parseForm(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

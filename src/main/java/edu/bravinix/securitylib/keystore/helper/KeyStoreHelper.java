@@ -84,10 +84,9 @@ public class KeyStoreHelper extends KeyXmlFileHelper {
         FileInputStream fis = null;
 
         try {
-            // A newly created file is not parsed and leaves loaded false, so save() refuses to
-            // write in this case.
+            // A newly created file holds no keys to parse, so save() may write it.
             if (!keyFile.exists()) {
-                keyFile.createNewFile();
+                loaded = keyFile.createNewFile();
             } else {
                 fis = new FileInputStream(keyFile);
 
