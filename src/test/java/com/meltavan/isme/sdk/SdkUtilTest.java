@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,6 +80,9 @@ public class SdkUtilTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ApiManager.context = app;
+        // A report timer that fired without a context (another class's app gone) leaves the
+        // cache believing a flush is still pending.
+        ReflectionHelpers.setStaticField(ReportCache.class, "timerScheduled", 0);
     }
 
     @After
