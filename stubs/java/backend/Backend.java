@@ -56,6 +56,8 @@ public class Backend {
     final Activities activities;
     final Attendance attendance;
     final Visitors visitors;
+    final Telecom telecom = new Telecom();
+    final CertManagement certManagement;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -76,6 +78,7 @@ public class Backend {
         (activities = new Activities(accounts)).register(this);
         (attendance = new Attendance(accounts)).register(this);
         (visitors = new Visitors(accounts)).register(this);
+        telecom.register(this); certManagement = new CertManagement(certificates);
     }
 
     public static void main(String[] args) throws IOException {
@@ -91,6 +94,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        certManagement.stop();
     }
 
     /**
@@ -155,6 +159,14 @@ public class Backend {
 
     public Visitors visitors() {
         return visitors;
+    }
+
+    public Telecom telecom() {
+        return telecom;
+    }
+
+    public CertManagement certManagement() {
+        return certManagement;
     }
 
     void on(String path, Endpoint endpoint) {

@@ -16,6 +16,9 @@ import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.BasicConstraints;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x509.TBSCertificate;
 import org.bouncycastle.asn1.x509.Time;
@@ -134,6 +137,26 @@ public class Certificates {
         return list;
     }
 
+    /**
+     * 本 CA 的自签证书（证书管理服务的信任锚）
+     */
+    synchronized X509Certificate caCertificate() throws GeneralSecurityException, IOException {
+        return issue(caName, SubjectPublicKeyInfo.getInstance(caKeys.getPublic().getEncoded()), new Extensions(
+                new Extension(Extension.basicConstraints, true, new BasicConstraints(true).getEncoded(ASN1Encoding.DER))));
+    }
+
+    /**
+     * 证书管理服务用：验过请求的签名后照其主题签发；请求无效时为 null
+     */
+    X509Certificate issueFor(CertificationRequest request) {
+        try {
+            SubjectPublicKeyInfo key = request.getCertificationRequestInfo().getSubjectPublicKeyInfo();
+            return verifies(request, publicKey(key)) ? issue(request.getCertificationRequestInfo().getSubject(), key) : null;
+        } catch (GeneralSecurityException | IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
     // ---------------------------------------------------------------- endpoints
 
     /**
@@ -224,7 +247,12 @@ public class Certificates {
         return verifier.verify(request.getSignature().getOctets());
     }
 
-    private synchronized X509Certificate issue(X500Name subject, SubjectPublicKeyInfo publicKey)
+    private X509Certificate issue(X500Name subject, SubjectPublicKeyInfo publicKey)
+            throws GeneralSecurityException, IOException {
+        return issue(subject, publicKey, null);
+    }
+
+    private synchronized X509Certificate issue(X500Name subject, SubjectPublicKeyInfo publicKey, Extensions extensions)
             throws GeneralSecurityException, IOException {
         long now = System.currentTimeMillis();
         AlgorithmIdentifier algorithm = new AlgorithmIdentifier(PKCSObjectIdentifiers.sha256WithRSAEncryption, DERNull.INSTANCE);
@@ -235,6 +263,9 @@ public class Certificates {
         tbs.setStartDate(new Time(new Date(Math.min(now, now + validDays * 86400000L) - 60000L)));
         tbs.setEndDate(new Time(new Date(now + validDays * 86400000L)));
         tbs.setSubjectPublicKeyInfo(publicKey);
+        if (extensions != null) {
+            tbs.setExtensions(extensions);
+        }
         tbs.setSignature(algorithm);
         TBSCertificate certificate = tbs.generateTBSCertificate();
         Signature signer = Signature.getInstance("SHA256withRSA");

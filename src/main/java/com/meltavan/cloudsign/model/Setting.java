@@ -50,7 +50,7 @@ public class Setting {
     public static final int SDK_TEST_TAG = 22;
 
     public static String identityType = "1";
-    public static String serverUrl = "https://203.0.113.10:9080/";// 管理后台地址
+    public static String serverUrl = System.getProperty("cloudsign.server.url", "https://203.0.113.10:9080/");// 管理后台地址
 
     public static String cerAppPath = "";// 根目录config配置文件存放目录
     public static String cerFilePath = "";// 证书存放路径

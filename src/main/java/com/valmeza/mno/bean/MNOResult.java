@@ -12,4 +12,12 @@ public class MNOResult {
         this.code = code;
         this.msg = msg;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }
