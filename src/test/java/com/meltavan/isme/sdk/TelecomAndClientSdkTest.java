@@ -62,7 +62,8 @@ import cn.com.chinatelecom.account.biometrics.ui.BiomAuthActivity;
 /**
  * SDK surfaces the app's screens don't start (issue 17): the telecom one-click login, the secure
  * keyboard and the certificate-management client, each through its own public calls against the
- * stand-ins.
+ * stand-ins. The class runs with the JDK's TLS (Conscrypt off): under Conscrypt the handshake with
+ * the back end's HTTPS server (the JDK's HttpsServer) was reset.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -138,6 +139,11 @@ public class TelecomAndClientSdkTest {
         settle(result);
         assertEquals("1", result[0].getCode());
         assertTrue(result[0].getMsg(), result[0].getMsg().contains("80001") && result[0].getMsg().contains("reqId"));
+        // the flow closes the page 1.5 s after the result
+        for (long end = System.currentTimeMillis() + 5000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue(page.isFinishing());
     }
 
     /**
