@@ -57,6 +57,8 @@ public class Backend {
     final Attendance attendance;
     final Visitors visitors;
     final Telemetry telemetry = new Telemetry();
+    final Telecom telecom = new Telecom();
+    final CertManagement certManagement;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -78,6 +80,7 @@ public class Backend {
         (attendance = new Attendance(accounts)).register(this);
         (visitors = new Visitors(accounts)).register(this);
         telemetry.register(this);
+        telecom.register(this); certManagement = new CertManagement(certificates);
     }
 
     public static void main(String[] args) throws IOException {
@@ -93,6 +96,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        certManagement.stop();
     }
 
     /**
@@ -161,6 +165,14 @@ public class Backend {
 
     public Telemetry telemetry() {
         return telemetry;
+    }
+
+    public Telecom telecom() {
+        return telecom;
+    }
+
+    public CertManagement certManagement() {
+        return certManagement;
     }
 
     void on(String path, Endpoint endpoint) {
