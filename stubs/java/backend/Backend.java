@@ -76,6 +76,7 @@ public class Backend {
         (activities = new Activities(accounts)).register(this);
         (attendance = new Attendance(accounts)).register(this);
         (visitors = new Visitors(accounts)).register(this);
+        new Ifaa().register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -106,6 +107,7 @@ public class Backend {
     public Backend useForApp() {
         System.setProperty("isme.api.url", url());
         System.setProperty("isme.update.url", url());
+        System.setProperty("ifaa.server.url", url());
         return this;
     }
 

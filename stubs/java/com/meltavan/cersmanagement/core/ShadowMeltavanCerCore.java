@@ -26,7 +26,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -64,7 +68,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Arguments are read the way the app's callers fill them: GenCloudKeyPair(mode, alg, bits, keyPin,
  * userInfo, appId) as CersManager names them, and CloudKeyPairSign(mode, keyId, alg, data,
  * password) as IfaaUtils fills it, the password being plain or the Password JSON with a Base64
- * "pwd".
+ * "pwd": the PIN, or the request the IFAA SDK gave for a matching finger. The SDK has such a
+ * request verified by the IFAA server (ifaa.server.url, /ifaa/sAuth) and then signs with the
+ * key's second seal, made at generation under a secret the SDK keeps in its directory.
  */
 @Implements(MeltavanCerCore.class)
 public class ShadowMeltavanCerCore {
@@ -182,6 +188,7 @@ public class ShadowMeltavanCerCore {
             key.setProperty("userInfo", userInfo == null ? "" : userInfo);
             key.setProperty("appId", appId == null ? "" : appId);
             seal(key, keyPair.getPrivate().getEncoded(), keyPin);
+            seal(key, keyPair.getPrivate().getEncoded(), deviceSecret(), "ifaa.");
             store(keyFile(keyId), key);
             return result(OK, keyId);
         } catch (GeneralSecurityException | IOException e) {
@@ -330,6 +337,9 @@ public class ShadowMeltavanCerCore {
         }
         try {
             PrivateKey privateKey = unseal(key, pin);
+            if (privateKey == null && pin.trim().startsWith("{") && ifaaVerified(pin)) {
+                privateKey = unseal(key, deviceSecret(), "ifaa.");
+            }
             if (privateKey == null) {
                 return result(ERR_PIN, "");
             }
@@ -454,32 +464,74 @@ public class ShadowMeltavanCerCore {
 
     /** Seals the PKCS#8 private key under a key derived from the PIN. */
     private static void seal(Properties key, byte[] pkcs8, String pin) throws GeneralSecurityException {
+        seal(key, pkcs8, pin, "");
+    }
+
+    private static void seal(Properties key, byte[] pkcs8, String pin, String prefix) throws GeneralSecurityException {
         byte[] salt = new byte[16];
         byte[] iv = new byte[12];
         RANDOM.nextBytes(salt);
         RANDOM.nextBytes(iv);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, pinKey(pin, salt), new GCMParameterSpec(128, iv));
-        key.setProperty("salt", b64(salt));
-        key.setProperty("iv", b64(iv));
-        key.setProperty("sealed", b64(cipher.doFinal(pkcs8)));
+        key.setProperty(prefix + "salt", b64(salt));
+        key.setProperty(prefix + "iv", b64(iv));
+        key.setProperty(prefix + "sealed", b64(cipher.doFinal(pkcs8)));
     }
 
     /** The private key, or null when the PIN is wrong. */
     private static PrivateKey unseal(Properties key, String pin) throws GeneralSecurityException {
-        if (pin == null) {
+        return unseal(key, pin, "");
+    }
+
+    private static PrivateKey unseal(Properties key, String pin, String prefix) throws GeneralSecurityException {
+        if (pin == null || key.getProperty(prefix + "sealed") == null) {
             return null;
         }
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, pinKey(pin, Base64.getDecoder().decode(key.getProperty("salt"))),
-                new GCMParameterSpec(128, Base64.getDecoder().decode(key.getProperty("iv"))));
+        cipher.init(Cipher.DECRYPT_MODE, pinKey(pin, Base64.getDecoder().decode(key.getProperty(prefix + "salt"))),
+                new GCMParameterSpec(128, Base64.getDecoder().decode(key.getProperty(prefix + "iv"))));
         byte[] pkcs8;
         try {
-            pkcs8 = cipher.doFinal(Base64.getDecoder().decode(key.getProperty("sealed")));
+            pkcs8 = cipher.doFinal(Base64.getDecoder().decode(key.getProperty(prefix + "sealed")));
         } catch (javax.crypto.AEADBadTagException e) {
             return null;
         }
         return KeyFactory.getInstance(isSm2(key) ? "EC" : "RSA", BC).generatePrivate(new PKCS8EncodedKeySpec(pkcs8));
+    }
+
+    /** The secret the SDK keeps in its directory for the keys' fingerprint seal. */
+    private static String deviceSecret() throws GeneralSecurityException {
+        File file = new File(filePath, "ifaa.secret");
+        try {
+            if (!file.isFile()) {
+                byte[] secret = new byte[32];
+                RANDOM.nextBytes(secret);
+                Files.write(file.toPath(), hex(secret).getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new GeneralSecurityException(e);
+        }
+    }
+
+    /** Whether the IFAA server takes the request the IFAA SDK gave (code "0000"). */
+    private static boolean ifaaVerified(String request) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("ifaa.server.url",
+                    "http://simpleifaa.market.alicloudapi.com") + "/ifaa/sAuth").openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("ifaaMsg=" + URLEncoder.encode(request, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = http.getInputStream()) {
+                String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return "0000".equals(new JsonParser().parse(reply).getAsJsonObject().get("code").getAsString());
+            }
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
     }
 
     private static SecretKeySpec pinKey(String pin, byte[] salt) throws GeneralSecurityException {

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
@@ -23,6 +24,7 @@ import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
 import com.meltavan.isme.fragment.MineFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -79,6 +81,11 @@ public class AccountJobsTest {
         Field current = UserManager.class.getDeclaredField("currentUser");
         current.setAccessible(true);
         current.set(UserManager.getInstance(), null);
+    }
+
+    @After
+    public void unlicense() {
+        ShadowMeltavanCerCore.licensed = false;
     }
 
     /**
@@ -168,8 +175,7 @@ public class AccountJobsTest {
     /**
      * Job 3 as far as it runs here: with the phone's fingerprint and a local personal certificate
      * record, an expired token leads to the fingerprint login; the server has password-free login
-     * off (1007), so the screen hands over to password login. (The signed login itself needs the
-     * IFAA server, which has no stand-in yet.)
+     * off (1007), so the screen hands over to password login.
      */
     @Test
     public void job3FingerprintLoginTurnsToPasswordLoginOn1007() throws Exception {
@@ -188,6 +194,40 @@ public class AccountJobsTest {
         assertEquals("未开启免密登录", Phone.toast());
         assertEquals("LoginActivity", screen(p));
         assertTrue(p.view("ll_password").isShown());
+    }
+
+    /**
+     * Job 3: a certified user turns on password-free authentication (设置 → 免密认证, PIN) and logs
+     * out; the fingerprint screen registers the finger with the IFAA server, signs the server's
+     * random with the certificate and logs in.
+     */
+    @Test
+    public void job3FingerprintLogin() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        Phone.backend().accounts().addUser("13820000003", hash("abc12345"));
+        Phone.backend().accounts().realName("13820000003", "李四", "110101199003070003");
+        Phone p = passwordLogin("13820000003", "abc12345");
+        ScanJobsTest.certified(p);
+        openSettings(p);
+        p.tap("iv_pwd_setting");
+        p.tap("tv_sure");
+        ScanJobsTest.pin(p, ScanJobsTest.PIN);
+        p.settle();
+        p.tap("tv_logout");
+        p.tap("tv_sure");
+        assertEquals("LoginNoPwdActivity", screen(p));
+        p.tap("iv_check_finger");
+        for (int i = 0; i < 10 && !"FingerPrintAuthActivity".equals(screen(p)); i++) {
+            p.settle();
+        }
+        fingerprints.authenticationSucceeds();
+        for (int i = 0; i < 10 && !"MainActivity".equals(screen(p)); i++) {
+            p.settle();
+        }
+        assertEquals("MainActivity", screen(p));
+        assertEquals("13820000003", UserManager.getInstance().getCurrentUser().phoneNumber);
     }
 
     /** Job 4: register, then back on the login screen with the phone filled; the password works. */
