@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,8 +76,30 @@ public class IfaaSdkTest {
     @Test
     public void ifaaUtilsPostsTheRegistration() throws Exception {
         String registration = fingerRequest();
-        System.out.println("REG " + registration);
         IFAAUtils client = new IFAAUtils(RuntimeEnvironment.getApplication(), Phone.backend().url() + "/ifaa/sAuth");
         assertEquals("0000", new JSONObject(client.aliPost(Common.IFAAProcess.IFAA_SIMPLE, registration)).getString("code"));
+    }
+
+    /**
+     * AuthenController posts the finger's requests as a form: the registration, then the next
+     * finger's authentication, which the server checks against the registered key.
+     */
+    @Test
+    public void authenControllerPostsRegistrationThenAuthentication() throws Exception {
+        assertEquals("0000", post(fingerRequest()));
+        String authentication = fingerRequest();
+        assertEquals("AUTH", new JSONObject(authentication).getString("action"));
+        assertEquals("0000", post(authentication));
+    }
+
+    private static String post(String request) throws Exception {
+        List<String> replies = new ArrayList<>();
+        AuthenController.PerformAuthRequest(RuntimeEnvironment.getApplication(), Phone.backend().url() + "/ifaa/sAuth",
+                Collections.singletonMap("ifaaMsg", request), replies::add);
+        for (int i = 0; i < 100 && replies.isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return new JSONObject(replies.get(0)).getString("code");
     }
 }
