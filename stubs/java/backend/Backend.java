@@ -81,6 +81,7 @@ public class Backend {
         (visitors = new Visitors(accounts)).register(this);
         telemetry.register(this);
         telecom.register(this); certManagement = new CertManagement(certificates);
+        new Ifaa().register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -112,6 +113,7 @@ public class Backend {
     public Backend useForApp() {
         System.setProperty("isme.api.url", url());
         System.setProperty("isme.update.url", url());
+        System.setProperty("ifaa.server.url", url());
         return this;
     }
 
