@@ -60,7 +60,7 @@ public class CommonCertUtils {
      */
     public static void applyCert(String entId, String identityType) {
         ARouter.getInstance().build(ARouterUtil.PERSON_SURE_NAME_CERT_PASSWORD_PATH)
-                .withString("certType", identityType)
+                .withString("type", identityType)
                 .withString("enterpriseId", entId)
                 .navigation();
     }
