@@ -89,6 +89,10 @@ public class EnterpriseJobsTest {
         phone.type("et_law_man", "张三");
         phone.type("et_public_account", "11001234567890");
         phone.tap("ll_select_bank");
+        RecyclerView banks = (RecyclerView) phone.view("rv_content");
+        for (int i = 0; i < 20 && banks.getAdapter().getItemCount() == 0; i++) {
+            phone.settle();
+        }
         phone.type("et_name_or_phone", "招商");
         row(phone, 0);
         assertEquals("招商银行", phone.text("tv_bank_name"));
@@ -153,6 +157,10 @@ public class EnterpriseJobsTest {
             phone.settle();
         }
         assertEquals("CompanySureNameCertsActivity", screen(phone));
+        assertEquals(1, ((RecyclerView) phone.view("rv_content")).getAdapter().getItemCount());
+        phone.tap("tv_cancel");
+        phone.tap("tv_finish");
+        assertEquals("CompanyHintDialog", phone.dialog().getClass().getSimpleName());
         List<X509Certificate> issued = Phone.backend().certificates().issuedTo("13980001501");
         assertEquals(1, issued.size());
         assertTrue(issued.get(0).getSubjectX500Principal().getName().contains("CN=丁科技有限公司"));
