@@ -99,7 +99,7 @@ public class EnterpriseJobsTest {
         phone.type("et_branch_bank", "北京分行");
         phone.type("et_bank_address", "北京市");
         phone.tap("tv_next");
-        assertEquals("CompanySureNameCheckActivity", screen(phone));
+        waitFor(phone, "CompanySureNameCheckActivity");
         assertEquals("2", enterprises().auditStatus("13980001101", "甲科技有限公司"));
     }
 
@@ -117,7 +117,7 @@ public class EnterpriseJobsTest {
         phone.tap("ll_upload_form");
         pick(phone, form);
         phone.tap("tv_submit");
-        assertEquals("CompanySureNameWaitCheckActivity", screen(phone));
+        waitFor(phone, "CompanySureNameWaitCheckActivity");
         assertEquals("3", enterprises().auditStatus("13980001201", "乙科技有限公司"));
     }
 
@@ -132,8 +132,8 @@ public class EnterpriseJobsTest {
         assertEquals("11001234567892", phone.text("tv_company_card"));
         phone.type("et_code", enterprises().paymentCode("13980001301", "丙科技有限公司"));
         phone.tap("tv_sure");
+        waitFor(phone, "CompanySureNameSuccessActivity");
         assertEquals("企业认证成功", Phone.toast());
-        assertEquals("CompanySureNameSuccessActivity", screen(phone));
         assertEquals("7", enterprises().auditStatus("13980001301", "丙科技有限公司"));
         assertEquals("丙科技有限公司", UserManager.getInstance().getCurrentUser().entpriseName);
     }
@@ -149,14 +149,12 @@ public class EnterpriseJobsTest {
         pickIdentity(phone, 1);
         phone.type("et_code", enterprises().paymentCode("13980001501", "丁科技有限公司"));
         phone.tap("tv_sure");
+        waitFor(phone, "CompanySureNameSuccessActivity");
         phone.tap("tv_finish");
         pin(phone, "et_password", "246810");
         pin(phone, "et_sure_password", "246810");
         phone.tap("tv_sure");
-        for (int i = 0; i < 10 && !"CompanySureNameCertsActivity".equals(screen(phone)); i++) {
-            phone.settle();
-        }
-        assertEquals("CompanySureNameCertsActivity", screen(phone));
+        waitFor(phone, "CompanySureNameCertsActivity");
         assertEquals(1, ((RecyclerView) phone.view("rv_content")).getAdapter().getItemCount());
         phone.tap("tv_cancel");
         phone.tap("tv_finish");
@@ -245,9 +243,12 @@ public class EnterpriseJobsTest {
         return file;
     }
 
-    /** In the picture picker that is open, taps that file. */
+    /** In the picture picker that is open, taps that file (once its search has listed it). */
     private static void pick(Phone phone, File file) throws Exception {
         ListView list = find(phone.screen().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
+            phone.settle();
+        }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (file.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, i);
@@ -292,6 +293,14 @@ public class EnterpriseJobsTest {
             }
         }
         return null;
+    }
+
+    /** Lets the app's requests and background work finish until that screen shows (or a few rounds). */
+    private static void waitFor(Phone phone, String screen) throws Exception {
+        for (int i = 0; i < 10 && !screen.equals(screen(phone)); i++) {
+            phone.settle();
+        }
+        assertEquals(screen, screen(phone));
     }
 
     private static String screen(Phone phone) {
