@@ -59,6 +59,7 @@ public class Backend {
     final Telemetry telemetry = new Telemetry();
     final Telecom telecom = new Telecom();
     final CertManagement certManagement;
+    final Enterprises enterprises;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -82,6 +83,7 @@ public class Backend {
         telemetry.register(this);
         telecom.register(this); certManagement = new CertManagement(certificates);
         new Ifaa().register(this);
+        (enterprises = new Enterprises(accounts)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -175,6 +177,10 @@ public class Backend {
 
     public CertManagement certManagement() {
         return certManagement;
+    }
+
+    public Enterprises enterprises() {
+        return enterprises;
     }
 
     void on(String path, Endpoint endpoint) {
