@@ -56,6 +56,7 @@ public class Backend {
     final Activities activities;
     final Attendance attendance;
     final Visitors visitors;
+    SealApplications sealApplications;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -76,6 +77,7 @@ public class Backend {
         (activities = new Activities(accounts)).register(this);
         (attendance = new Attendance(accounts)).register(this);
         (visitors = new Visitors(accounts)).register(this);
+        (sealApplications = new SealApplications(accounts, documents)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -155,6 +157,10 @@ public class Backend {
 
     public Visitors visitors() {
         return visitors;
+    }
+
+    public SealApplications sealApplications() {
+        return sealApplications;
     }
 
     void on(String path, Endpoint endpoint) {

@@ -58,10 +58,12 @@ public class Documents {
     static final int MAX_PDF_BYTES = 10 * 1024 * 1024;
     private static final byte[] BLOCK = "\n%ISME-SIGNATURE ".getBytes(StandardCharsets.US_ASCII);
 
-    private final Map<String, Document> documents = new LinkedHashMap<>();
+    final Map<String, Document> documents = new LinkedHashMap<>();
     private final Map<String, Round> rounds = new HashMap<>();
     /** 已下发、待签名的拒签内容 */
-    private final Map<String, String> signContents = new HashMap<>();
+    final Map<String, String> signContents = new HashMap<>();
+    /** 签署人以外另可查看文档详情的人（如企业的盖章员） */
+    java.util.function.BiPredicate<Document, Accounts.Session> alsoSees = (document, session) -> false;
     private Accounts accounts;
     final Seals seals = new Seals();
     private int nextId = 1;
@@ -183,13 +185,13 @@ public class Documents {
         return document.id;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---------------------------------------------------------------- rules
 
-    private static Signer signer(Document document, String phone) {
+    static Signer signer(Document document, String phone) {
         for (Signer signer : document.signers) {
             if (signer.phone.equals(phone)) {
                 return signer;
@@ -201,7 +203,7 @@ public class Documents {
     /**
      * 待签的文档里，该签署人尚未签；顺序签署时还须排在所有未签者之前
      */
-    private static boolean canSign(Document document, String phone) {
+    static boolean canSign(Document document, String phone) {
         if (!WAIT_SIGN.equals(document.status)) {
             return false;
         }
@@ -257,14 +259,14 @@ public class Documents {
         }
     }
 
-    private static void expire(Document document) {
+    static void expire(Document document) {
         if (WAIT_SIGN.equals(document.status) && document.endTime != null
                 && document.endTime.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0) {
             document.status = OVERDUE;
         }
     }
 
-    private static String signatoryNames(Document document) {
+    static String signatoryNames(Document document) {
         StringBuilder names = new StringBuilder();
         for (Signer signer : document.signers) {
             names.append(names.length() > 0 ? "、" : "")
@@ -329,7 +331,7 @@ public class Documents {
             return tokenInvalid();
         }
         Document document = documents.get(r.param("documentId"));
-        if (document == null || !matchesCondition(document, session.user, "0")) {
+        if (document == null || !matchesCondition(document, session.user, "0") && !alsoSees.test(document, session)) {
             return Backend.fail(Backend.BAD_REQUEST, "文档不存在");
         }
         expire(document);
@@ -426,7 +428,7 @@ public class Documents {
     /**
      * 在签署人的工作副本上放一个印章或日期，答复该副本与位置的散列
      */
-    private synchronized Backend.Reply documentHash(Request r) {
+    synchronized Backend.Reply documentHash(Request r) {
         Accounts.Session session = accounts.session(r);
         if (session == null) {
             return tokenInvalid();
@@ -535,7 +537,7 @@ public class Documents {
         return Backend.ok("签署成功", data);
     }
 
-    private static String hash(byte[] pdf, String placement) {
+    static String hash(byte[] pdf, String placement) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(pdf);
@@ -549,7 +551,7 @@ public class Documents {
     /**
      * 用哪张证书签的 data（Base64 签名），都不是时为 null
      */
-    private static X509Certificate signedBy(Map<X509Certificate, Integer> certificates, String data, String signature) {
+    static X509Certificate signedBy(Map<X509Certificate, Integer> certificates, String data, String signature) {
         byte[] signed;
         try {
             signed = Base64.getMimeDecoder().decode(signature == null ? "" : signature);
@@ -564,7 +566,7 @@ public class Documents {
         return null;
     }
 
-    private static byte[] append(byte[] pdf, JsonObject block) {
+    static byte[] append(byte[] pdf, JsonObject block) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(pdf, 0, pdf.length);
         out.write(BLOCK, 0, BLOCK.length);

@@ -118,7 +118,7 @@ public class Seals {
         return false;
     }
 
-    private List<Seal> usable(Accounts.User user, String enterpriseId) {
+    List<Seal> usable(Accounts.User user, String enterpriseId) {
         List<Seal> usable = new ArrayList<>();
         for (Seal seal : enterpriseSeals.getOrDefault(enterpriseId, new ArrayList<>())) {
             if (rights.getOrDefault(seal.sealId, new ArrayList<>()).contains(user.phone)) {

@@ -1,0 +1,134 @@
+package com.meltavan.isme.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
+import com.meltavan.isme.Phone;
+import com.meltavan.isme.R;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import backend.SealApplications;
+
+/**
+ * Jobs 27, 28, 36 and 37: an enterprise's seal applications, prepared by its agent and applied or
+ * refused by its sealer, from the lists and by scanning the web page's codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SealApplicationJobsTest {
+    static final String PIN = ScanJobsTest.PIN;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Phone.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Phone.stopBackend();
+    }
+
+    @Before
+    public void forgetUser() {
+        ScanJobsTest.forgetUserNow();
+    }
+
+    @After
+    public void unlicense() {
+        ShadowMeltavanCerCore.licensed = false;
+    }
+
+    static SealApplications applications() {
+        return Phone.backend().sealApplications();
+    }
+
+    /**
+     * An enterprise (its sealer at number + "1"), a seal both its sealer and its agent (number + "2")
+     * may use, and a document number + "3" sent to the enterprise with the agent handling it:
+     * {application id, seal id, document id}.
+     */
+    static String[] application(String number, String documentName) {
+        Backend backend = Phone.backend();
+        ScanJobsTest.realNamed(number + "1", "盖章员");
+        ScanJobsTest.realNamed(number + "2", "经办人");
+        ScanJobsTest.realNamed(number + "3", "发起人");
+        String enterprise = applications().enterprise(number + "1", "甲乙科技有限公司");
+        String sealId = backend.documents().seals().addEnterpriseSeal(enterprise, "合同专用章", DocumentJobsTest.sealPng(0xffff0000));
+        backend.documents().seals().grant(number + "1", sealId);
+        backend.documents().seals().grant(number + "2", sealId);
+        String documentId = backend.documents().launch(number + "3", documentName, DocumentJobsTest.PDF, "1", number + "2");
+        return new String[]{applications().assign(documentId, number + "2", enterprise), sealId, documentId};
+    }
+
+    /** The sealer signs in, switches to the enterprise and holds its certificate. */
+    static Phone sealer(String number) throws Exception {
+        Phone phone = Phone.signedIn(number + "1");
+        phone.tap("ll_switch_identity");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ScanJobsTest.tapItem(phone, popup.findViewById(R.id.rv_content), 1);
+        ScanJobsTest.certified(phone);
+        return phone;
+    }
+
+    /** The agent signs in with a personal certificate. */
+    static Phone agent(String number) throws Exception {
+        Phone phone = Phone.signedIn(number + "2");
+        ScanJobsTest.certified(phone);
+        return phone;
+    }
+
+    /** The signing page reports the seal where the agent placed it. */
+    static void placedSeal(Phone phone, String esId) throws Exception {
+        DocumentJobsTest.pageAnswers(phone, "getSealPosition", "{\"signData\":[{\"sealId\":\"" + esId
+                + "\",\"pageNum\":\"1\",\"pageX\":\"0.5\",\"pageY\":\"0.8\"}]}");
+    }
+
+    /** 27: 我的文件 → 我经办 → the document: the agent places the enterprise seal and submits it, signed. */
+    @Test
+    public void agentSubmitsASealApplication() throws Exception {
+        String[] application = application("1392000010", "采购合同");
+        Phone phone = agent("1392000010");
+        phone.tap("ll_my_document");
+        phone.tap("ll_my_agent");
+        DocumentJobsTest.tapRow(phone, 0);
+        DocumentJobsTest.pageLoaded(phone);
+        String esId = new JSONObject(DocumentJobsTest.pageAnswers(phone, "pageDataInit", ""))
+                .getJSONObject("content").getJSONObject("seal").getString("sealId");
+        phone.tap("tv_submit");
+        placedSeal(phone, esId);
+        DocumentJobsTest.typePin(phone, PIN);
+        DocumentJobsTest.awaitScreen(phone, "DocumentListAgentActivity");
+        assertEquals("已提交用章申请，请联系盖章员员盖章", Phone.toast());
+        assertEquals("8", applications().status(application[0]));
+    }
+
+    /** 28: enterprise identity → 我的文件 → 盖章申请 → the document: the sealer applies the seal. */
+    @Test
+    public void sealerAppliesTheSeals() throws Exception {
+        String[] application = application("1392000011", "租赁合同");
+        String placed = applications().submitted(application[0], application[1]);
+        Phone phone = sealer("1392000011");
+        phone.tap("ll_my_document");
+        phone.tap("ll_add_seal_apply");
+        DocumentJobsTest.tapRow(phone, 0);
+        DocumentJobsTest.pageLoaded(phone);
+        phone.tap("tv_submit");
+        placedSeal(phone, placed);
+        DocumentJobsTest.typePin(phone, PIN);
+        DocumentJobsTest.awaitScreen(phone, "DocumentListSealerActivity");
+        assertEquals("1", Phone.backend().documents().status(application[2]));
+    }
+
+}
