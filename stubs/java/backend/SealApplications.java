@@ -650,7 +650,7 @@ public class SealApplications {
     }
 
     /**
-     * 拒绝盖章：盖章员签了最近取到的摘要（企业证书）；申请退回经办人
+     * 拒绝盖章：盖章员签了最近取到的摘要的 Base64（企业证书）；申请退回经办人
      */
     private Backend.Reply rejectSeal(Request r) {
         Accounts.Session session = accounts.session(r);
@@ -671,7 +671,8 @@ public class SealApplications {
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-        if (Documents.signedBy(Accounts.certificates(session.user, session.enterpriseId), round.hash, signature) == null) {
+        String signed = Base64.getEncoder().encodeToString(round.hash.getBytes(StandardCharsets.UTF_8));
+        if (Documents.signedBy(Accounts.certificates(session.user, session.enterpriseId), signed, signature) == null) {
             return Backend.fail(Documents.BAD_SIGNATURE, "签名验证失败");
         }
         lastRounds.values().removeIf(last -> last.application == application);

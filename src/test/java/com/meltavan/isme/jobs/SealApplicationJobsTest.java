@@ -131,4 +131,55 @@ public class SealApplicationJobsTest {
         assertEquals("1", Phone.backend().documents().status(application[2]));
     }
 
+    /** 36: the sealer scans the web page's code for the submitted seal and agrees: the seal is applied. */
+    @Test
+    public void scanToApplyTheSeals() throws Exception {
+        String[] application = application("1392000012", "加工合同");
+        applications().submitted(application[0], application[1]);
+        Phone phone = sealer("1392000012");
+        phone.tap("fl_scan_code");
+        ScanJobsTest.scan(phone, applications().sealerCode(application[0], false, ""));
+        assertEquals("ScanCodeSignDocumentActivity", ScanJobsTest.screenName(phone));
+        phone.tap("tv_confirm");
+        DocumentJobsTest.typePin(phone, PIN);
+        DocumentJobsTest.awaitScreen(phone, "MainActivity");
+        assertEquals("签署成功", Phone.toast());
+        assertEquals("1", Phone.backend().documents().status(application[2]));
+    }
+
+    /** 37: the agent scans the web page's code for the seal placed there and submits the application. */
+    @Test
+    public void scanToSubmitAnAgentDocument() throws Exception {
+        String[] application = application("1392000013", "运输合同");
+        Phone phone = agent("1392000013");
+        phone.tap("fl_scan_code");
+        ScanJobsTest.scan(phone, applications().agentCode(application[0], 1, application[1], ""));
+        assertEquals("ScanCodeDocCommonActivity", ScanJobsTest.screenName(phone));
+        phone.tap("tv_confirm");
+        DocumentJobsTest.typePin(phone, PIN);
+        DocumentJobsTest.awaitScreen(phone, "MainActivity");
+        assertEquals("8", applications().status(application[0]));
+    }
+
+    /** A refused application goes back to its agent, who may submit it again. */
+    @Test
+    public void refusedSealsGoBackToTheAgent() throws Exception {
+        String[] application = application("1392000014", "仓储合同");
+        applications().submitted(application[0], application[1]);
+        Phone phone = sealer("1392000014");
+        phone.tap("fl_scan_code");
+        ScanJobsTest.scan(phone, applications().sealerCode(application[0], true, "用错了印章"));
+        phone.tap("tv_confirm");
+        DocumentJobsTest.typePin(phone, PIN);
+        DocumentJobsTest.awaitScreen(phone, "MainActivity");
+        assertEquals("拒绝盖章成功", Phone.toast());
+        assertEquals("10", applications().status(application[0]));
+        ScanJobsTest.forgetUserNow();
+        phone = Phone.signedIn("13920000142");
+        phone.tap("ll_my_document");
+        phone.tap("ll_my_agent");
+        DocumentJobsTest.tapRow(phone, 0);
+        DocumentJobsTest.pageLoaded(phone);
+        assertEquals("重新提交", phone.text("tv_submit"));
+    }
 }
