@@ -56,10 +56,10 @@ public class SealApplicationJobsTest {
 
     /**
      * An enterprise (its sealer at number + "1"), a seal both its sealer and its agent (number + "2")
-     * may use, and a document number + "3" sent to the enterprise with the agent handling it:
-     * {application id, seal id, document id}.
+     * may use, and a document number + "3" sent to the enterprise with the agent handling it, in
+     * order after signersBefore when there are any: {application id, seal id, document id}.
      */
-    static String[] application(String number, String documentName) {
+    static String[] application(String number, String documentName, String... signersBefore) {
         Backend backend = Phone.backend();
         ScanJobsTest.realNamed(number + "1", "盖章员");
         ScanJobsTest.realNamed(number + "2", "经办人");
@@ -68,7 +68,9 @@ public class SealApplicationJobsTest {
         String sealId = backend.documents().seals().addEnterpriseSeal(enterprise, "合同专用章", DocumentJobsTest.sealPng(0xffff0000));
         backend.documents().seals().grant(number + "1", sealId);
         backend.documents().seals().grant(number + "2", sealId);
-        String documentId = backend.documents().launch(number + "3", documentName, DocumentJobsTest.PDF, "1", number + "2");
+        String[] signers = java.util.Arrays.copyOf(signersBefore, signersBefore.length + 1);
+        signers[signersBefore.length] = number + "2";
+        String documentId = backend.documents().launch(number + "3", documentName, DocumentJobsTest.PDF, signersBefore.length > 0 ? "2" : "1", signers);
         return new String[]{applications().assign(documentId, number + "2", enterprise), sealId, documentId};
     }
 
@@ -181,5 +183,46 @@ public class SealApplicationJobsTest {
         DocumentJobsTest.tapRow(phone, 0);
         DocumentJobsTest.pageLoaded(phone);
         assertEquals("重新提交", phone.text("tv_submit"));
+    }
+
+    /** Once submitted, the agent can no longer refuse the document, only revoke the application. */
+    @Test
+    public void aSubmittedApplicationIsRevokedNotRefused() throws Exception {
+        String[] application = application("1392000015", "咨询合同");
+        applications().submitted(application[0], application[1]);
+        Phone phone = agent("1392000015");
+        phone.tap("ll_my_document");
+        phone.tap("ll_my_agent");
+        DocumentJobsTest.tapRow(phone, 0);
+        DocumentJobsTest.pageLoaded(phone);
+        phone.tap("tv_refuse");
+        assertEquals("文档已提交，无法拒签", Phone.toast());
+        phone.tap("tv_revoke_seal");
+        phone.type("et_reason", "印章选错");
+        phone.tap("tv_submit");
+        DocumentJobsTest.typePin(phone, PIN);
+        DocumentJobsTest.awaitScreen(phone, "DocumentListAgentActivity");
+        assertEquals("9", applications().status(application[0]));
+    }
+
+    /** In order, the enterprise's turn comes after the signer before it: its agent cannot submit yet. */
+    @Test
+    public void anApplicationWaitsForItsTurn() throws Exception {
+        String[] application = application("1392000016", "三方协议", "13920000163");
+        Phone phone = agent("1392000016");
+        phone.tap("ll_my_document");
+        phone.tap("ll_my_agent");
+        DocumentJobsTest.tapRow(phone, 0);
+        DocumentJobsTest.pageLoaded(phone);
+        String esId = new JSONObject(DocumentJobsTest.pageAnswers(phone, "pageDataInit", ""))
+                .getJSONObject("content").getJSONObject("seal").getString("sealId");
+        phone.tap("tv_submit");
+        placedSeal(phone, esId);
+        DocumentJobsTest.typePin(phone, PIN);
+        for (int i = 0; i < 20 && !"当前不可提交用章申请".equals(Phone.toast()); i++) {
+            phone.settle();
+        }
+        assertEquals("当前不可提交用章申请", Phone.toast());
+        assertEquals("7", applications().status(application[0]));
     }
 }
