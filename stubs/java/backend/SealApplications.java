@@ -8,7 +8,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.cert.X509Certificate;
@@ -106,6 +105,7 @@ public class SealApplications {
         on(backend, Documents.PREFIX + "agreeSeal", this::agree);
         on(backend, Documents.PREFIX + "rejectSeal", this::rejectSeal);
         on(backend, Documents.PREFIX + "verifyErCodeInfo", this::verifyCode);
+        on(backend, Documents.PREFIX + "checkSealPositionInfo/app", this::sealPositions);
     }
 
     /** 与 Documents 共用其状态，故在其锁下处理 */
@@ -221,14 +221,11 @@ public class SealApplications {
         return code;
     }
 
+    /** 扫码的网址；参数值原样放入（App 不做 URL 解码） */
     private String url(Code code, String type) {
-        try {
-            return baseUrl + "/h/scan?type=" + type + "&erUuid=" + code.erUuid + "&documentId=" + code.application.document.id
-                    + "&role=" + code.role + "&agentUnifyPatchId=" + code.application.id
-                    + "&remarks=" + URLEncoder.encode(code.remarks == null ? "" : code.remarks, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return baseUrl + "/h/scan?type=" + type + "&erUuid=" + code.erUuid + "&documentId=" + code.application.document.id
+                + "&role=" + code.role + "&agentUnifyPatchId=" + code.application.id
+                + "&remarks=" + (code.remarks == null ? "" : code.remarks);
     }
 
     // ---------------------------------------------------------------- rules
@@ -417,7 +414,43 @@ public class SealApplications {
         data.addProperty("isCanSubmit", agentMayAct(application));
         data.addProperty("isCanReject", agentMayAct(application));
         data.addProperty("reason", application.reason);
+        JsonArray sealList = new JsonArray();
+        for (JsonElement placed : application.seals) {
+            Seals.Seal seal = seal(application, string(placed.getAsJsonObject(), "sealPicId"));
+            JsonObject item = new JsonObject();
+            item.addProperty("sealName", seal == null ? null : seal.name);
+            item.addProperty("sealPic", seal == null ? null : seal.pic);
+            item.addProperty("sealStatus", String.valueOf(sealStatus(application)));
+            item.addProperty("sealTime", application.signer.signDate);
+            sealList.add(item);
+        }
+        JsonObject position = new JsonObject();
+        position.add("sealList", sealList);
+        data.add("position", position);
         return Backend.ok("", data);
+    }
+
+    /** 申请中印章的盖章状态：0 盖章中，1 已盖章，2 拒绝盖章，3 已撤回，4 已过期 */
+    private static int sealStatus(Application application) {
+        switch (taskStatus(application)) {
+            case REFUSE_ADD_SEAL:
+                return 2;
+            case REVOKE_SEAL:
+                return 3;
+            case Documents.OVERDUE:
+                return 4;
+            default:
+                return Documents.SIGNER_SIGNED.equals(application.signer.status) ? 1 : 0;
+        }
+    }
+
+    private Seals.Seal seal(Application application, String esId) {
+        for (Seals.Seal seal : documents.seals.usable(accounts.user(application.signer.phone), application.signer.enterpriseId)) {
+            if (seal.id.equals(esId)) {
+                return seal;
+            }
+        }
+        return null;
     }
 
     /**
@@ -535,6 +568,36 @@ public class SealApplications {
         }
         JsonObject data = new JsonObject();
         data.addProperty("isCanSeal", sealerMaySeal(application, session));
+        return Backend.ok("", data);
+    }
+
+    /**
+     * 盖章详情：申请中的各个印章（名称、落章次数）、盖章状态与拒绝或撤回的理由
+     */
+    private Backend.Reply sealPositions(Request r) {
+        Accounts.Session session = accounts.session(r);
+        if (session == null) {
+            return Documents.tokenInvalid();
+        }
+        Documents.Document document = r.param("documentId") == null ? null : documents.documents.get(r.param("documentId"));
+        Application application = document == null ? null : sealerOf(document, session);
+        if (application == null) {
+            return Backend.fail(Backend.BAD_REQUEST, "文档不存在");
+        }
+        Map<String, JsonObject> counted = new LinkedHashMap<>();
+        for (JsonElement placed : application.seals) {
+            String esId = string(placed.getAsJsonObject(), "sealPicId");
+            Seals.Seal seal = seal(application, esId);
+            JsonObject item = counted.computeIfAbsent(esId, k -> new JsonObject());
+            item.addProperty("name", seal == null ? null : seal.name);
+            item.addProperty("count", item.has("count") ? item.get("count").getAsInt() + 1 : 1);
+        }
+        JsonArray list = new JsonArray();
+        counted.values().forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("List", list);
+        data.addProperty("sealStatus", sealStatus(application));
+        data.addProperty("remarks", application.reason);
         return Backend.ok("", data);
     }
 

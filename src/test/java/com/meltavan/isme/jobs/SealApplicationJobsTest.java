@@ -170,7 +170,8 @@ public class SealApplicationJobsTest {
         applications().submitted(application[0], application[1]);
         Phone phone = sealer("1392000014");
         phone.tap("fl_scan_code");
-        ScanJobsTest.scan(phone, applications().sealerCode(application[0], true, "用错了印章"));
+        // The test camera's QR codes carry Latin-1 text only.
+        ScanJobsTest.scan(phone, applications().sealerCode(application[0], true, "wrong seal"));
         phone.tap("tv_confirm");
         DocumentJobsTest.typePin(phone, PIN);
         DocumentJobsTest.awaitScreen(phone, "MainActivity");
@@ -183,6 +184,10 @@ public class SealApplicationJobsTest {
         DocumentJobsTest.tapRow(phone, 0);
         DocumentJobsTest.pageLoaded(phone);
         assertEquals("重新提交", phone.text("tv_submit"));
+        phone.tap("ll_detail");
+        assertEquals("拒绝盖章原因", phone.text("tv_task_status"));
+        phone.tap("iv_task_status_warning");
+        assertEquals("wrong seal", phone.text("tv_remark"));
     }
 
     /** Once submitted, the agent can no longer refuse the document, only revoke the application. */
