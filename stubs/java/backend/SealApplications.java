@@ -37,7 +37,8 @@ public class SealApplications {
     static final String REVOKE_SEAL = "9";
     static final String REFUSE_ADD_SEAL = "10";
     static final String WAIT_OTHER_SIGN = "6";
-    /** 角色：经办人 / 盖章员 */
+    /** 角色：个人签署方 / 经办人 / 盖章员 */
+    static final int SIGNER_PERSON = 2;
     static final int AGENT = 3;
     static final int SEALER = 4;
     /** 扫码会话有效期 */
@@ -208,6 +209,33 @@ public class SealApplications {
         return seals;
     }
 
+    /**
+     * 网页端给个人签署人的扫码：其手写印章（seal_id）落在第 1 页，日期在其下；返回二维码内容
+     */
+    public String signerCode(String documentId, String phone, String sealId) {
+        synchronized (documents) {
+            // 个人签署方：不是用章申请，不登记
+            Application signing = new Application();
+            signing.document = documents.documents.get(documentId);
+            signing.signer = Documents.signer(signing.document, phone);
+            Code code = code(signing, String.valueOf(SIGNER_PERSON), "");
+            JsonObject seal = new JsonObject();
+            seal.addProperty("sealPicId", sealId);
+            seal.addProperty("sealPageNo", "1");
+            seal.addProperty("sealPagePositionLeft", "0.5");
+            seal.addProperty("sealPagePositionTop", "0.8");
+            JsonObject date = new JsonObject();
+            date.addProperty("datePageNo", "1");
+            date.addProperty("datePagePositionLeft", "0.5");
+            date.addProperty("datePagePositionTop", "0.9");
+            code.seals = new JsonArray();
+            code.seals.add(seal);
+            code.dates = new JsonArray();
+            code.dates.add(date);
+            return url(code, "docsign") + "&signOrRejectType=0";
+        }
+    }
+
     private Code code(Application application, String role, String remarks) {
         Code code = new Code();
         code.application = application;
@@ -224,7 +252,7 @@ public class SealApplications {
     /** 扫码的网址；参数值原样放入（App 不做 URL 解码） */
     private String url(Code code, String type) {
         return baseUrl + "/h/scan?type=" + type + "&erUuid=" + code.erUuid + "&documentId=" + code.application.document.id
-                + "&role=" + code.role + "&agentUnifyPatchId=" + code.application.id
+                + "&role=" + code.role + "&agentUnifyPatchId=" + (code.application.id == null ? "" : code.application.id)
                 + "&remarks=" + (code.remarks == null ? "" : code.remarks);
     }
 
@@ -748,7 +776,7 @@ public class SealApplications {
     // ---------------------------------------------------------------- scan codes
 
     /**
-     * 扫码核验：盖章员的码须由该企业身份扫，经办人的码须由经办人扫；答复码上的印章与日期位置
+     * 扫码核验：盖章员的码须由该企业身份扫，经办人或个人签署人的码须由其本人扫；答复码上的印章与日期位置
      */
     private Backend.Reply verifyCode(Request r) {
         Accounts.Session session = accounts.session(r);

@@ -149,6 +149,24 @@ public class SealApplicationJobsTest {
         assertEquals("1", Phone.backend().documents().status(application[2]));
     }
 
+    /** 36, a person's code: it signs with the person's own seal and date, not as a sealer. */
+    @Test
+    public void scanToSignAsAPerson() throws Exception {
+        ScanJobsTest.realNamed("13920000171", "签署人");
+        ScanJobsTest.realNamed("13920000173", "发起人");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000171", DocumentJobsTest.sealPng(0xff0000ff));
+        String id = Phone.backend().documents().launch("13920000173", "借款合同", DocumentJobsTest.PDF, "1", "13920000171");
+        Phone phone = Phone.signedIn("13920000171");
+        ScanJobsTest.certified(phone);
+        phone.tap("fl_scan_code");
+        ScanJobsTest.scan(phone, applications().signerCode(id, "13920000171", sealId));
+        assertEquals("确认签署", phone.text("tv_confirm"));
+        phone.tap("tv_confirm");
+        DocumentJobsTest.typePin(phone, PIN);
+        DocumentJobsTest.awaitScreen(phone, "MainActivity");
+        assertEquals("1", Phone.backend().documents().status(id));
+    }
+
     /** 37: the agent scans the web page's code for the seal placed there and submits the application. */
     @Test
     public void scanToSubmitAnAgentDocument() throws Exception {
