@@ -60,6 +60,7 @@ public class Backend {
     final Telecom telecom = new Telecom();
     final CertManagement certManagement;
     final Enterprises enterprises;
+    SealApplications sealApplications;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -84,6 +85,7 @@ public class Backend {
         telecom.register(this); certManagement = new CertManagement(certificates);
         new Ifaa().register(this);
         (enterprises = new Enterprises(accounts)).register(this);
+        (sealApplications = new SealApplications(accounts, documents)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -181,6 +183,10 @@ public class Backend {
 
     public Enterprises enterprises() {
         return enterprises;
+    }
+
+    public SealApplications sealApplications() {
+        return sealApplications;
     }
 
     void on(String path, Endpoint endpoint) {
