@@ -92,6 +92,8 @@ public class Documents {
         String enterpriseName;
         String status = SIGNER_WAITING;
         String signDate;
+        /** 发起时指定的印章与日期位置（JSON） */
+        String positions;
     }
 
     /** 一个签署人一次提交的各个落章：工作副本与待签的散列 */
@@ -116,6 +118,9 @@ public class Documents {
         backend.on(PREFIX + "revokeDodument", this::revoke);
         backend.on(PREFIX + "downloadDocument", this::download);
         backend.on(PREFIX + "verifyDocument", this::verify);
+        backend.on(Accounts.PREFIX + "batchquery_signer_info", this::batchSignerInfo);
+        backend.on(Accounts.PREFIX + "query_enterpriselist", this::enterpriseList);
+        backend.on(Accounts.PREFIX + "queryenterpriseidbyname", this::enterpriseIdByName);
         seals.register(backend);
     }
 
@@ -170,6 +175,24 @@ public class Documents {
             last = id;
         }
         return last;
+    }
+
+    /**
+     * 文档的签署人（个人为其手机号，企业为经办人手机号），按顺序
+     */
+    public synchronized List<String> signers(String documentId) {
+        List<String> phones = new ArrayList<>();
+        for (Signer signer : documents.get(documentId).signers) {
+            phones.add(signer.phone);
+        }
+        return phones;
+    }
+
+    /**
+     * 发起时给该签署人指定的位置：[印章位置列表, 日期位置列表]（JSON）
+     */
+    public synchronized String positions(String documentId, String phone) {
+        return signer(documents.get(documentId), phone).positions;
     }
 
     public Seals seals() {
@@ -380,7 +403,8 @@ public class Documents {
         }
         byte[] pdf;
         try {
-            pdf = Base64.getMimeDecoder().decode(r.param("documentContext"));
+            String context = r.param("documentContext");
+            pdf = Base64.getMimeDecoder().decode(context.startsWith("data:") ? context.substring(context.indexOf(',') + 1) : context);
         } catch (IllegalArgumentException e) {
             return Backend.fail(Backend.BAD_REQUEST, "文档格式错误");
         }
@@ -403,15 +427,23 @@ public class Documents {
         for (JsonElement element : new JsonParser().parse(r.param("signatoryList")).getAsJsonArray()) {
             JsonObject s = element.getAsJsonObject();
             Signer signer = new Signer();
-            signer.phone = string(s, "signatoryUserName");
-            signer.trueName = string(s, "signatoryTrueName");
-            if ("0".equals(string(s, "isSignatoryEnterprise"))) {
+            // 企业签署方由经办人（代签人）签署
+            boolean enterprise = "0".equals(string(s, "isSignatoryEnterprise"));
+            signer.phone = string(s, enterprise ? "handleByOtherUserName" : "signatoryUserName");
+            signer.trueName = string(s, enterprise ? "handleByOther" : "signatoryTrueName");
+            if (enterprise) {
                 signer.enterpriseId = string(s, "signatoryEnterpriseId");
                 signer.enterpriseName = string(s, "signatoryEnterpriseName");
+                if (signer.enterpriseId == null || !signer.enterpriseId.equals(enterpriseIds().get(signer.enterpriseName))) {
+                    return Backend.fail(Backend.BAD_REQUEST, "签署企业" + signer.enterpriseName + "不存在");
+                }
             }
+            JsonArray positions = new JsonArray();
+            positions.add(s.get("sealPositionList"));
+            positions.add(s.get("datePositionList"));
+            signer.positions = positions.toString();
             Accounts.User user = signer.phone == null ? null : accounts.user(signer.phone);
-            if (user == null || !Accounts.REAL_NAMED.equals(user.realNameStatus)
-                    || signer.trueName == null || !signer.trueName.equals(user.fullName)) {
+            if (!"2".equals(signerStatus(user, signer.trueName))) {
                 return Backend.fail(Backend.BAD_REQUEST, "签署人" + signer.trueName + "信息不符");
             }
             document.signers.add(signer);
@@ -419,6 +451,86 @@ public class Documents {
         JsonObject data = new JsonObject();
         data.addProperty("documentId", add(document));
         return Backend.ok("发起成功", data);
+    }
+
+    // ---------------------------------------------------------------- signer lookups
+
+    /**
+     * 签署人状态：-1 未注册，1 未实名，2 实名且姓名相符，4 姓名不符
+     */
+    static String signerStatus(Accounts.User user, String fullName) {
+        return user == null ? "-1" : !Accounts.REAL_NAMED.equals(user.realNameStatus) ? "1"
+                : user.fullName.equals(fullName) ? "2" : "4";
+    }
+
+    private synchronized Backend.Reply batchSignerInfo(Request r) {
+        if (accounts.session(r) == null) {
+            return tokenInvalid();
+        }
+        JsonArray signers = new JsonArray();
+        try {
+            for (JsonElement element : new JsonParser().parse(r.missing("signers") ? "[]" : r.param("signers")).getAsJsonArray()) {
+                JsonObject query = element.getAsJsonObject();
+                Accounts.User user = accounts.user(string(query, "signer_phone_number"));
+                JsonObject signer = new JsonObject();
+                signer.addProperty("signer_full_name", string(query, "signer_full_name"));
+                signer.addProperty("signer_phone_number", string(query, "signer_phone_number"));
+                signer.addProperty("signer_user_uuid", user == null ? null : user.uuid);
+                signer.addProperty("signer_status", signerStatus(user, string(query, "signer_full_name")));
+                signers.add(signer);
+            }
+        } catch (RuntimeException e) {
+            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
+        }
+        JsonObject data = new JsonObject();
+        data.add("signers", signers);
+        return Backend.ok("", data);
+    }
+
+    /**
+     * 审核通过的企业：名称 → 企业ID
+     */
+    private Map<String, String> enterpriseIds() {
+        Map<String, String> ids = new LinkedHashMap<>();
+        synchronized (accounts) {
+            for (Accounts.User user : accounts.usersByPhone.values()) {
+                for (Accounts.Enterprise enterprise : user.enterprises) {
+                    if (enterprise.enterpriseId != null) {
+                        ids.putIfAbsent(enterprise.name, enterprise.enterpriseId);
+                    }
+                }
+            }
+        }
+        return ids;
+    }
+
+    private synchronized Backend.Reply enterpriseList(Request r) {
+        if (accounts.session(r) == null) {
+            return tokenInvalid();
+        }
+        String keyword = r.param("enterprise_key_word");
+        JsonArray names = new JsonArray();
+        for (String name : enterpriseIds().keySet()) {
+            if (keyword != null && !keyword.isEmpty() && name.contains(keyword)) {
+                names.add(name);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("enterprise_names", names);
+        return Backend.ok("", data);
+    }
+
+    private synchronized Backend.Reply enterpriseIdByName(Request r) {
+        if (accounts.session(r) == null) {
+            return tokenInvalid();
+        }
+        String id = enterpriseIds().get(r.param("enterprise_name"));
+        if (id == null) {
+            return Backend.fail(Backend.BAD_REQUEST, "该企业未入驻");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("enterprise_id", id);
+        return Backend.ok("", data);
     }
 
     // ---------------------------------------------------------------- sign

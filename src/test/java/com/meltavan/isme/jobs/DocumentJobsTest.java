@@ -179,6 +179,7 @@ public class DocumentJobsTest {
 
     /** The signing page answers the last call the screen made to it. */
     static String pageAnswers(Phone phone, String handler, String answer) throws Exception {
+        pageCalled(phone, handler);
         BridgeWebView web = (BridgeWebView) phone.view("webview");
         String js = shadowOf(web).getLastEvaluatedJavascript();
         JSONObject call = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
@@ -350,6 +351,142 @@ public class DocumentJobsTest {
         phone.tap("tv_sure");
         assertEquals(java.util.Collections.singletonList(second), Phone.backend().documents().seals().userSealIds("13920000071"));
         assertEquals(2, rows(phone));
+    }
+
+    /** A condition on the phone or the server that the app brings about in its own time. */
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    /** Lets the app work until the check holds (replies and file writes run off the main thread). */
+    static void until(Phone phone, Check check) throws Exception {
+        for (int i = 0; i < 100 && !check.holds(); i++) {
+            phone.settle();
+        }
+        org.junit.Assert.assertTrue(check.holds());
+    }
+
+    /** Jobs 29 and 30: the signed PDF's details and download, then its check from the phone. */
+    @Test
+    public void downloadASignedPdfAndCheckIt() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        realNamed("13920000081", "沈五");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000081", sealPng(0xffff0000));
+        String id = Phone.backend().documents().launch("13920000081", "验收单.pdf", PDF, "1", "13920000081");
+        Phone phone = Phone.signedIn("13920000081");
+        applyCertificate(phone, "102938");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        until(phone, () -> rows(phone) == 1);
+        signFirstRow(phone, sealId, "102938");
+        phone.back();
+        phone.tap("ll_finished");
+        until(phone, () -> rows(phone) == 1);
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        phone.tap("ll_detail");
+        assertEquals("DocumentFinishDetailActivity", phone.screen().getClass().getSimpleName());
+        // Two signatures: the seal and the date.
+        until(phone, () -> ((RecyclerView) phone.view("rv_check_result_content")).getAdapter().getItemCount() == 2);
+        phone.tap("tv_download");
+        File saved = new File(com.meltavan.hbhx.couple.util.CommonUtil.getExternalPdfDir(), "验收单.pdf");
+        until(phone, () -> saved.exists() && java.util.Arrays.equals(Phone.backend().documents().pdf(id), Files.readAllBytes(saved.toPath())));
+
+        for (int i = 0; i < 6 && !"MainActivity".equals(phone.screen().getClass().getSimpleName()); i++) {
+            phone.back();
+        }
+        ((android.widget.TabHost) phone.view("main_tabhost")).setCurrentTab(1);
+        phone.settle();
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.meltavan.isme.fragment.MineFragment) {
+                row((RecyclerView) tab.getView().findViewById(com.meltavan.isme.R.id.rv_content), 2).performClick();
+            }
+        }
+        phone.settle();
+        phone.tap("rl_select_pdf");
+        until(phone, () -> rows(phone) > 1);
+        tapRow(phone, "验收单.pdf");
+        phone.tap("btn_check_document");
+        assertEquals("DocumentCheckResultActivity", phone.screen().getClass().getSimpleName());
+        until(phone, () -> "文件未被篡改".equals(phone.text("tv_check_result")) && rows(phone) == 2);
+    }
+
+    /** Waits until the screen's page script is called with that handler; the call's data. */
+    static JSONObject pageCalled(Phone phone, String handler) throws Exception {
+        BridgeWebView web = (BridgeWebView) phone.view("webview");
+        for (int i = 0; i < 100; i++) {
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            JSONObject call = js == null ? null : new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
+            if (call != null && handler.equals(call.getString("handlerName"))) {
+                return new JSONObject(call.getString("data"));
+            }
+            phone.settle();
+        }
+        throw new AssertionError("the page was not called with " + handler);
+    }
+
+    /** Job 24: 开启电签 → a local PDF → a contact and a company as signatories → their seals on the page → launched. */
+    @Test
+    public void launchADocumentForSigning() throws Exception {
+        realNamed("13930005001", "韩一");
+        realNamed("13930005002", "杨二");
+        realNamed("13930005003", "朱三");
+        Phone.backend().accounts().addEnterprise("13930005003", "星河印务有限公司", "9111000013930005003", "7");
+        Phone.backend().contacts().add("13930005001", "杨二", "13930005002");
+        Files.write(new File(Environment.getExternalStorageDirectory(), "c-contract.pdf").toPath(), PDF);
+        Phone phone = Phone.signedIn("13930005001");
+        phone.tap("tv_start_sign");
+        tapRow(phone, "c-contract.pdf");
+        phone.tap("ll_add_person_signer");
+        tapRow(phone, "杨二");
+        phone.tap("btn_confirm");
+        phone.tap("ll_add_company_signer");
+        phone.type("et_company_name", "星河");
+        View names = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row((RecyclerView) names.findViewById(com.meltavan.isme.R.id.rv_content), 0).performClick();
+        phone.type("et_trustee_name", "朱三");
+        phone.type("et_trustee_phone", "13930005003");
+        phone.tap("tv_confirm");
+        assertEquals(2, rows(phone));
+        phone.tap("tv_start");
+        pageLoaded(phone);
+        pageCalled(phone, "uploadPdfString");
+        pageAnswers(phone, "uploadPdfString", "");
+        pageCalled(phone, "pageDataInit");
+        org.json.JSONArray seals = new org.json.JSONArray();
+        for (int signer = 0; signer < 2; signer++) {
+            tapRow(phone, signer);
+            phone.tap("ll_add_seal");
+            seals.put(new JSONObject().put("pageNum", "1").put("pageX", "0.2" + signer).put("pageY", "0.8")
+                    .put("signer", pageCalled(phone, "setSealPosition").getJSONObject("content")));
+        }
+        phone.tap("tv_start");
+        pageAnswers(phone, "getSealPosition", new JSONObject().put("signData", seals).put("dateData", new org.json.JSONArray()).toString());
+        awaitScreen(phone, "StartSignSuccessActivity");
+        String id = Phone.backend().documents().lastDocumentId();
+        assertEquals(java.util.Arrays.asList("13930005002", "13930005003"), Phone.backend().documents().signers(id));
+        assertEquals("0.21", new org.json.JSONArray(Phone.backend().documents().positions(id, "13930005003"))
+                .getJSONArray(0).getJSONObject(0).getString("sealPagePositionLeft"));
+        phone.tap("tv_back_document");
+        assertEquals("DocumentActivity", phone.screen().getClass().getSimpleName());
+    }
+
+    /** 24's rule: a signatory whose name does not match the real name blocks the launch, named in a dialog. */
+    @Test
+    public void aMismatchedSignatoryBlocksTheLaunch() throws Exception {
+        realNamed("13930005011", "秦一");
+        realNamed("13930005012", "尤二");
+        Phone.backend().contacts().add("13930005011", "尤三", "13930005012");
+        Files.write(new File(Environment.getExternalStorageDirectory(), "d-notice.pdf").toPath(), PDF);
+        Phone phone = Phone.signedIn("13930005011");
+        phone.tap("tv_start_sign");
+        tapRow(phone, "d-notice.pdf");
+        phone.tap("ll_add_person_signer");
+        tapRow(phone, "尤三");
+        phone.tap("btn_confirm");
+        phone.tap("tv_start");
+        assertEquals("StartSignInfoSetActivity", phone.screen().getClass().getSimpleName());
+        assertEquals(true, phone.text("tv_content").startsWith("尤三"));
     }
 
 }
