@@ -3,6 +3,7 @@ package com.meltavan.isme.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -33,6 +34,8 @@ import com.meltavan.hbhx.couple.util.cert.CommonCertUtils;
 import com.meltavan.hbhx.couple.util.cert.CompanyCertUtils;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
+import com.meltavan.zxing.activity.CaptureFragment;
+import com.meltavan.zxing.activity.CodeUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -343,9 +346,42 @@ public class ScanJobsTest {
         return null;
     }
 
-    /** Holds a QR code of text before the scanner's camera: one NV21 preview frame. */
+    /**
+     * Holds a QR code of text before the scanner's camera until the scanner has read it: NV21 preview
+     * frames, one at a time (a frame that comes while the scanner pauses is not read).
+     */
     static void scan(Phone phone, String text) throws Exception {
         Fragment capture = ((FragmentActivity) phone.screen()).getSupportFragmentManager().findFragmentById(R.id.fl_scan_code);
+        CodeUtils.AnalyzeCallback app = ReflectionHelpers.getField(capture, "analyzeCallback");
+        boolean[] read = new boolean[1];
+        ((CaptureFragment) capture).setAnalyzeCallback(new CodeUtils.AnalyzeCallback() {
+            @Override
+            public void onAnalyzeSuccess(Bitmap frame, String result) {
+                read[0] = true;
+                app.onAnalyzeSuccess(frame, result);
+            }
+
+            @Override
+            public void onAnalyzeFailed() {
+                app.onAnalyzeFailed();
+            }
+        });
+        try {
+            for (int attempt = 0; attempt < 30 && !read[0]; attempt++) {
+                frame(capture, text);
+                if (!read[0]) {
+                    phone.settle();
+                }
+            }
+        } finally {
+            ((CaptureFragment) capture).setAnalyzeCallback(app);
+        }
+        assertTrue(text, read[0]);
+        phone.settle();
+    }
+
+    /** One preview frame showing the QR code; waits for its decoding and the scanner's answer to it. */
+    private static void frame(Fragment capture, String text) throws Exception {
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         if (camera == null) {
             // The host's part: the window system gives the preview its surface.
@@ -354,6 +390,9 @@ public class ScanJobsTest {
                 callback.surfaceCreated(preview.getHolder());
             }
             camera = ReflectionHelpers.getField(capture, "camera");
+        }
+        if (camera == null) {
+            return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
         int side = Math.min(size.width, size.height);
@@ -366,9 +405,49 @@ public class ScanJobsTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(nv21);
-        // The frame is decoded off the main thread: wait for it before the result is posted back.
+        // The frame is decoded off the main thread: wait for it, then let its result be posted back.
         ExecutorService decoder = ReflectionHelpers.getField(capture, "decoder");
         decoder.submit(() -> { }).get(30, TimeUnit.SECONDS);
-        phone.settle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The scanner's reading: each target:uuid reaches its own check; a code of another form, or a URL of
+     * an unknown type, is refused with a warning and scanning goes on.
+     */
+    @Test
+    public void scannedCodesAreReadByTheirForm() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000012");
+        String enterpriseId = UserManager.getInstance().getCurrentUser().entpriseId;
+        phone.tap("fl_scan_code");
+        for (String target : new String[]{"enterprise_auth", "stop_enterprise_auth", "transfer_auth",
+                "delete_enterpriseseal", "add_sealauth", "frozenseal", "unfreezeseal"}) {
+            String uuid = Phone.backend().scans().adminRequest(target, enterpriseId, Collections.emptyMap());
+            scan(phone, target + ":" + uuid);
+            awaitScreen(phone, "ScanCodeConfirmActivity");
+            assertEquals(target, Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+        String nothing = phone.screen().getString(R.string.scan_code_nothing);
+        for (String refused : new String[]{"login:a:b", "pay:123", "https://isme.example/h?type=pay&uuid=1"}) {
+            // The app drops a warning that repeats within 2.2 s of its clock, which starts alike in every test.
+            ReflectionHelpers.setStaticField(com.meltavan.isme.widget.view.ItsmeToast.class, "lastMessage", null);
+            ShadowToast.reset();
+            scan(phone, refused);
+            assertEquals(refused, nothing, warning());
+            String uuid = Phone.backend().scans().adminRequest("frozenseal", enterpriseId, Collections.emptyMap());
+            scan(phone, "frozenseal:" + uuid);
+            awaitScreen(phone, "ScanCodeConfirmActivity");
+            assertEquals(Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+    }
+
+    /** Lets the app work until that screen is on top (its check goes to the server first). */
+    static void awaitScreen(Phone phone, String screen) throws Exception {
+        for (int i = 0; i < 100 && !screen.equals(screenName(phone)); i++) {
+            phone.settle();
+        }
+        assertEquals(screen, screenName(phone));
     }
 }
