@@ -18,6 +18,7 @@ import com.meltavan.isme.Phone;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class DocumentJobsTest {
     @AfterClass
     public static void stopBackend() {
         Phone.stopBackend();
+    }
+
+    /** The saved user outlives a test class in this process: each test starts with none. */
+    @Before
+    public void forgetUser() {
+        ScanJobsTest.forgetUserNow();
     }
 
     @After
@@ -278,6 +285,7 @@ public class DocumentJobsTest {
             big.setLength(10L * 1024 * 1024);
         }
         Files.write(new File(storage, "b-lease.pdf").toPath(), PDF);
+        Files.write(new File(storage, "c-lease.txt").toPath(), PDF);
         Phone phone = Phone.signedIn("13920000041");
         phone.tap("tv_start_sign");
         assertEquals("SelectLocalFileActivity", phone.screen().getClass().getSimpleName());
