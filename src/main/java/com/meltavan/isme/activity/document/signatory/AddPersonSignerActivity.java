@@ -94,7 +94,7 @@ public class AddPersonSignerActivity extends BaseActivity {
         } else {
             // Every callback of submitListener dismisses this loading.
             showLoading(false);
-            ApiManage.getInstance().querySignerInfo(user.userUuid, signerName, signerPhone, submitListener);
+            ApiManage.getInstance().addContact(user.userUuid, signerName, signerPhone, submitListener);
         }
     }
 
