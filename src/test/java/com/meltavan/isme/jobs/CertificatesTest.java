@@ -42,7 +42,6 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
-    private static final String ID_CARD = "110105199003070017";
     private static final String PIN = "135790";
 
     @BeforeClass
@@ -77,10 +76,42 @@ public class CertificatesTest {
         System.clearProperty("sensetime.liveness.image");
     }
 
+    /** Job 10: 首页 去认证 → name and ID card → face → real-named, success page. */
+    @Test
+    public void personalRealName() throws Exception {
+        Phone phone = realNamed("13910000001");
+        assertEquals("PersonSureNameSuccessActivity", screen(phone));
+        assertEquals("2", Phone.backend().accounts().realNameStatus("13910000001"));
+    }
+
+    /** Job 14: success page → set a 6-digit PIN twice → two certificates issued and stored. */
+    @Test
+    public void applyPersonalCertificate() throws Exception {
+        Phone phone = realNamed("13910000002");
+        phone.tap("tv_check");
+        pin(phone, "et_password", PIN);
+        pin(phone, "et_sure_password", PIN);
+        phone.tap("tv_sure");
+        waitFor(phone, "PersonSureNameCertsActivity");
+        assertEquals("PersonSureNameCertsActivity", screen(phone));
+        assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
+    }
+
+    /** Job 16: 我的 → 证书管理 → certificate PIN → the certificates page. */
+    @Test
+    public void viewMyCertificates() throws Exception {
+        Phone phone = certified("13910000003", PIN);
+        mineRow(phone, 0);
+        keys(phone, PIN);
+        waitFor(phone, "PersonSureNameCertsActivity");
+        phone.print();
+        assertEquals("PersonSureNameCertsActivity", screen(phone));
+    }
+
     /** Job 18: 设置 → 修改证书密码 → old, new and confirmed PIN → the PIN is changed. */
     @Test
     public void changeCertificatePin() throws Exception {
-        Phone phone = certified("13910000004", "110105198512010026", PIN);
+        Phone phone = certified("13910000004", PIN);
         mineRow(phone, 5);
         phone.tap("ll_modify_certificate_pwd");
         pin(phone, "et_old_password", PIN);
@@ -95,7 +126,7 @@ public class CertificatesTest {
     /** Five wrong certificate PINs lock the certificate: the right one is refused after them. */
     @Test
     public void fiveWrongPinsLock() throws Exception {
-        Phone phone = certified("13910000005", "110105199003070017", PIN);
+        Phone phone = certified("13910000005", PIN);
         for (int i = 0; i < 5; i++) {
             mineRow(phone, 0);
             keys(phone, "000000");
@@ -108,8 +139,8 @@ public class CertificatesTest {
     }
 
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
-    private static Phone certified(String number, String idCard, String pin) throws Exception {
-        Phone phone = realNamed(number, idCard);
+    private static Phone certified(String number, String pin) throws Exception {
+        Phone phone = realNamed(number);
         phone.tap("tv_check");
         pin(phone, "et_password", pin);
         pin(phone, "et_sure_password", pin);
@@ -143,15 +174,26 @@ public class CertificatesTest {
     }
 
     /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
-    private static Phone realNamed(String number, String idCard) throws Exception {
+    private static Phone realNamed(String number) throws Exception {
         Phone phone = Phone.signedIn(number);
         phone.tap("tv_go_auth");
         phone.type("et_name", "张三");
-        phone.type("et_id_card", idCard);
+        phone.type("et_id_card", idCard(number));
         phone.tap("tv_read_agreement");
         phone.tap("tv_next");
         phone.tap("tv_check");
         return phone;
+    }
+
+    /** An ID card number of the phone number's own (an ID card is real-named under one phone only). */
+    private static String idCard(String number) {
+        String id = "11010519900307" + number.substring(8);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return id + "10X98765432".charAt(sum % 11);
     }
 
     /** Touches a PIN field and taps the digits on the secure keypad it opens, then closes it. */
