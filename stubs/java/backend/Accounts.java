@@ -696,7 +696,7 @@ public class Accounts {
     // ---------------------------------------------------------------- certificates
 
     /**
-     * 该序列号（十六进制）、该类型的证书是否签发给了这个用户或企业且仍在有效期内
+     * 该序列号（十六进制）、该类型的证书是否签发给了这个用户或企业（到期与否由 App 按证书的截止时间自查）
      */
     private synchronized Backend.Reply checkCertificate(Request r) {
         Session session = session(r);
@@ -717,8 +717,7 @@ public class Accounts {
             BigInteger serial = new BigInteger(r.param("certserialnumber"), 16);
             int type = Integer.parseInt(r.param("cert_type"));
             for (Map.Entry<X509Certificate, Integer> entry : owned.entrySet()) {
-                found |= entry.getKey().getSerialNumber().equals(serial) && entry.getValue() == type
-                        && valid(entry.getKey());
+                found |= entry.getKey().getSerialNumber().equals(serial) && entry.getValue() == type;
             }
         } catch (NumberFormatException e) {
             return Backend.fail(Backend.BAD_REQUEST, "参数错误");

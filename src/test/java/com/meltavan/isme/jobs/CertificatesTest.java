@@ -36,6 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.cert.X509Certificate;
+import java.util.Date;
 
 /**
  * Jobs 10–22: real-name and certificates, from the app's start.
@@ -136,6 +138,51 @@ public class CertificatesTest {
         assertNull(phone.dialog());
         assertEquals("证书被冻结，请稍后再试", toast());
         assertEquals("MainActivity", screen(phone));
+    }
+
+    /** Job 17: 首页 finds the certificate expired → 更新 → PIN → renewed certificates, both valid. */
+    @Test
+    public void expiredCertificateRenewed() throws Exception {
+        Phone.backend().certificates().setValidDays(-1);
+        try {
+            certified("13910000006", PIN);
+        } finally {
+            Phone.backend().certificates().setValidDays(365);
+        }
+        Phone phone = Phone.start();
+        waitFor(phone, "MainActivity");
+        assertEquals("证书已过期，\n请立即更新证书。", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        ShadowToast.reset();
+        keys(phone, PIN);
+        for (int i = 0; i < 10 && toast() == null; i++) {
+            phone.settle();
+        }
+        assertEquals("证书更新成功", toast());
+        int valid = 0;
+        for (X509Certificate certificate : Phone.backend().certificates().issuedTo("13910000006")) {
+            valid += certificate.getNotAfter().after(new Date()) ? 1 : 0;
+        }
+        assertEquals(2, valid);
+    }
+
+    /** Job 17's thresholds: 30 days or less left are announced on 首页, more are not. */
+    @Test
+    public void expiryThresholds() throws Exception {
+        Phone.backend().certificates().setValidDays(31);
+        try {
+            certified("13910000007", PIN);
+            assertNull(Phone.start().dialog());
+            UserManager.getInstance().logout();
+            Phone.backend().certificates().setValidDays(30);
+            certified("13910000008", PIN);
+        } finally {
+            Phone.backend().certificates().setValidDays(365);
+        }
+        Phone phone = Phone.start();
+        waitFor(phone, "MainActivity");
+        // Whole days left, counted down from the moment of issue.
+        assertEquals("证书有效期剩余29天，\n请及时更新证书！", phone.text("tv_title"));
     }
 
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
