@@ -227,6 +227,13 @@ public class Accounts {
     }
 
     /**
+     * 用户的免密认证开关（"1" 开，"2" 关）
+     */
+    public synchronized String noPasswordLoginSwitch(String phone) {
+        return usersByPhone.get(phone).noPwdLoginSwitch;
+    }
+
+    /**
      * 用户的推送别名（未绑定或已退出时为 null）
      */
     public synchronized String alias(String phone) {

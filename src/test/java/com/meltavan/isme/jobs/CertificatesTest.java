@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.security.cert.X509Certificate;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 10–22: real-name and certificates, from the app's start.
@@ -155,9 +160,7 @@ public class CertificatesTest {
         phone.tap("tv_sure");
         ShadowToast.reset();
         keys(phone, PIN);
-        for (int i = 0; i < 10 && toast() == null; i++) {
-            phone.settle();
-        }
+        until(phone, () -> toast() != null);
         assertEquals("证书更新成功", toast());
         int valid = 0;
         for (X509Certificate certificate : Phone.backend().certificates().issuedTo("13910000006")) {
@@ -183,6 +186,26 @@ public class CertificatesTest {
         waitFor(phone, "MainActivity");
         // Whole days left, counted down from the moment of issue.
         assertEquals("证书有效期剩余29天，\n请及时更新证书！", phone.text("tv_title"));
+    }
+
+    /** Job 20: 设置 → 免密认证 with an enrolled fingerprint: on after the certificate PIN, then off. */
+    @Test
+    public void passwordFreeAuthOnAndOff() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
+        Phone phone = certified("13910000009", PIN);
+        mineRow(phone, 5);
+        phone.tap("iv_pwd_setting");
+        assertEquals("是否启用免密认证？", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        keys(phone, PIN);
+        until(phone, () -> "1".equals(Phone.backend().accounts().noPasswordLoginSwitch("13910000009")));
+        assertEquals("1", Phone.backend().accounts().noPasswordLoginSwitch("13910000009"));
+        phone.tap("iv_pwd_setting");
+        assertEquals("是否关闭免密认证？", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        assertEquals("2", Phone.backend().accounts().noPasswordLoginSwitch("13910000009"));
     }
 
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
@@ -303,6 +326,13 @@ public class CertificatesTest {
     /** Lets key generation and signing (on the SDK's threads) finish: up to a minute for that screen. */
     private static void waitFor(Phone phone, String screen) throws Exception {
         for (int i = 0; i < 10 && !screen.equals(screen(phone)); i++) {
+            phone.settle();
+        }
+    }
+
+    /** Lets the SDK's threads and the replies run until the result is there (up to a minute). */
+    private static void until(Phone phone, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
             phone.settle();
         }
     }
