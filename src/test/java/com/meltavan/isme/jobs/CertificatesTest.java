@@ -208,6 +208,28 @@ public class CertificatesTest {
         assertEquals("2", Phone.backend().accounts().noPasswordLoginSwitch("13910000009"));
     }
 
+    /** Job 19: 设置 → 重置证书密码 → SMS code → face → new PIN twice → a new certificate pair. */
+    @Test
+    public void resetForgottenPin() throws Exception {
+        Phone phone = certified("13910000010", PIN);
+        mineRow(phone, 5);
+        phone.tap("ll_reset_certificate_pwd");
+        phone.type("et_phone", "13910000010");
+        phone.tap("tv_send_code");
+        phone.type("et_auth_code", Phone.backend().accounts().sentCheckCode("13910000010", "reset-cert-pass"));
+        phone.tap("btn_next");
+        phone.tap("tv_read_agreement");
+        phone.tap("tv_next");
+        phone.tap("tv_check");
+        pin(phone, "et_new_password", "246810");
+        pin(phone, "et_confirm_password", "246810");
+        ShadowToast.reset();
+        phone.tap("tv_sure");
+        until(phone, () -> toast() != null);
+        assertEquals("重置证书密码成功", toast());
+        assertEquals(4, Phone.backend().certificates().issuedTo("13910000010").size());
+    }
+
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
     private static Phone certified(String number, String pin) throws Exception {
         Phone phone = realNamed(number);
