@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.greendao.core.DBManager;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
@@ -228,6 +229,27 @@ public class CertificatesTest {
         until(phone, () -> toast() != null);
         assertEquals("重置证书密码成功", toast());
         assertEquals(4, Phone.backend().certificates().issuedTo("13910000010").size());
+    }
+
+    /**
+     * Job 22: a signer's certificate, as a verification result opens its check (serial and name),
+     * checked with the signer's phone and the captcha → it matches.
+     */
+    @Test
+    public void checkAnotherPersonsCertificate() throws Exception {
+        certified("13910000011", PIN);
+        String serial = Phone.backend().certificates().issuedTo("13910000011").get(0).getSerialNumber().toString(16);
+        UserManager.getInstance().logout();
+        Phone phone = Phone.signedIn("13910000012");
+        ARouter.getInstance().build("/itsme/CheckCertActivity").withString("name", "张三")
+                .withString("certserialnumber", serial).navigation();
+        phone.settle();
+        phone.type("et_phone", "13910000011");
+        String guid = ReflectionHelpers.getField(ReflectionHelpers.getField(phone.screen(), "checkCodeEntity"), "guid");
+        phone.type("et_cord", Phone.backend().certificates().captcha(guid));
+        ShadowToast.reset();
+        phone.tap("tv_check");
+        assertEquals(phone.screen().getString(R.string.cert_info_match), toast());
     }
 
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
