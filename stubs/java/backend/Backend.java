@@ -56,6 +56,11 @@ public class Backend {
     final Activities activities;
     final Attendance attendance;
     final Visitors visitors;
+    final Telemetry telemetry = new Telemetry();
+    final Telecom telecom = new Telecom();
+    final CertManagement certManagement;
+    final Enterprises enterprises;
+    SealApplications sealApplications;
 
     /**
      * 在 127.0.0.1 上监听；port 为 0 时取任一空闲端口
@@ -76,6 +81,11 @@ public class Backend {
         (activities = new Activities(accounts)).register(this);
         (attendance = new Attendance(accounts)).register(this);
         (visitors = new Visitors(accounts)).register(this);
+        telemetry.register(this);
+        telecom.register(this); certManagement = new CertManagement(certificates);
+        new Ifaa().register(this);
+        (enterprises = new Enterprises(accounts)).register(this);
+        (sealApplications = new SealApplications(accounts, documents)).register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -91,6 +101,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        certManagement.stop();
     }
 
     /**
@@ -106,6 +117,7 @@ public class Backend {
     public Backend useForApp() {
         System.setProperty("isme.api.url", url());
         System.setProperty("isme.update.url", url());
+        System.setProperty("ifaa.server.url", url());
         return this;
     }
 
@@ -155,6 +167,26 @@ public class Backend {
 
     public Visitors visitors() {
         return visitors;
+    }
+
+    public Telemetry telemetry() {
+        return telemetry;
+    }
+
+    public Telecom telecom() {
+        return telecom;
+    }
+
+    public CertManagement certManagement() {
+        return certManagement;
+    }
+
+    public Enterprises enterprises() {
+        return enterprises;
+    }
+
+    public SealApplications sealApplications() {
+        return sealApplications;
     }
 
     void on(String path, Endpoint endpoint) {

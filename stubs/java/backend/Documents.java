@@ -58,10 +58,12 @@ public class Documents {
     static final int MAX_PDF_BYTES = 10 * 1024 * 1024;
     private static final byte[] BLOCK = "\n%ISME-SIGNATURE ".getBytes(StandardCharsets.US_ASCII);
 
-    private final Map<String, Document> documents = new LinkedHashMap<>();
+    final Map<String, Document> documents = new LinkedHashMap<>();
     private final Map<String, Round> rounds = new HashMap<>();
     /** 已下发、待签名的拒签内容 */
-    private final Map<String, String> signContents = new HashMap<>();
+    final Map<String, String> signContents = new HashMap<>();
+    /** 签署人以外另可查看文档详情的人（如企业的盖章员） */
+    java.util.function.BiPredicate<Document, Accounts.Session> alsoSees = (document, session) -> false;
     private Accounts accounts;
     final Seals seals = new Seals();
     private int nextId = 1;
@@ -92,6 +94,8 @@ public class Documents {
         String enterpriseName;
         String status = SIGNER_WAITING;
         String signDate;
+        /** 发起时指定的印章与日期位置（JSON） */
+        String positions;
     }
 
     /** 一个签署人一次提交的各个落章：工作副本与待签的散列 */
@@ -116,6 +120,9 @@ public class Documents {
         backend.on(PREFIX + "revokeDodument", this::revoke);
         backend.on(PREFIX + "downloadDocument", this::download);
         backend.on(PREFIX + "verifyDocument", this::verify);
+        backend.on(Accounts.PREFIX + "batchquery_signer_info", this::batchSignerInfo);
+        backend.on(Accounts.PREFIX + "query_enterpriselist", this::enterpriseList);
+        backend.on(Accounts.PREFIX + "queryenterpriseidbyname", this::enterpriseIdByName);
         seals.register(backend);
     }
 
@@ -172,6 +179,24 @@ public class Documents {
         return last;
     }
 
+    /**
+     * 文档的签署人（个人为其手机号，企业为经办人手机号），按顺序
+     */
+    public synchronized List<String> signers(String documentId) {
+        List<String> phones = new ArrayList<>();
+        for (Signer signer : documents.get(documentId).signers) {
+            phones.add(signer.phone);
+        }
+        return phones;
+    }
+
+    /**
+     * 发起时给该签署人指定的位置：[印章位置列表, 日期位置列表]（JSON）
+     */
+    public synchronized String positions(String documentId, String phone) {
+        return signer(documents.get(documentId), phone).positions;
+    }
+
     public Seals seals() {
         return seals;
     }
@@ -183,13 +208,13 @@ public class Documents {
         return document.id;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---------------------------------------------------------------- rules
 
-    private static Signer signer(Document document, String phone) {
+    static Signer signer(Document document, String phone) {
         for (Signer signer : document.signers) {
             if (signer.phone.equals(phone)) {
                 return signer;
@@ -201,7 +226,7 @@ public class Documents {
     /**
      * 待签的文档里，该签署人尚未签；顺序签署时还须排在所有未签者之前
      */
-    private static boolean canSign(Document document, String phone) {
+    static boolean canSign(Document document, String phone) {
         if (!WAIT_SIGN.equals(document.status)) {
             return false;
         }
@@ -257,14 +282,14 @@ public class Documents {
         }
     }
 
-    private static void expire(Document document) {
+    static void expire(Document document) {
         if (WAIT_SIGN.equals(document.status) && document.endTime != null
                 && document.endTime.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0) {
             document.status = OVERDUE;
         }
     }
 
-    private static String signatoryNames(Document document) {
+    static String signatoryNames(Document document) {
         StringBuilder names = new StringBuilder();
         for (Signer signer : document.signers) {
             names.append(names.length() > 0 ? "、" : "")
@@ -329,7 +354,7 @@ public class Documents {
             return tokenInvalid();
         }
         Document document = documents.get(r.param("documentId"));
-        if (document == null || !matchesCondition(document, session.user, "0")) {
+        if (document == null || !matchesCondition(document, session.user, "0") && !alsoSees.test(document, session)) {
             return Backend.fail(Backend.BAD_REQUEST, "文档不存在");
         }
         expire(document);
@@ -380,7 +405,8 @@ public class Documents {
         }
         byte[] pdf;
         try {
-            pdf = Base64.getMimeDecoder().decode(r.param("documentContext"));
+            String context = r.param("documentContext");
+            pdf = Base64.getMimeDecoder().decode(context.startsWith("data:") ? context.substring(context.indexOf(',') + 1) : context);
         } catch (IllegalArgumentException e) {
             return Backend.fail(Backend.BAD_REQUEST, "文档格式错误");
         }
@@ -403,15 +429,23 @@ public class Documents {
         for (JsonElement element : new JsonParser().parse(r.param("signatoryList")).getAsJsonArray()) {
             JsonObject s = element.getAsJsonObject();
             Signer signer = new Signer();
-            signer.phone = string(s, "signatoryUserName");
-            signer.trueName = string(s, "signatoryTrueName");
-            if ("0".equals(string(s, "isSignatoryEnterprise"))) {
+            // 企业签署方由经办人（代签人）签署
+            boolean enterprise = "0".equals(string(s, "isSignatoryEnterprise"));
+            signer.phone = string(s, enterprise ? "handleByOtherUserName" : "signatoryUserName");
+            signer.trueName = string(s, enterprise ? "handleByOther" : "signatoryTrueName");
+            if (enterprise) {
                 signer.enterpriseId = string(s, "signatoryEnterpriseId");
                 signer.enterpriseName = string(s, "signatoryEnterpriseName");
+                if (signer.enterpriseId == null || !signer.enterpriseId.equals(enterpriseIds().get(signer.enterpriseName))) {
+                    return Backend.fail(Backend.BAD_REQUEST, "签署企业" + signer.enterpriseName + "不存在");
+                }
             }
+            JsonArray positions = new JsonArray();
+            positions.add(s.get("sealPositionList"));
+            positions.add(s.get("datePositionList"));
+            signer.positions = positions.toString();
             Accounts.User user = signer.phone == null ? null : accounts.user(signer.phone);
-            if (user == null || !Accounts.REAL_NAMED.equals(user.realNameStatus)
-                    || signer.trueName == null || !signer.trueName.equals(user.fullName)) {
+            if (!"2".equals(signerStatus(user, signer.trueName))) {
                 return Backend.fail(Backend.BAD_REQUEST, "签署人" + signer.trueName + "信息不符");
             }
             document.signers.add(signer);
@@ -421,12 +455,92 @@ public class Documents {
         return Backend.ok("发起成功", data);
     }
 
+    // ---------------------------------------------------------------- signer lookups
+
+    /**
+     * 签署人状态：-1 未注册，1 未实名，2 实名且姓名相符，4 姓名不符
+     */
+    static String signerStatus(Accounts.User user, String fullName) {
+        return user == null ? "-1" : !Accounts.REAL_NAMED.equals(user.realNameStatus) ? "1"
+                : user.fullName.equals(fullName) ? "2" : "4";
+    }
+
+    private synchronized Backend.Reply batchSignerInfo(Request r) {
+        if (accounts.session(r) == null) {
+            return tokenInvalid();
+        }
+        JsonArray signers = new JsonArray();
+        try {
+            for (JsonElement element : new JsonParser().parse(r.missing("signers") ? "[]" : r.param("signers")).getAsJsonArray()) {
+                JsonObject query = element.getAsJsonObject();
+                Accounts.User user = accounts.user(string(query, "signer_phone_number"));
+                JsonObject signer = new JsonObject();
+                signer.addProperty("signer_full_name", string(query, "signer_full_name"));
+                signer.addProperty("signer_phone_number", string(query, "signer_phone_number"));
+                signer.addProperty("signer_user_uuid", user == null ? null : user.uuid);
+                signer.addProperty("signer_status", signerStatus(user, string(query, "signer_full_name")));
+                signers.add(signer);
+            }
+        } catch (RuntimeException e) {
+            return Backend.fail(Backend.BAD_REQUEST, "参数错误");
+        }
+        JsonObject data = new JsonObject();
+        data.add("signers", signers);
+        return Backend.ok("", data);
+    }
+
+    /**
+     * 审核通过的企业：名称 → 企业ID
+     */
+    private Map<String, String> enterpriseIds() {
+        Map<String, String> ids = new LinkedHashMap<>();
+        synchronized (accounts) {
+            for (Accounts.User user : accounts.usersByPhone.values()) {
+                for (Accounts.Enterprise enterprise : user.enterprises) {
+                    if (enterprise.enterpriseId != null) {
+                        ids.putIfAbsent(enterprise.name, enterprise.enterpriseId);
+                    }
+                }
+            }
+        }
+        return ids;
+    }
+
+    private synchronized Backend.Reply enterpriseList(Request r) {
+        if (accounts.session(r) == null) {
+            return tokenInvalid();
+        }
+        String keyword = r.param("enterprise_key_word");
+        JsonArray names = new JsonArray();
+        for (String name : enterpriseIds().keySet()) {
+            if (keyword != null && !keyword.isEmpty() && name.contains(keyword)) {
+                names.add(name);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("enterprise_names", names);
+        return Backend.ok("", data);
+    }
+
+    private synchronized Backend.Reply enterpriseIdByName(Request r) {
+        if (accounts.session(r) == null) {
+            return tokenInvalid();
+        }
+        String id = enterpriseIds().get(r.param("enterprise_name"));
+        if (id == null) {
+            return Backend.fail(Backend.BAD_REQUEST, "该企业未入驻");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("enterprise_id", id);
+        return Backend.ok("", data);
+    }
+
     // ---------------------------------------------------------------- sign
 
     /**
      * 在签署人的工作副本上放一个印章或日期，答复该副本与位置的散列
      */
-    private synchronized Backend.Reply documentHash(Request r) {
+    synchronized Backend.Reply documentHash(Request r) {
         Accounts.Session session = accounts.session(r);
         if (session == null) {
             return tokenInvalid();
@@ -535,7 +649,7 @@ public class Documents {
         return Backend.ok("签署成功", data);
     }
 
-    private static String hash(byte[] pdf, String placement) {
+    static String hash(byte[] pdf, String placement) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(pdf);
@@ -549,7 +663,7 @@ public class Documents {
     /**
      * 用哪张证书签的 data（Base64 签名），都不是时为 null
      */
-    private static X509Certificate signedBy(Map<X509Certificate, Integer> certificates, String data, String signature) {
+    static X509Certificate signedBy(Map<X509Certificate, Integer> certificates, String data, String signature) {
         byte[] signed;
         try {
             signed = Base64.getMimeDecoder().decode(signature == null ? "" : signature);
@@ -564,7 +678,7 @@ public class Documents {
         return null;
     }
 
-    private static byte[] append(byte[] pdf, JsonObject block) {
+    static byte[] append(byte[] pdf, JsonObject block) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(pdf, 0, pdf.length);
         out.write(BLOCK, 0, BLOCK.length);
