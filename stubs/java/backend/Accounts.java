@@ -227,6 +227,13 @@ public class Accounts {
     }
 
     /**
+     * 用户的免密认证开关（"1" 开，"2" 关）
+     */
+    public synchronized String noPasswordLoginSwitch(String phone) {
+        return usersByPhone.get(phone).noPwdLoginSwitch;
+    }
+
+    /**
      * 用户的推送别名（未绑定或已退出时为 null）
      */
     public synchronized String alias(String phone) {
@@ -696,7 +703,7 @@ public class Accounts {
     // ---------------------------------------------------------------- certificates
 
     /**
-     * 该序列号（十六进制）、该类型的证书是否签发给了这个用户或企业且仍在有效期内
+     * 该序列号（十六进制）、该类型的证书是否签发给了这个用户或企业（到期与否由 App 按证书的截止时间自查）
      */
     private synchronized Backend.Reply checkCertificate(Request r) {
         Session session = session(r);
@@ -717,8 +724,7 @@ public class Accounts {
             BigInteger serial = new BigInteger(r.param("certserialnumber"), 16);
             int type = Integer.parseInt(r.param("cert_type"));
             for (Map.Entry<X509Certificate, Integer> entry : owned.entrySet()) {
-                found |= entry.getKey().getSerialNumber().equals(serial) && entry.getValue() == type
-                        && valid(entry.getKey());
+                found |= entry.getKey().getSerialNumber().equals(serial) && entry.getValue() == type;
             }
         } catch (NumberFormatException e) {
             return Backend.fail(Backend.BAD_REQUEST, "参数错误");

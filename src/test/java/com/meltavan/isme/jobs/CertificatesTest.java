@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.greendao.core.DBManager;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
@@ -31,18 +33,23 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
 
 /**
  * Jobs 10–22: real-name and certificates, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
-    private static final String ID_CARD = "110105199003070017";
     private static final String PIN = "135790";
 
     @BeforeClass
@@ -77,10 +84,42 @@ public class CertificatesTest {
         System.clearProperty("sensetime.liveness.image");
     }
 
+    /** Job 10: 首页 去认证 → name and ID card → face → real-named, success page. */
+    @Test
+    public void personalRealName() throws Exception {
+        Phone phone = realNamed("13910000001");
+        assertEquals("PersonSureNameSuccessActivity", screen(phone));
+        assertEquals("2", Phone.backend().accounts().realNameStatus("13910000001"));
+    }
+
+    /** Job 14: success page → set a 6-digit PIN twice → two certificates issued and stored. */
+    @Test
+    public void applyPersonalCertificate() throws Exception {
+        Phone phone = realNamed("13910000002");
+        phone.tap("tv_check");
+        pin(phone, "et_password", PIN);
+        pin(phone, "et_sure_password", PIN);
+        phone.tap("tv_sure");
+        waitFor(phone, "PersonSureNameCertsActivity");
+        assertEquals("PersonSureNameCertsActivity", screen(phone));
+        assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
+    }
+
+    /** Job 16: 我的 → 证书管理 → certificate PIN → the certificates page. */
+    @Test
+    public void viewMyCertificates() throws Exception {
+        Phone phone = certified("13910000003", PIN);
+        mineRow(phone, 0);
+        keys(phone, PIN);
+        waitFor(phone, "PersonSureNameCertsActivity");
+        phone.print();
+        assertEquals("PersonSureNameCertsActivity", screen(phone));
+    }
+
     /** Job 18: 设置 → 修改证书密码 → old, new and confirmed PIN → the PIN is changed. */
     @Test
     public void changeCertificatePin() throws Exception {
-        Phone phone = certified("13910000004", "110105198512010026", PIN);
+        Phone phone = certified("13910000004", PIN);
         mineRow(phone, 5);
         phone.tap("ll_modify_certificate_pwd");
         pin(phone, "et_old_password", PIN);
@@ -95,7 +134,7 @@ public class CertificatesTest {
     /** Five wrong certificate PINs lock the certificate: the right one is refused after them. */
     @Test
     public void fiveWrongPinsLock() throws Exception {
-        Phone phone = certified("13910000005", "110105199003070017", PIN);
+        Phone phone = certified("13910000005", PIN);
         for (int i = 0; i < 5; i++) {
             mineRow(phone, 0);
             keys(phone, "000000");
@@ -107,9 +146,115 @@ public class CertificatesTest {
         assertEquals("MainActivity", screen(phone));
     }
 
+    /** Job 17: 首页 finds the certificate expired → 更新 → PIN → renewed certificates, both valid. */
+    @Test
+    public void expiredCertificateRenewed() throws Exception {
+        Phone.backend().certificates().setValidDays(-1);
+        try {
+            certified("13910000006", PIN);
+        } finally {
+            Phone.backend().certificates().setValidDays(365);
+        }
+        Phone phone = Phone.start();
+        waitFor(phone, "MainActivity");
+        assertEquals("证书已过期，\n请立即更新证书。", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        ShadowToast.reset();
+        keys(phone, PIN);
+        until(phone, () -> toast() != null);
+        assertEquals("证书更新成功", toast());
+        int valid = 0;
+        for (X509Certificate certificate : Phone.backend().certificates().issuedTo("13910000006")) {
+            valid += certificate.getNotAfter().after(new Date()) ? 1 : 0;
+        }
+        assertEquals(2, valid);
+    }
+
+    /** Job 17's thresholds: 30 days or less left are announced on 首页, more are not. */
+    @Test
+    public void expiryThresholds() throws Exception {
+        Phone.backend().certificates().setValidDays(31);
+        try {
+            certified("13910000007", PIN);
+            assertNull(Phone.start().dialog());
+            UserManager.getInstance().logout();
+            Phone.backend().certificates().setValidDays(30);
+            certified("13910000008", PIN);
+        } finally {
+            Phone.backend().certificates().setValidDays(365);
+        }
+        Phone phone = Phone.start();
+        waitFor(phone, "MainActivity");
+        // Whole days left, counted down from the moment of issue.
+        assertEquals("证书有效期剩余29天，\n请及时更新证书！", phone.text("tv_title"));
+    }
+
+    /** Job 20: 设置 → 免密认证 with an enrolled fingerprint: on after the certificate PIN, then off. */
+    @Test
+    public void passwordFreeAuthOnAndOff() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
+        Phone phone = certified("13910000009", PIN);
+        mineRow(phone, 5);
+        phone.tap("iv_pwd_setting");
+        assertEquals("是否启用免密认证？", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        keys(phone, PIN);
+        until(phone, () -> "1".equals(Phone.backend().accounts().noPasswordLoginSwitch("13910000009")));
+        assertEquals("1", Phone.backend().accounts().noPasswordLoginSwitch("13910000009"));
+        phone.tap("iv_pwd_setting");
+        assertEquals("是否关闭免密认证？", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        assertEquals("2", Phone.backend().accounts().noPasswordLoginSwitch("13910000009"));
+    }
+
+    /** Job 19: 设置 → 重置证书密码 → SMS code → face → new PIN twice → a new certificate pair. */
+    @Test
+    public void resetForgottenPin() throws Exception {
+        Phone phone = certified("13910000010", PIN);
+        mineRow(phone, 5);
+        phone.tap("ll_reset_certificate_pwd");
+        phone.type("et_phone", "13910000010");
+        phone.tap("tv_send_code");
+        phone.type("et_auth_code", Phone.backend().accounts().sentCheckCode("13910000010", "reset-cert-pass"));
+        phone.tap("btn_next");
+        phone.tap("tv_read_agreement");
+        phone.tap("tv_next");
+        phone.tap("tv_check");
+        pin(phone, "et_new_password", "246810");
+        pin(phone, "et_confirm_password", "246810");
+        ShadowToast.reset();
+        phone.tap("tv_sure");
+        until(phone, () -> toast() != null);
+        assertEquals("重置证书密码成功", toast());
+        assertEquals(4, Phone.backend().certificates().issuedTo("13910000010").size());
+    }
+
+    /**
+     * Job 22: a signer's certificate, as a verification result opens its check (serial and name),
+     * checked with the signer's phone and the captcha → it matches.
+     */
+    @Test
+    public void checkAnotherPersonsCertificate() throws Exception {
+        certified("13910000011", PIN);
+        String serial = Phone.backend().certificates().issuedTo("13910000011").get(0).getSerialNumber().toString(16);
+        UserManager.getInstance().logout();
+        Phone phone = Phone.signedIn("13910000012");
+        ARouter.getInstance().build("/itsme/CheckCertActivity").withString("name", "张三")
+                .withString("certserialnumber", serial).navigation();
+        phone.settle();
+        phone.type("et_phone", "13910000011");
+        String guid = ReflectionHelpers.getField(ReflectionHelpers.getField(phone.screen(), "checkCodeEntity"), "guid");
+        phone.type("et_cord", Phone.backend().certificates().captcha(guid));
+        ShadowToast.reset();
+        phone.tap("tv_check");
+        assertEquals(phone.screen().getString(R.string.cert_info_match), toast());
+    }
+
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
-    private static Phone certified(String number, String idCard, String pin) throws Exception {
-        Phone phone = realNamed(number, idCard);
+    private static Phone certified(String number, String pin) throws Exception {
+        Phone phone = realNamed(number);
         phone.tap("tv_check");
         pin(phone, "et_password", pin);
         pin(phone, "et_sure_password", pin);
@@ -143,15 +288,26 @@ public class CertificatesTest {
     }
 
     /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
-    private static Phone realNamed(String number, String idCard) throws Exception {
+    private static Phone realNamed(String number) throws Exception {
         Phone phone = Phone.signedIn(number);
         phone.tap("tv_go_auth");
         phone.type("et_name", "张三");
-        phone.type("et_id_card", idCard);
+        phone.type("et_id_card", idCard(number));
         phone.tap("tv_read_agreement");
         phone.tap("tv_next");
         phone.tap("tv_check");
         return phone;
+    }
+
+    /** An ID card number of the phone number's own (an ID card is real-named under one phone only). */
+    private static String idCard(String number) {
+        String id = "11010519900307" + number.substring(8);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return id + "10X98765432".charAt(sum % 11);
     }
 
     /** Touches a PIN field and taps the digits on the secure keypad it opens, then closes it. */
@@ -214,6 +370,13 @@ public class CertificatesTest {
     /** Lets key generation and signing (on the SDK's threads) finish: up to a minute for that screen. */
     private static void waitFor(Phone phone, String screen) throws Exception {
         for (int i = 0; i < 10 && !screen.equals(screen(phone)); i++) {
+            phone.settle();
+        }
+    }
+
+    /** Lets the SDK's threads and the replies run until the result is there (up to a minute). */
+    private static void until(Phone phone, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
             phone.settle();
         }
     }
