@@ -175,6 +175,13 @@ public class Scans {
         return sessions.get(uuid).answeredPosition;
     }
 
+    /**
+     * OAuth 确认时提交的人脸照片（Base64 经 URL 编码）
+     */
+    public synchronized String photo(String uuid) {
+        return sessions.get(uuid).answeredPhoto;
+    }
+
     private QrSession open(String target) {
         QrSession session = new QrSession();
         session.target = target;

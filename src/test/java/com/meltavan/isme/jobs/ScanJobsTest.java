@@ -50,10 +50,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import backend.Scans;
 
@@ -89,6 +93,8 @@ public class ScanJobsTest {
     @After
     public void unlicense() {
         ShadowMeltavanCerCore.licensed = false;
+        System.clearProperty("sensetime.liveness.image");
+        System.clearProperty("amap.location");
     }
 
     /** A user the server knows as real-named, before the phone signs in. */
@@ -183,6 +189,27 @@ public class ScanJobsTest {
         assertEquals("授权成功", phone.toast());
         assertEquals(Scans.CONFIRMED, Phone.backend().scans().state(uuid));
         assertEquals("MainActivity", screenName(phone));
+    }
+
+    /** 34, asked for the position and the face: the AMap fix and the liveness photo go with the signature. */
+    @Test
+    public void authorizeAnAppWithPositionAndFace() throws Exception {
+        File face = File.createTempFile("face", ".png");
+        face.deleteOnExit();
+        ImageIO.write(new BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB), "png", face);
+        System.setProperty("sensetime.liveness.image", face.getPath());
+        System.setProperty("amap.location", "30.25,120.16");
+        String uuid = Phone.backend().scans().oauth("政务服务网", true, true);
+        realNamed("13840000001", "钱九");
+        Phone phone = Phone.signedIn("13840000001");
+        certified(phone);
+        phone.tap("fl_scan_code");
+        scan(phone, "oauth_login:" + uuid);
+        phone.tap("tv_confirm");
+        pin(phone, PIN);
+        assertEquals("授权成功", phone.toast());
+        assertTrue(Phone.backend().scans().position(uuid).contains("30.25"));
+        assertTrue(Phone.backend().scans().photo(uuid).length() > 0);
     }
 
     /** 34, cancel: no signature, the request is closed as cancelled. */
