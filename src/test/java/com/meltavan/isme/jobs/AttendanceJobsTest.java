@@ -177,6 +177,28 @@ public class AttendanceJobsTest {
         assertEquals("MainActivity", screenName(phone));
     }
 
+    /** 45 by QR: a member of one plan scans another plan's clockin code → 加入 → leaves the old plan for it. */
+    @Test
+    public void switchPlanByScanningItsCode() throws Exception {
+        realNamed("13840000002", "考勤人");
+        String old = Phone.backend().attendance().addPlan("总部考勤", "09:00", "18:00", "总部", OFFICE);
+        Phone.backend().attendance().addMember(old, "13840000002");
+        String plan = Phone.backend().attendance().addPlan("仓库考勤", "08:00", "17:00", "仓库", 33.0, 123.0, 33.0, 123.001, 33.001, 123.0);
+        at("30.0,120.0");
+        Phone phone = Phone.signedIn("13840000002");
+        phone.tap("fl_scan_code");
+        ScanJobsTest.scan(phone, "https://isme.example/h/clockin?type=clockin&planId=" + plan);
+        assertEquals("AttendancePlanActivity", screenName(phone));
+        assertEquals("仓库考勤", phone.text("tv_plan_name"));
+        phone.tap("tv_add_plan");
+        phone.tap("tv_sure");
+        assertTrue(phone.text("tv_title").contains("总部考勤"));
+        phone.tap("tv_sure");
+        phone.tap("tv_sure");
+        assertEquals(plan, Phone.backend().attendance().planOf("13840000002"));
+        assertEquals("AttendanceShowActivity", screenName(phone));
+    }
+
     /** Outside every address of the plan, 打卡 stays off: the field clock-in is the way. */
     @Test
     public void outsideTheFenceNoClockIn() throws Exception {
