@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +23,15 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
 import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
+import com.meltavan.hbhx.basics.util.ToastUtil;
+import com.meltavan.hbhx.couple.greendao.core.DBManager;
+import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.activity.LoadActivity;
+import com.meltavan.isme.widget.view.ItsmeToast;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +65,8 @@ import backend.Backend;
  */
 public final class Phone {
     private static Backend backend;
+    /** The application of the last start: a new one is a new test's. */
+    private static Application lastApp;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** The request code each screen was started for, for screens started for a result. */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -91,13 +104,7 @@ public final class Phone {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, LoadActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        // What outlives a test in this process: the HTTP client built for an earlier class's back
-        // end, and route groups another test loaded under the app's group name.
-        HttpConfigManager.getInstance().setDebug(true);
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        freshProcess(app);
         Phone phone = new Phone();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         phone.screens.push(Robolectric.buildActivity(LoadActivity.class, launch).setup());
@@ -122,32 +129,127 @@ public final class Phone {
         return phone;
     }
 
-    /** Lets the app's timers and replies run, and follows the screens it opens or closes. */
+    /**
+     * What a new process of the app starts without, though this one JVM keeps it from the last
+     * start or from an earlier test: the app's singletons (the user manager's current user, the
+     * database session, the update check, the HTTP client built for an earlier back end), the event
+     * bus with the screens of earlier starts subscribed, the route groups another test loaded
+     * under the app's group name, the file provider's roots in an earlier test's folders, and the
+     * toast filters' last message, the clicks that ButterKnife still holds back. The database file and preferences stay, as on the phone.
+     */
+    private static void freshProcess(Application app) throws Exception {
+        DBManager database = ReflectionHelpers.getStaticField(DBManager.class, "instance");
+        if (app != lastApp && database != null && database.getDaoSession() != null) {
+            // an earlier test's database, its folder gone
+            database.getDaoSession().getDatabase().close();
+        }
+        lastApp = app;
+        for (String type : new String[]{"com.meltavan.hbhx.couple.util.UserManager",
+                "com.meltavan.hbhx.couple.util.UpdateManager", "com.meltavan.hbhx.couple.greendao.core.DBManager",
+                "com.meltavan.hbhx.couple.greendao.core.DBOperation",
+                "com.meltavan.hbhx.basics.retrofit2.client.impl.CommonClient"}) {
+            ReflectionHelpers.setStaticField(Class.forName(type), "instance", null);
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(ToastUtil.class, "lastMessage", null);
+        ReflectionHelpers.setStaticField(ItsmeToast.class, "lastMessage", null);
+        // a click's re-enabling left in the queue of a test that ended right after it
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        HttpConfigManager.getInstance().setDebug(true);
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
+        LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        // what the application's onCreate gives these singletons
+        UserManager.getInstance().setContext(app);
+        DBManager.getInstance().init(app);
+    }
+
+    /**
+     * Lets the app's timers run for 12 steps of 500 ms of the phone's clock after the last screen
+     * it opened, and after each step waits (in real time, the clock standing) until the work in
+     * flight is done: threads running the app's or the back end's code or an HTTP call, and
+     * what they post to the main thread; follows the screens the app opens or closes.
+     */
     public void settle() throws Exception {
+        long waited = 0;
         for (int round = 0; round < 12; round++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            Thread.sleep(30);
-            ShadowActivity.IntentForResult forResult = shadowOf(screen()).peekNextStartedActivityForResult();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next);
-                if (forResult != null && forResult.intent.filterEquals(next)) {
-                    requestCodes.put(started.get(), forResult.requestCode);
+            for (int quiet = 0; quiet < 3; ) {
+                ShadowLooper.idleMainLooper();
+                if (followScreens()) {
+                    round = -1;
+                    quiet = 0;
+                } else if (working() != null && waited < WAIT_LIMIT_MS) {
+                    quiet = 0;
+                    Thread.sleep(10);
+                    waited += 10;
+                    if (waited >= WAIT_LIMIT_MS) {
+                        System.err.println("Phone.settle: still working after " + WAIT_LIMIT_MS + " ms: " + working());
+                    }
+                } else if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    quiet++;
+                    Thread.sleep(quiet < 3 ? 5 : 0);
                 }
-                screens.push(started.setup());
-                round = 0;
-                continue;
-            }
-            while (screens.size() > 1 && screen().isFinishing()) {
-                Activity done = screens.pop().pause().stop().destroy().get();
-                Integer requestCode = requestCodes.remove(done);
-                if (requestCode != null) {
-                    shadowOf(screen()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-                }
-                screens.peek().resume();
             }
         }
+    }
+
+    /** The longest time, in all, that one settle waits for work in flight. */
+    private static final long WAIT_LIMIT_MS = 60_000;
+
+    /** Code whose running on a thread other than the main one is work in flight. */
+    private static final String[] WORK = {"com.meltavan.", "com.valmeza.", "com.evvilio.", "com.zenletra.",
+            "edu.bravinix.", "cn.com.chinatelecom.", "backend.", "com.alibaba.android.arouter.", "com.amap.",
+            "com.baidu.", "com.sensetime.", "okhttp3.RealCall"};
+
+    /** A thread that runs the app's or the back end's code or an HTTP call, else null. */
+    private static String working() {
+        for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
+            StackTraceElement[] stack = entry.getValue();
+            Thread.State state = thread.getState();
+            boolean running = state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
+                    || stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
+            if (thread == Thread.currentThread() || !running) {
+                continue;
+            }
+            for (StackTraceElement frame : stack) {
+                for (String work : WORK) {
+                    if (frame.getClassName().startsWith(work)) {
+                        return thread.getName() + " at " + frame;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds the screen the app started and closes finished ones; true if either happened. */
+    private boolean followScreens() throws Exception {
+        boolean changed = false;
+        ShadowActivity.IntentForResult forResult = shadowOf(screen()).peekNextStartedActivityForResult();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next);
+            if (forResult != null && forResult.intent.filterEquals(next)) {
+                requestCodes.put(started.get(), forResult.requestCode);
+            }
+            screens.push(started.setup());
+            return true;
+        }
+        while (screens.size() > 1 && screen().isFinishing()) {
+            Activity done = screens.pop().pause().stop().destroy().get();
+            Integer requestCode = requestCodes.remove(done);
+            if (requestCode != null) {
+                shadowOf(screen()).callOnActivityResult(requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            screens.peek().resume();
+            changed = true;
+        }
+        return changed;
     }
 
     public Activity screen() {

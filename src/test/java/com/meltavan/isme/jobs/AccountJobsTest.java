@@ -12,11 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
-import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.hbhx.couple.apientity.User;
-import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertInfoManage;
 import com.meltavan.isme.Phone;
@@ -24,7 +20,6 @@ import com.meltavan.isme.R;
 import com.meltavan.isme.fragment.MineFragment;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +31,6 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -60,25 +53,6 @@ public class AccountJobsTest {
     @AfterClass
     public static void stopBackend() {
         Phone.stopBackend();
-    }
-
-    /**
-     * The database session, the user manager, the HTTP client and ARouter's route table outlive a
-     * test class: each test starts with no saved user, a client built for this back end and the
-     * app's own routes (another test may have loaded its own route group under the app's group
-     * name).
-     */
-    @Before
-    public void freshState() throws Exception {
-        HttpConfigManager.getInstance().setDebug(true);
-        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-        clear.setAccessible(true);
-        clear.invoke(null);
-        LogisticsCenter.init(RuntimeEnvironment.getApplication(), DefaultPoolExecutor.getInstance());
-        DBOperation.getInstance().getUserHelper().deleteAll2();
-        Field current = UserManager.class.getDeclaredField("currentUser");
-        current.setAccessible(true);
-        current.set(UserManager.getInstance(), null);
     }
 
     /**

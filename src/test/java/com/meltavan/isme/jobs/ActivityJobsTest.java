@@ -25,7 +25,6 @@ import com.meltavan.isme.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -71,9 +70,6 @@ public class ActivityJobsTest {
     @Before
     public void license() {
         ShadowMeltavanCerCore.licensed = true;
-        ScanJobsTest.forgetUserNow();
-        // Screens of earlier tests stay subscribed to the app's event bus: a fresh start has none.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After

@@ -25,7 +25,6 @@ import com.meltavan.isme.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,11 +64,6 @@ public class AttendanceJobsTest {
         System.clearProperty("isme.api.url");
         System.clearProperty("isme.update.url");
         System.clearProperty("sensetime.liveness.image");
-    }
-
-    @Before
-    public void forgetUser() {
-        ScanJobsTest.forgetUserNow();
     }
 
     @After

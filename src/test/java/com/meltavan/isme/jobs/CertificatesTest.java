@@ -17,9 +17,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
-import com.meltavan.hbhx.couple.greendao.core.DBManager;
-import com.meltavan.hbhx.couple.greendao.core.DBOperation;
-import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
 import com.meltavan.isme.fragment.MineFragment;
@@ -32,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,10 +65,6 @@ public class CertificatesTest {
 
     @After
     public void tearDown() {
-        // The app's singletons outlive the test's application: the next test starts signed out.
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DBOperation.class, "instance", null);
         ShadowMeltavanCerCore.licensed = false;
         System.clearProperty("sensetime.liveness.image");
     }

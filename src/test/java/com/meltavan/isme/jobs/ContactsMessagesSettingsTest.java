@@ -31,15 +31,8 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$itsme;
-import com.meltavan.hbhx.couple.greendao.core.DBManager;
-import com.meltavan.hbhx.couple.greendao.core.DBOperation;
-import com.meltavan.hbhx.couple.util.UpdateManager;
-import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,13 +45,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import backend.Backend;
 import backend.Feedback;
@@ -83,25 +74,9 @@ public class ContactsMessagesSettingsTest {
         System.clearProperty("isme.update.url");
     }
 
-    /** A new process for each test: the app's singletons start empty, as after a cold start. */
+    /** The release the phone runs: no update on offer until a test publishes one. */
     @Before
-    @SuppressWarnings("unchecked")
-    public void freshProcess() throws Exception {
-        for (Class<?> type : new Class<?>[]{UserManager.class, UpdateManager.class, DBOperation.class, DBManager.class,
-                Class.forName("com.meltavan.hbhx.basics.retrofit2.client.impl.CommonClient")}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
-        new ARouter$$Group$$itsme().loadInto((Map<String, RouteMeta>) routes.get(null));
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        UserManager.getInstance().setContext(RuntimeEnvironment.getApplication());
-        DBManager.getInstance().init(RuntimeEnvironment.getApplication());
-        // the release the phone runs: no update on offer until a test publishes one
+    public void currentRelease() {
         server().updates().publish(APP_ID, "2.2.21", new byte[]{1}, "1", "");
     }
 
@@ -473,6 +448,10 @@ public class ContactsMessagesSettingsTest {
         assertEquals(View.VISIBLE, p.view("tv_install").getVisibility());
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "itsme.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        p.view("tv_install").performClick();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        assertEquals("com.meltavan.isme.file.path.share", install.getData().getAuthority());
     }
 
     @Test

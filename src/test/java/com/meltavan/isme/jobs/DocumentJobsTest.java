@@ -50,7 +50,6 @@ public class DocumentJobsTest {
     @After
     public void signOut() {
         ShadowMeltavanCerCore.licensed = false;
-        UserManager.getInstance().logout();
     }
 
     /** The signed-in user's personal certificates, applied for as the app does (behind the licence). */

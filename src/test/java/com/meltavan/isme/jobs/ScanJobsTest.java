@@ -20,11 +20,17 @@ import android.support.v4.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.meltavan.zxing.activity.CodeUtils;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.apientity.User;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
@@ -36,7 +42,6 @@ import com.meltavan.isme.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,12 +77,7 @@ public class ScanJobsTest {
         System.clearProperty("isme.update.url");
     }
 
-    /** The database session and the user manager outlive a test: each test starts with no saved user. */
-    @Before
-    public void forgetUser() throws Exception {
-        forgetUserNow();
-    }
-
+    /** Forgets the saved user, as for a second phone in the same test. */
     static void forgetUserNow() {
         DBOperation.getInstance().getUserHelper().deleteAll2();
         ReflectionHelpers.setField(UserManager.getInstance(), "currentUser", null);
@@ -303,11 +303,30 @@ public class ScanJobsTest {
     static String shownCode(Phone phone) throws Exception {
         Thread.sleep(300);
         phone.settle();
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) phone.view("iv_qrcode")).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        return read(((BitmapDrawable) ((ImageView) phone.view("iv_qrcode")).getDrawable()).getBitmap());
+    }
+
+    /** The text of the QR code in the picture, as a camera reads it. */
+    static String read(Bitmap bitmap) throws Exception {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(width, height, pixels)))).getText();
+        } catch (ReaderException e) {
+            // zxing's finder misses a few clean codes held one way up (about 1 in 60 contents):
+            // the camera sees it turned a quarter.
+            int[] turned = new int[pixels.length];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    turned[x * height + height - 1 - y] = pixels[y * width + x];
+                }
+            }
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(height, width, turned)))).getText();
+        }
     }
 
     /** A second, real-named user on a fresh phone scans the code. */
@@ -356,13 +375,22 @@ public class ScanJobsTest {
             camera = ReflectionHelpers.getField(capture, "camera");
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
-        int side = Math.min(size.width, size.height);
-        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
-        Arrays.fill(nv21, (byte) 128);
-        for (int y = 0; y < size.height; y++) {
-            for (int x = 0; x < size.width; x++) {
-                nv21[y * size.width + x] = x < side && y < side && qr.get(x, y) ? 0 : (byte) 255;
+        byte[] nv21 = null;
+        // Held where the scanner reads it: zxing's finder misses a few clean synthetic codes at
+        // one size and error-correction level (about 2 in 100 contents), as a camera's frame
+        // would show it at another.
+        for (int attempt = 0; attempt < 6 && (nv21 == null || ReflectionHelpers.callStaticMethod(CodeUtils.class, "decode",
+                ReflectionHelpers.ClassParameter.from(LuminanceSource.class, new PlanarYUVLuminanceSource(nv21,
+                        size.width, size.height, 0, 0, size.width, size.height, false))) == null); attempt++) {
+            int side = Math.min(size.width, size.height) * (5 - attempt % 2) / 5;
+            BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side, Collections.singletonMap(
+                    EncodeHintType.ERROR_CORRECTION, new ErrorCorrectionLevel[]{ErrorCorrectionLevel.L, ErrorCorrectionLevel.M, ErrorCorrectionLevel.H}[attempt / 2]));
+            nv21 = new byte[size.width * size.height * 3 / 2];
+            Arrays.fill(nv21, (byte) 128);
+            for (int y = 0; y < size.height; y++) {
+                for (int x = 0; x < size.width; x++) {
+                    nv21[y * size.width + x] = x < side && y < side && qr.get(x, y) ? 0 : (byte) 255;
+                }
             }
         }
         shadowOf(camera).invokePreviewCallback(nv21);

@@ -11,27 +11,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.util.CommonUtil;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,13 +52,6 @@ public class VisitorJobsTest {
     @AfterClass
     public static void stopBackend() {
         Phone.stopBackend();
-    }
-
-    /** Screens of earlier tests are never destroyed and stay subscribed: each test gets a new event bus. */
-    @Before
-    public void forgetUser() {
-        ScanJobsTest.forgetUserNow();
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @After
@@ -242,6 +228,28 @@ public class VisitorJobsTest {
         assertEquals(View.GONE, phone.view("tv_right").getVisibility());
     }
 
+    /** 53's rules: a stopped or expired table takes no check-in; a field the table asks for must be filled. */
+    @Test
+    public void checkInsNeedAnOpenTableAndTheAskedFields() throws Exception {
+        realNamed("13960000060", "钱主");
+        String stopped = visitors().addTable("13960000060", "停用表", false, null);
+        visitors().stop(stopped);
+        String expired = visitors().addTable("13960000060", "过期表", false, "2020-01-01 23:59");
+        String asking = visitors().addTable("13960000060", "问职务", false, null, "job");
+        Phone phone = visitor("13960000061", stopped);
+        phone.tap("tv_confirm");
+        assertEquals("该登记表已停用", phone.toast());
+        rescan(phone, expired);
+        phone.tap("tv_confirm");
+        assertEquals("该登记表已过期", phone.toast());
+        rescan(phone, asking);
+        phone.tap("tv_confirm");
+        assertEquals("请填写职务", phone.toast());
+        for (String id : Arrays.asList(stopped, expired, asking)) {
+            assertTrue(visitors().checkIns(id).isEmpty());
+        }
+    }
+
     /** Leaves the table and the scanner, and scans another table's QR. */
     private static void rescan(Phone phone, String tableId) throws Exception {
         phone.back();
@@ -266,10 +274,6 @@ public class VisitorJobsTest {
 
     /** Reads the QR code shown on the screen, as another phone's camera would. */
     private static String shownCode(Phone phone) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) phone.view("iv_code_show")).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        return ScanJobsTest.read(((BitmapDrawable) ((ImageView) phone.view("iv_code_show")).getDrawable()).getBitmap());
     }
 }
