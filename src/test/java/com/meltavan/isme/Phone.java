@@ -134,8 +134,9 @@ public final class Phone {
      * start or from an earlier test: the app's singletons (the user manager's current user, the
      * database session, the update check, the HTTP client built for an earlier back end), the event
      * bus with the screens of earlier starts subscribed, the route groups another test loaded
-     * under the app's group name, the file provider's roots in an earlier test's folders, and the
-     * toast filters' last message, the clicks that ButterKnife still holds back. The database file and preferences stay, as on the phone.
+     * under the app's group name, the file provider's roots in an earlier test's folders, the
+     * toast filters' last message, and ButterKnife's hold on clicks whose release was queued in an
+     * earlier test. The database file and the preferences stay, as on the phone.
      */
     private static void freshProcess(Application app) throws Exception {
         DBManager database = ReflectionHelpers.getStaticField(DBManager.class, "instance");
