@@ -351,4 +351,50 @@ public class DocumentJobsTest {
         assertEquals(2, rows(phone));
     }
 
+    /** Jobs 29 and 30: the signed PDF's details and download, then its check from the phone. */
+    @Test
+    public void downloadASignedPdfAndCheckIt() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        realNamed("13920000081", "沈五");
+        String sealId = Phone.backend().documents().seals().addUserSeal("13920000081", sealPng(0xffff0000));
+        String id = Phone.backend().documents().launch("13920000081", "验收单.pdf", PDF, "1", "13920000081");
+        Phone phone = Phone.signedIn("13920000081");
+        applyCertificate(phone, "102938");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        signFirstRow(phone, sealId, "102938");
+        phone.back();
+        phone.tap("ll_finished");
+        tapRow(phone, 0);
+        pageLoaded(phone);
+        phone.tap("ll_detail");
+        assertEquals("DocumentFinishDetailActivity", phone.screen().getClass().getSimpleName());
+        // Two signatures: the seal and the date.
+        assertEquals(2, ((RecyclerView) phone.view("rv_check_result_content")).getAdapter().getItemCount());
+        phone.tap("tv_download");
+        File saved = new File(com.meltavan.hbhx.couple.util.CommonUtil.getExternalPdfDir(), "验收单.pdf");
+        for (int i = 0; i < 50 && !saved.exists(); i++) {
+            phone.settle();
+        }
+        org.junit.Assert.assertArrayEquals(Phone.backend().documents().pdf(id), Files.readAllBytes(saved.toPath()));
+
+        phone.back();
+        phone.back();
+        phone.back();
+        phone.back();
+        ((android.widget.TabHost) phone.view("main_tabhost")).setCurrentTab(1);
+        phone.settle();
+        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.meltavan.isme.fragment.MineFragment) {
+                row((RecyclerView) tab.getView().findViewById(com.meltavan.isme.R.id.rv_content), 2).performClick();
+            }
+        }
+        phone.settle();
+        phone.tap("rl_select_pdf");
+        tapRow(phone, "验收单.pdf");
+        phone.tap("btn_check_document");
+        assertEquals("DocumentCheckResultActivity", phone.screen().getClass().getSimpleName());
+        assertEquals("文件未被篡改", phone.text("tv_check_result"));
+        assertEquals(2, rows(phone));
+    }
 }

@@ -225,6 +225,33 @@ public class ScanJobsTest {
         assertEquals("MainActivity", screenName(phone));
     }
 
+    /**
+     * The scanner's reading: each target:uuid reaches its own check; a code of another form, or a URL of
+     * an unknown type, is refused with a warning and scanning goes on.
+     */
+    @Test
+    public void scannedCodesAreReadByTheirForm() throws Exception {
+        Phone phone = enterpriseAdministrator("13930000012");
+        String enterpriseId = UserManager.getInstance().getCurrentUser().entpriseId;
+        phone.tap("fl_scan_code");
+        for (String target : new String[]{"enterprise_auth", "stop_enterprise_auth", "transfer_auth",
+                "delete_enterpriseseal", "add_sealauth", "frozenseal", "unfreezeseal"}) {
+            String uuid = Phone.backend().scans().adminRequest(target, enterpriseId, Collections.emptyMap());
+            scan(phone, target + ":" + uuid);
+            assertEquals(target, Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+        String nothing = phone.screen().getString(R.string.scan_code_nothing);
+        for (String refused : new String[]{"login:a:b", "pay:123", "https://isme.example/h?type=pay&uuid=1"}) {
+            scan(phone, refused);
+            assertEquals(refused, nothing, warning());
+            String uuid = Phone.backend().scans().adminRequest("frozenseal", enterpriseId, Collections.emptyMap());
+            scan(phone, "frozenseal:" + uuid);
+            assertEquals(Scans.SCANNED, Phone.backend().scans().state(uuid));
+            phone.back();
+        }
+    }
+
     /** The text of the app's own warning toast. */
     static String warning() {
         View view = ShadowToast.getLatestToast().getView();
