@@ -46,10 +46,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -187,11 +190,14 @@ public final class Phone {
                     Thread.sleep(10);
                     waited += 10;
                     if (waited >= WAIT_LIMIT_MS) {
-                        System.err.println("Phone.settle: still working after " + WAIT_LIMIT_MS + " ms: " + working());
+                        Thread thread = working();
+                        System.err.println("Phone.settle: still working after " + WAIT_LIMIT_MS + " ms, no longer waited for: "
+                                + thread + " at " + Arrays.toString(thread.getStackTrace()));
+                        stuck.add(thread);
                     }
                 } else if (shadowOf(Looper.getMainLooper()).isIdle()) {
                     quiet++;
-                    Thread.sleep(quiet < 3 ? 5 : 0);
+                    Thread.sleep(quiet < 3 ? 10 : 0);
                 }
             }
         }
@@ -203,23 +209,26 @@ public final class Phone {
     /** Code whose running on a thread other than the main one is work in flight. */
     private static final String[] WORK = {"com.meltavan.", "com.valmeza.", "com.evvilio.", "com.zenletra.",
             "edu.bravinix.", "cn.com.chinatelecom.", "backend.", "com.alibaba.android.arouter.", "com.amap.",
-            "com.baidu.", "com.sensetime.", "okhttp3.RealCall"};
+            "com.baidu.", "com.sensetime.", "okhttp3.RealCall", "retrofit2.", "io.reactivex.", "com.bumptech.glide."};
 
-    /** A thread that runs the app's or the back end's code or an HTTP call, else null. */
-    private static String working() {
+    /** Threads that worked through a whole wait: not waited for again. */
+    private static final Set<Thread> stuck = Collections.newSetFromMap(new WeakHashMap<>());
+
+    /** A thread (not the main one) that runs the app's or the back end's code or an HTTP call, else null. */
+    private static Thread working() {
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
             StackTraceElement[] stack = entry.getValue();
             Thread.State state = thread.getState();
             boolean running = state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
                     || stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
-            if (thread == Thread.currentThread() || !running) {
+            if (thread == Thread.currentThread() || !running || stuck.contains(thread)) {
                 continue;
             }
             for (StackTraceElement frame : stack) {
                 for (String work : WORK) {
                     if (frame.getClassName().startsWith(work)) {
-                        return thread.getName() + " at " + frame;
+                        return thread;
                     }
                 }
             }
