@@ -59,6 +59,10 @@ public class CheckMapFunctionTest {
         Map<String, Class<? extends IRouteGroup>> index = (Map<String, Class<? extends IRouteGroup>>) groups.get(null);
         index.put("arouter", (Class<? extends IRouteGroup>) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$arouter"));
         index.put("itsme", LoginGroup.class);
+        // the app's login route, loaded by a test that ran before this one
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, RouteMeta>) routes.get(null)).remove("/itsme/LoginActivity");
         ARouter.init(app);
         UserManager.getInstance().setContext(app);
     }
