@@ -19,8 +19,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
-import com.meltavan.hbhx.couple.greendao.core.DBManager;
-import com.meltavan.hbhx.couple.greendao.core.DBOperation;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
@@ -76,10 +74,6 @@ public class CertificatesTest {
 
     @After
     public void tearDown() {
-        // The app's singletons outlive the test's application: the next test starts signed out.
-        ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DBManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DBOperation.class, "instance", null);
         ShadowMeltavanCerCore.licensed = false;
         System.clearProperty("sensetime.liveness.image");
     }
