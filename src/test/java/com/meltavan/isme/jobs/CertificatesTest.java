@@ -92,6 +92,19 @@ public class CertificatesTest {
         assertEquals("2", Phone.backend().accounts().realNameStatus("13910000001"));
     }
 
+    /** Job 10's rule: an ID card real-named under another phone (1016) moves that account to this phone. */
+    @Test
+    public void idCardOfAnotherPhoneChangesPhone() throws Exception {
+        realNamed("13910000200");
+        UserManager.getInstance().logout();
+        Phone phone = realNamed("13910000201", idCard("13910000200"));
+        assertEquals("您已使用手机号\n13910000200注册并通过实名认证，请确认是否更换为13910000201", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        assertEquals("PersonSureNameSuccessActivity", screen(phone));
+        assertEquals("2", Phone.backend().accounts().realNameStatus("13910000201"));
+        assertNull(Phone.backend().accounts().realNameStatus("13910000200"));
+    }
+
     /** Job 14: success page → set a 6-digit PIN twice → two certificates issued and stored. */
     @Test
     public void applyPersonalCertificate() throws Exception {
@@ -103,6 +116,18 @@ public class CertificatesTest {
         waitFor(phone, "PersonSureNameCertsActivity");
         assertEquals("PersonSureNameCertsActivity", screen(phone));
         assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
+    }
+
+    /** Job 14's rule: a confirmation that differs from the PIN applies for nothing. */
+    @Test
+    public void pinMismatchAppliesForNothing() throws Exception {
+        Phone phone = realNamed("13910000202");
+        phone.tap("tv_check");
+        pin(phone, "et_password", PIN);
+        pin(phone, "et_sure_password", "135791");
+        phone.tap("tv_sure");
+        assertEquals("两次输入的证书密码不一致", toast());
+        assertEquals(0, Phone.backend().certificates().issuedTo("13910000202").size());
     }
 
     /** Job 16: 我的 → 证书管理 → certificate PIN → the certificates page. */
@@ -231,6 +256,25 @@ public class CertificatesTest {
         assertEquals(4, Phone.backend().certificates().issuedTo("13910000010").size());
     }
 
+    /** Job 21: 我的 → 证书使用记录 lists the recorded uses; this month's, then of type 1 only. */
+    @Test
+    public void certificateUseRecords() throws Exception {
+        Phone phone = Phone.signedIn("13910000203");
+        Phone.backend().certificates().recordUse("13910000203", 1, new Date(System.currentTimeMillis() - 400 * 86400000L));
+        Phone.backend().certificates().recordUse("13910000203", 9, new Date());
+        Phone.backend().certificates().recordUse("13910000203", 1, new Date());
+        mineRow(phone, 3);
+        RecyclerView records = (RecyclerView) phone.view("rv_cert_record");
+        assertEquals(3, records.getAdapter().getItemCount());
+        phone.tap("tv_date");
+        phone.tap("tv_wheel_ok");
+        assertEquals(2, records.getAdapter().getItemCount());
+        phone.tap("tv_type");
+        DocumentJobsTest.row((RecyclerView) phone.view("rv_content"), 0).performClick();
+        phone.settle();
+        assertEquals(1, records.getAdapter().getItemCount());
+    }
+
     /**
      * Job 22: a signer's certificate, as a verification result opens its check (serial and name),
      * checked with the signer's phone and the captcha → it matches.
@@ -289,10 +333,14 @@ public class CertificatesTest {
 
     /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
     private static Phone realNamed(String number) throws Exception {
+        return realNamed(number, idCard(number));
+    }
+
+    private static Phone realNamed(String number, String idCard) throws Exception {
         Phone phone = Phone.signedIn(number);
         phone.tap("tv_go_auth");
         phone.type("et_name", "张三");
-        phone.type("et_id_card", idCard(number));
+        phone.type("et_id_card", idCard);
         phone.tap("tv_read_agreement");
         phone.tap("tv_next");
         phone.tap("tv_check");
