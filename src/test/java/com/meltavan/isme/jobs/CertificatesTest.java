@@ -17,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.greendao.core.DBManager;
 import com.meltavan.hbhx.couple.greendao.core.DBOperation;
@@ -276,18 +275,34 @@ public class CertificatesTest {
     }
 
     /**
-     * Job 22: a signer's certificate, as a verification result opens its check (serial and name),
-     * checked with the signer's phone and the captcha → it matches.
+     * Job 22: a PDF signed by another person, checked under 我的 → 单据核对 (job 30): the signer's
+     * row → 证书真伪验证 → the signer's phone and the captcha → it matches.
      */
     @Test
     public void checkAnotherPersonsCertificate() throws Exception {
-        certified("13910000011", PIN);
-        String serial = Phone.backend().certificates().issuedTo("13910000011").get(0).getSerialNumber().toString(16);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Phone signer = certified("13910000011", PIN);
+        String sealId = Phone.backend().documents().seals().addUserSeal("13910000011", DocumentJobsTest.sealPng(0xffff0000));
+        String id = Phone.backend().documents().launch("13910000011", "核验单.pdf", DocumentJobsTest.PDF, "1", "13910000011");
+        signer.tap("ll_my_document");
+        signer.tap("ll_wait_me_sign");
+        DocumentJobsTest.until(signer, () -> DocumentJobsTest.rows(signer) == 1);
+        DocumentJobsTest.signFirstRow(signer, sealId, PIN);
+        // The signed PDF reaches the other person's phone.
+        File pdf = new File(com.meltavan.hbhx.couple.util.CommonUtil.getExternalPdfDir(), "核验单.pdf");
+        pdf.getParentFile().mkdirs();
+        java.nio.file.Files.write(pdf.toPath(), Phone.backend().documents().pdf(id));
         UserManager.getInstance().logout();
         Phone phone = Phone.signedIn("13910000012");
-        ARouter.getInstance().build("/itsme/CheckCertActivity").withString("name", "张三")
-                .withString("certserialnumber", serial).navigation();
+        DocumentJobsTest.mineRow(phone, 2);
+        phone.tap("rl_select_pdf");
+        DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) > 0);
+        DocumentJobsTest.tapRow(phone, "核验单.pdf");
+        phone.tap("btn_check_document");
+        DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) == 2);
+        DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info).performClick();
         phone.settle();
+        phone.tap("ll_verify_cert");
         phone.type("et_phone", "13910000011");
         String guid = ReflectionHelpers.getField(ReflectionHelpers.getField(phone.screen(), "checkCodeEntity"), "guid");
         phone.type("et_cord", Phone.backend().certificates().captcha(guid));
