@@ -17,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
@@ -86,6 +85,19 @@ public class CertificatesTest {
         assertEquals("2", Phone.backend().accounts().realNameStatus("13910000001"));
     }
 
+    /** Job 10's rule: an ID card real-named under another phone (1016) moves that account to this phone. */
+    @Test
+    public void idCardOfAnotherPhoneChangesPhone() throws Exception {
+        realNamed("13910000200");
+        UserManager.getInstance().logout();
+        Phone phone = realNamed("13910000201", idCard("13910000200"));
+        assertEquals("您已使用手机号\n13910000200注册并通过实名认证，请确认是否更换为13910000201", phone.text("tv_title"));
+        phone.tap("tv_sure");
+        assertEquals("PersonSureNameSuccessActivity", screen(phone));
+        assertEquals("2", Phone.backend().accounts().realNameStatus("13910000201"));
+        assertNull(Phone.backend().accounts().realNameStatus("13910000200"));
+    }
+
     /** Job 14: success page → set a 6-digit PIN twice → two certificates issued and stored. */
     @Test
     public void applyPersonalCertificate() throws Exception {
@@ -97,6 +109,18 @@ public class CertificatesTest {
         waitFor(phone, "PersonSureNameCertsActivity");
         assertEquals("PersonSureNameCertsActivity", screen(phone));
         assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
+    }
+
+    /** Job 14's rule: a confirmation that differs from the PIN applies for nothing. */
+    @Test
+    public void pinMismatchAppliesForNothing() throws Exception {
+        Phone phone = realNamed("13910000202");
+        phone.tap("tv_check");
+        pin(phone, "et_password", PIN);
+        pin(phone, "et_sure_password", "135791");
+        phone.tap("tv_sure");
+        assertEquals("两次输入的证书密码不一致", toast());
+        assertEquals(0, Phone.backend().certificates().issuedTo("13910000202").size());
     }
 
     /** Job 16: 我的 → 证书管理 → certificate PIN → the certificates page. */
@@ -225,19 +249,54 @@ public class CertificatesTest {
         assertEquals(4, Phone.backend().certificates().issuedTo("13910000010").size());
     }
 
+    /** Job 21: 我的 → 证书使用记录 lists the recorded uses; this month's, then of type 1 only. */
+    @Test
+    public void certificateUseRecords() throws Exception {
+        Phone phone = Phone.signedIn("13910000203");
+        Phone.backend().certificates().recordUse("13910000203", 1, new Date(System.currentTimeMillis() - 400 * 86400000L));
+        Phone.backend().certificates().recordUse("13910000203", 9, new Date());
+        Phone.backend().certificates().recordUse("13910000203", 1, new Date());
+        mineRow(phone, 3);
+        RecyclerView records = (RecyclerView) phone.view("rv_cert_record");
+        assertEquals(3, records.getAdapter().getItemCount());
+        phone.tap("tv_date");
+        phone.tap("tv_wheel_ok");
+        assertEquals(2, records.getAdapter().getItemCount());
+        phone.tap("tv_type");
+        DocumentJobsTest.row((RecyclerView) phone.view("rv_content"), 0).performClick();
+        phone.settle();
+        assertEquals(1, records.getAdapter().getItemCount());
+    }
+
     /**
-     * Job 22: a signer's certificate, as a verification result opens its check (serial and name),
-     * checked with the signer's phone and the captcha → it matches.
+     * Job 22: a PDF signed by another person, checked under 我的 → 单据核对 (job 30): the signer's
+     * row → 证书真伪验证 → the signer's phone and the captcha → it matches.
      */
     @Test
     public void checkAnotherPersonsCertificate() throws Exception {
-        certified("13910000011", PIN);
-        String serial = Phone.backend().certificates().issuedTo("13910000011").get(0).getSerialNumber().toString(16);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        Phone signer = certified("13910000011", PIN);
+        String sealId = Phone.backend().documents().seals().addUserSeal("13910000011", DocumentJobsTest.sealPng(0xffff0000));
+        String id = Phone.backend().documents().launch("13910000011", "核验单.pdf", DocumentJobsTest.PDF, "1", "13910000011");
+        signer.tap("ll_my_document");
+        signer.tap("ll_wait_me_sign");
+        DocumentJobsTest.until(signer, () -> DocumentJobsTest.rows(signer) == 1);
+        DocumentJobsTest.signFirstRow(signer, sealId, PIN);
+        // The signed PDF reaches the other person's phone.
+        File pdf = new File(com.meltavan.hbhx.couple.util.CommonUtil.getExternalPdfDir(), "核验单.pdf");
+        pdf.getParentFile().mkdirs();
+        java.nio.file.Files.write(pdf.toPath(), Phone.backend().documents().pdf(id));
         UserManager.getInstance().logout();
         Phone phone = Phone.signedIn("13910000012");
-        ARouter.getInstance().build("/itsme/CheckCertActivity").withString("name", "张三")
-                .withString("certserialnumber", serial).navigation();
+        DocumentJobsTest.mineRow(phone, 2);
+        phone.tap("rl_select_pdf");
+        DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) > 0);
+        DocumentJobsTest.tapRow(phone, "核验单.pdf");
+        phone.tap("btn_check_document");
+        DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) == 2);
+        DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info).performClick();
         phone.settle();
+        phone.tap("ll_verify_cert");
         phone.type("et_phone", "13910000011");
         String guid = ReflectionHelpers.getField(ReflectionHelpers.getField(phone.screen(), "checkCodeEntity"), "guid");
         phone.type("et_cord", Phone.backend().certificates().captcha(guid));
@@ -283,10 +342,14 @@ public class CertificatesTest {
 
     /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
     private static Phone realNamed(String number) throws Exception {
+        return realNamed(number, idCard(number));
+    }
+
+    private static Phone realNamed(String number, String idCard) throws Exception {
         Phone phone = Phone.signedIn(number);
         phone.tap("tv_go_auth");
         phone.type("et_name", "张三");
-        phone.type("et_id_card", idCard(number));
+        phone.type("et_id_card", idCard);
         phone.tap("tv_read_agreement");
         phone.tap("tv_next");
         phone.tap("tv_check");
