@@ -88,6 +88,7 @@ public final class Phone {
             backend = null;
             System.clearProperty("isme.api.url");
             System.clearProperty("isme.update.url");
+            System.clearProperty("ifaa.server.url");
         }
     }
 

@@ -528,4 +528,23 @@ public class DocumentJobsTest {
         assertEquals(true, phone.text("tv_content").startsWith("尤三"));
     }
 
+    /** 24's 新建 signatory: the person typed in joins my contacts, and the signer list shows them. */
+    @Test
+    public void aNewSignatoryJoinsTheList() throws Exception {
+        realNamed("13930005041", "魏一");
+        Files.write(new File(Environment.getExternalStorageDirectory(), "e-order.pdf").toPath(), PDF);
+        Phone phone = Phone.signedIn("13930005041");
+        phone.tap("tv_start_sign");
+        tapRow(phone, "e-order.pdf");
+        phone.tap("ll_add_person_signer");
+        phone.tap("tv_more");
+        assertEquals("AddPersonSignerActivity", phone.screen().getClass().getSimpleName());
+        phone.type("et_name", "蒋二");
+        phone.type("et_phone", "13930005042");
+        phone.tap("btn_confirm");
+        until(phone, () -> "SelectPersonSignerActivity".equals(phone.screen().getClass().getSimpleName()) && rows(phone) == 1);
+        assertEquals(java.util.Collections.singletonList("13930005042"), Phone.backend().contacts().phones("13930005041"));
+        tapRow(phone, "蒋二");
+    }
+
 }
