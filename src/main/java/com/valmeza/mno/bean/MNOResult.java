@@ -12,12 +12,4 @@ public class MNOResult {
         this.code = code;
         this.msg = msg;
     }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

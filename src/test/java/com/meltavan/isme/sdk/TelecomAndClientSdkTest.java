@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -124,8 +125,8 @@ public class TelecomAndClientSdkTest {
         MNOResult[] result = new MNOResult[1];
         new MNOManager(app).getPhone(r -> result[0] = r);
         settle(result);
-        assertEquals("1", result[0].getCode());
-        assertTrue(result[0].getMsg(), result[0].getMsg().contains("80001"));
+        assertEquals("1", code(result[0]));
+        assertTrue(msg(result[0]), msg(result[0]).contains("80001"));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         result[0] = null;
@@ -137,8 +138,8 @@ public class TelecomAndClientSdkTest {
         ((CheckBox) page.findViewById(R.id.ct_auth_biom_privacy_checkbox)).setChecked(true);
         page.findViewById(R.id.ct_account_biom_login_text).performClick();
         settle(result);
-        assertEquals("1", result[0].getCode());
-        assertTrue(result[0].getMsg(), result[0].getMsg().contains("80001") && result[0].getMsg().contains("reqId"));
+        assertEquals("1", code(result[0]));
+        assertTrue(msg(result[0]), msg(result[0]).contains("80001") && msg(result[0]).contains("reqId"));
         // the flow closes the page 1.5 s after the result
         for (long end = System.currentTimeMillis() + 5000; !page.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
@@ -270,5 +271,14 @@ public class TelecomAndClientSdkTest {
             }
         }
         return null;
+    }
+
+    /** The result's code and text (MNOResult keeps them to itself). */
+    private static String code(MNOResult result) {
+        return ReflectionHelpers.getField(result, "code");
+    }
+
+    private static String msg(MNOResult result) {
+        return ReflectionHelpers.getField(result, "msg");
     }
 }
