@@ -321,7 +321,7 @@ public class CertificatesTest {
     /** Taps a row of the 我的 tab. */
     private static void mineRow(Phone phone, int position) throws Exception {
         TabHost tabs = (TabHost) phone.view("main_tabhost");
-        ((View) key(tabs, "mine").getParent()).performClick();
+        ((View) key(tabs, "我的").getParent()).performClick();
         phone.settle();
         RecyclerView rows = null;
         for (Fragment fragment : ((FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
