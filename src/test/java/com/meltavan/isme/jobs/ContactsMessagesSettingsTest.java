@@ -426,6 +426,7 @@ public class ContactsMessagesSettingsTest {
     public void job60_aboutAgreementLatestVersionThenDownloadTheUpdate() throws Exception {
         Phone p = Phone.signedIn("13970000200");
         mine(p, 7);
+        assertEquals("版本号 V2.2.21", p.text("tv_version"));
         p.tap("ll_service_agreement");
         assertEquals("ItsmeAgreementActivity", p.screen().getClass().getSimpleName());
         assertTrue(shadowOf((WebView) p.view("webview")).getLastLoadedUrl().endsWith("/h/protocol?type=useProtocol"));
