@@ -52,6 +52,9 @@ public class Accounts {
     private final Map<String, Expiring> checkCodes = new HashMap<>();
     private final Map<String, Expiring> randoms = new HashMap<>();
     private int nextAuditId = 1;
+    /** 消息和证书使用记录（Messages、Certificates 建立时接上） */
+    Messages messages;
+    Certificates certificates;
 
     Accounts(long tokenMillis) {
         this.tokenMillis = tokenMillis;
@@ -217,6 +220,20 @@ public class Accounts {
      */
     synchronized User user(String phone) {
         return usersByPhone.get(phone);
+    }
+
+    /**
+     * 企业ID 的企业名称，没有时为 null
+     */
+    synchronized String enterpriseName(String enterpriseId) {
+        for (User user : usersByPhone.values()) {
+            for (Enterprise enterprise : user.enterprises) {
+                if (enterpriseId.equals(enterprise.enterpriseId)) {
+                    return enterprise.name;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -399,6 +416,13 @@ public class Accounts {
         } catch (GeneralSecurityException e) {
             return false;
         }
+    }
+
+    /**
+     * 验过的一次签名记入签名人的证书使用记录（个人或企业证书；category 为 App 证书使用记录的业务类型）
+     */
+    void certificateUsed(User user, int category) {
+        certificates.recordUse(user.phone, category, new Date());
     }
 
     static boolean verifies(X509Certificate certificate, byte[] data, byte[] signature) {

@@ -925,6 +925,7 @@ public class Activities {
             for (X509Certificate certificate : certificates.keySet()) {
                 if (Accounts.verifies(certificate, affair.hash.getBytes(StandardCharsets.UTF_8), signature)) {
                     affairs.remove(affair.id);
+                    accounts.certificateUsed(affair.user, Certificates.USE_ACTIVITY);
                     return affair;
                 }
             }

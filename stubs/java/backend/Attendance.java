@@ -408,6 +408,7 @@ public class Attendance {
             return Backend.fail(BAD_SIGNATURE, "签名验证失败");
         }
         pending.remove(user);
+        accounts.certificateUsed(user, Certificates.USE_ATTENDANCE);
         Record record = new Record();
         record.kind = kind;
         record.planId = plan.id;

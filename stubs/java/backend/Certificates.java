@@ -69,6 +69,13 @@ public class Certificates {
     /** 核验结果：一致 / 不一致 */
     private static final String MATCH = "1";
     private static final String MISMATCH = "0";
+    /** 证书使用的业务类型（App 证书使用记录的筛选值）：文档、活动、考勤、现场认证、第三方登录、访客登记 */
+    static final int USE_DOCUMENT = 1;
+    static final int USE_ACTIVITY = 2;
+    static final int USE_ATTENDANCE = 3;
+    static final int USE_SITE_AUTH = 4;
+    static final int USE_THIRD_PARTY_LOGIN = 5;
+    static final int USE_VISITOR = 9;
 
     private final Accounts accounts;
     private final SecureRandom random = new SecureRandom();
@@ -85,6 +92,7 @@ public class Certificates {
 
     Certificates(Accounts accounts) {
         this.accounts = accounts;
+        accounts.certificates = this;
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(2048, random);

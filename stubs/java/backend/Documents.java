@@ -282,10 +282,22 @@ public class Documents {
         }
     }
 
-    static void expire(Document document) {
+    /**
+     * 过了截止日期的待签文档成为已过期，发起人和各签署方各收到一条消息（打开过期单据列表）
+     */
+    void expire(Document document) {
         if (WAIT_SIGN.equals(document.status) && document.endTime != null
                 && document.endTime.compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0) {
             document.status = OVERDUE;
+            List<String> phones = new ArrayList<>(Arrays.asList(document.launcher.phone));
+            for (Signer signer : document.signers) {
+                if (!phones.contains(signer.phone)) {
+                    phones.add(signer.phone);
+                }
+            }
+            for (String phone : phones) {
+                accounts.messages.send(phone, null, null, "文档过期", "《" + document.name + "》已过签署截止日期", 3, document.id);
+            }
         }
     }
 
@@ -452,6 +464,13 @@ public class Documents {
         }
         JsonObject data = new JsonObject();
         data.addProperty("documentId", add(document));
+        for (Signer signer : document.signers) {
+            // 个人签署方打开即去签署；企业签署方的经办人打开文档详情
+            if (!signer.phone.equals(session.user.phone)) {
+                accounts.messages.send(signer.phone, null, null, "待签文档", document.launcherName + "发起的《" + document.name + "》待您"
+                        + (signer.enterpriseId == null ? "" : "代" + signer.enterpriseName) + "签署", signer.enterpriseId == null ? 2 : 1, document.id);
+            }
+        }
         return Backend.ok("发起成功", data);
     }
 
@@ -614,6 +633,7 @@ public class Documents {
         if (certificate == null) {
             return Backend.fail(BAD_SIGNATURE, "签名验证失败");
         }
+        accounts.certificateUsed(session.user, Certificates.USE_DOCUMENT);
         JsonObject block = new JsonParser().parse(round.placement).getAsJsonObject();
         block.addProperty("name", session.user.fullName);
         block.addProperty("hash", round.hash);
@@ -722,6 +742,7 @@ public class Documents {
             return Backend.fail(BAD_SIGNATURE, "签名验证失败");
         }
         signContents.remove(session.user.uuid);
+        accounts.certificateUsed(session.user, Certificates.USE_DOCUMENT);
         signer(document, session.user.phone).status = SIGNER_REFUSED;
         document.status = REFUSED;
         document.reason = r.param("remarks");

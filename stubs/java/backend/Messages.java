@@ -25,6 +25,7 @@ public class Messages {
 
     Messages(Accounts accounts) {
         this.accounts = accounts;
+        accounts.messages = this;
     }
 
     void register(Backend backend) {

@@ -319,6 +319,7 @@ public class Scans {
             if (!signed(session.user.certificates, qr.yuanwen, r.param("sign"))) {
                 return Backend.fail(BAD_SIGNATURE, "签名验证失败");
             }
+            accounts.certificateUsed(session.user, Certificates.USE_THIRD_PARTY_LOGIN);
             if ((qr.position && r.missing("position")) || (qr.face && r.missing("identity_photo"))) {
                 return Backend.fail(Backend.BAD_REQUEST, "缺少授权所需的位置或人脸信息");
             }
@@ -393,6 +394,7 @@ public class Scans {
         if (!signed(enterprise.certificates, qr.yuanwen, r.param("sign"))) {
             return Backend.fail(BAD_SIGNATURE, "签名验证失败");
         }
+        accounts.certificateUsed(session.user, Certificates.USE_SITE_AUTH);
         qr.state = CONFIRMED;
         return Backend.ok("确认成功", null);
     }
@@ -465,7 +467,7 @@ public class Scans {
     }
 
     /**
-     * 扫码核验他人的场景授权二维码：核验人须已实名；返回持码人的证书信息
+     * 扫码核验他人的场景授权二维码：核验人须已实名；返回持码人的证书信息（记为持码人证书的一次现场认证）
      */
     private synchronized Backend.Reply siteCertInfo(Request r) {
         Accounts.Session session = accounts.session(r);
@@ -479,6 +481,7 @@ public class Scans {
         if (qr == null || System.currentTimeMillis() >= qr.expires) {
             return invalid();
         }
+        accounts.certificateUsed(qr.holder, Certificates.USE_SITE_AUTH);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         JsonObject cert = new JsonObject();
         cert.addProperty("certserialnumber", qr.certificate.getSerialNumber().toString(16));

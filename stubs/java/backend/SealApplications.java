@@ -143,7 +143,7 @@ public class SealApplications {
             Documents.Document document = documents.documents.get(documentId);
             Documents.Signer signer = Documents.signer(document, agentPhone);
             signer.enterpriseId = enterpriseId;
-            signer.enterpriseName = enterpriseName(enterpriseId);
+            signer.enterpriseName = accounts.enterpriseName(enterpriseId);
             return application(document, signer).id;
         }
     }
@@ -258,19 +258,6 @@ public class SealApplications {
 
     // ---------------------------------------------------------------- rules
 
-    private String enterpriseName(String enterpriseId) {
-        synchronized (accounts) {
-            for (Accounts.User user : accounts.usersByPhone.values()) {
-                for (Accounts.Enterprise enterprise : user.enterprises) {
-                    if (enterpriseId.equals(enterprise.enterpriseId)) {
-                        return enterprise.name;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     private Application application(Documents.Document document, Documents.Signer signer) {
         for (Application application : applications.values()) {
             if (application.document == document && application.signer == signer) {
@@ -286,8 +273,8 @@ public class SealApplications {
     }
 
     /** 经办人看到的状态：文档已结束时为文档状态，企业已盖章时为待他人签，否则为申请的状态 */
-    private static String taskStatus(Application application) {
-        Documents.expire(application.document);
+    private String taskStatus(Application application) {
+        documents.expire(application.document);
         if (!Documents.WAIT_SIGN.equals(application.document.status)) {
             return application.document.status;
         }
@@ -371,6 +358,7 @@ public class SealApplications {
             return false;
         }
         documents.signContents.remove(agent.uuid);
+        accounts.certificateUsed(agent, Certificates.USE_DOCUMENT);
         return true;
     }
 
@@ -459,7 +447,7 @@ public class SealApplications {
     }
 
     /** 申请中印章的盖章状态：0 盖章中，1 已盖章，2 拒绝盖章，3 已撤回，4 已过期 */
-    private static int sealStatus(Application application) {
+    private int sealStatus(Application application) {
         switch (taskStatus(application)) {
             case REFUSE_ADD_SEAL:
                 return 2;
@@ -706,6 +694,7 @@ public class SealApplications {
         if (certificate == null) {
             return Backend.fail(Documents.BAD_SIGNATURE, "签名验证失败");
         }
+        accounts.certificateUsed(session.user, Certificates.USE_DOCUMENT);
         JsonObject block = new JsonParser().parse(round.placement).getAsJsonObject();
         block.addProperty("name", application.signer.enterpriseName);
         block.addProperty("hash", round.hash);
@@ -766,6 +755,7 @@ public class SealApplications {
         if (Documents.signedBy(Accounts.certificates(session.user, session.enterpriseId), signed, signature) == null) {
             return Backend.fail(Documents.BAD_SIGNATURE, "签名验证失败");
         }
+        accounts.certificateUsed(session.user, Certificates.USE_DOCUMENT);
         lastRounds.values().removeIf(last -> last.application == application);
         rounds.values().removeIf(last -> last.application == application);
         application.status = REFUSE_ADD_SEAL;

@@ -68,10 +68,18 @@ public class Seals {
     }
 
     /**
-     * 授权用户使用企业印章
+     * 授权用户使用企业印章；用户收到该企业的一条消息（打开我的企业签名章）
      */
     public synchronized void grant(String phone, String sealId) {
         rights.computeIfAbsent(sealId, k -> new ArrayList<>()).add(phone);
+        for (Map.Entry<String, List<Seal>> owner : enterpriseSeals.entrySet()) {
+            for (Seal seal : owner.getValue()) {
+                if (seal.sealId.equals(sealId)) {
+                    String name = accounts.enterpriseName(owner.getKey());
+                    accounts.messages.send(phone, owner.getKey(), name, "印章授权", "您获得了" + name + "的" + seal.name + "使用权", 5, null);
+                }
+            }
+        }
     }
 
     /**

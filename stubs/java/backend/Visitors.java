@@ -310,6 +310,7 @@ public class Visitors {
             return Backend.fail(BAD_SIGNATURE, "签名验证失败");
         }
         affairs.remove(r.param("affairs_id"));
+        accounts.certificateUsed(session.user, Certificates.USE_VISITOR);
         return affair.commit.apply(r.param("signedData"));
     }
 

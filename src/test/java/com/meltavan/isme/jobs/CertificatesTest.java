@@ -249,23 +249,33 @@ public class CertificatesTest {
         assertEquals(4, Phone.backend().certificates().issuedTo("13910000010").size());
     }
 
-    /** Job 21: 我的 → 证书使用记录 lists the recorded uses; this month's, then of type 1 only. */
+    /**
+     * Job 21: after signing a document (its seal and its date), 我的 → 证书使用记录 lists the two
+     * signatures with the earlier uses; this month's, then of type 1 (文档) only.
+     */
     @Test
     public void certificateUseRecords() throws Exception {
-        Phone phone = Phone.signedIn("13910000203");
+        Phone phone = certified("13910000203", PIN);
+        String sealId = Phone.backend().documents().seals().addUserSeal("13910000203", DocumentJobsTest.sealPng(0xffff0000));
+        Phone.backend().documents().launch("13910000203", "用证单.pdf", DocumentJobsTest.PDF, "1", "13910000203");
+        phone.tap("ll_my_document");
+        phone.tap("ll_wait_me_sign");
+        DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) == 1);
+        DocumentJobsTest.signFirstRow(phone, sealId, PIN);
+        phone.back();
+        phone.back();
         Phone.backend().certificates().recordUse("13910000203", 1, new Date(System.currentTimeMillis() - 400 * 86400000L));
         Phone.backend().certificates().recordUse("13910000203", 9, new Date());
-        Phone.backend().certificates().recordUse("13910000203", 1, new Date());
         mineRow(phone, 3);
         RecyclerView records = (RecyclerView) phone.view("rv_cert_record");
-        assertEquals(3, records.getAdapter().getItemCount());
+        assertEquals(4, records.getAdapter().getItemCount());
         phone.tap("tv_date");
         phone.tap("tv_wheel_ok");
-        assertEquals(2, records.getAdapter().getItemCount());
+        assertEquals(3, records.getAdapter().getItemCount());
         phone.tap("tv_type");
         DocumentJobsTest.row((RecyclerView) phone.view("rv_content"), 0).performClick();
         phone.settle();
-        assertEquals(1, records.getAdapter().getItemCount());
+        assertEquals(2, records.getAdapter().getItemCount());
     }
 
     /**

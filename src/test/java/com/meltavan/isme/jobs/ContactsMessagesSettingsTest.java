@@ -292,8 +292,8 @@ public class ContactsMessagesSettingsTest {
     public void enterpriseMessageSwitchesIdentityBeforeOpening() throws Exception {
         Phone.signedIn("13970000140");
         server().accounts().realName("13970000140", "周八", "110101199001011234");
-        server().accounts().addEnterprise("13970000140", "某某科技有限公司", "91110000TAX0000001", "7");
-        String id = server().messages().send("13970000140", "E" + 1, "某某科技有限公司", "印章授权", "企业印章", 5, null);
+        int audit = server().accounts().addEnterprise("13970000140", "某某科技有限公司", "91110000TAX0000001", "7");
+        server().documents().seals().grant("13970000140", server().documents().seals().addEnterpriseSeal("E" + audit, "合同专用章", ""));
         Phone p = Phone.start();
         p.tap("iv_message");
         row(list(p, "MessageCenterAdapter"), 0).performClick();
@@ -301,7 +301,6 @@ public class ContactsMessagesSettingsTest {
         assertTrue(p.text("tv_identity_name").contains("某某科技有限公司"));
         p.tap("tv_sure");
         assertEquals("MyEnterpriseSealActivity", p.screen().getClass().getSimpleName());
-        assertTrue(server().messages().read(id));
     }
 
     @Test

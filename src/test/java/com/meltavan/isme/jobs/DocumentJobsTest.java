@@ -508,6 +508,14 @@ public class DocumentJobsTest {
                 .getJSONArray(0).getJSONObject(0).getString("sealPagePositionLeft"));
         phone.tap("tv_back_document");
         assertEquals("DocumentActivity", phone.screen().getClass().getSimpleName());
+        // The other signatory's 消息 lists the launch, and it opens the document to sign.
+        UserManager.getInstance().logout();
+        Phone signer = Phone.signedIn("13930005002");
+        signer.tap("iv_message");
+        tapRow(signer, 0);
+        pageLoaded(signer);
+        until(signer, () -> signer.view("tv_submit").getVisibility() == View.VISIBLE);
+        assertEquals("c-contract.pdf", signer.text("tv_pdf_name"));
     }
 
     /** 24's rule: a signatory whose name does not match the real name blocks the launch, named in a dialog. */
