@@ -50,6 +50,7 @@ public class Accounts {
     final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Expiring> checkCodes = new HashMap<>();
+    private String lastCheckCode;
     private final Map<String, Expiring> randoms = new HashMap<>();
     private int nextAuditId = 1;
 
@@ -248,6 +249,13 @@ public class Accounts {
         return code == null ? null : code.value;
     }
 
+    /**
+     * 最近发出的验证码（不论手机号和用途）
+     */
+    public synchronized String sentCheckCode() {
+        return lastCheckCode;
+    }
+
     // ---------------------------------------------------------------- sign-up and login
 
     private synchronized Backend.Reply getCheckCode(Request r) {
@@ -260,6 +268,7 @@ public class Accounts {
             return Backend.fail(Backend.NO_USER, "该手机号未注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
+        lastCheckCode = code;
         checkCodes.put(phone + "|" + purpose, new Expiring(code, System.currentTimeMillis() + CHECK_CODE_MILLIS));
         Backend.log("SMS to " + phone + " (" + purpose + "): check code " + code);
         return Backend.ok("验证码已发送", null);
