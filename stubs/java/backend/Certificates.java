@@ -359,8 +359,8 @@ public class Certificates {
     }
 
     /**
-     * 核验他人证书：验证码（不分大小写，用一次即废）正确后，看该序列号的证书是否签给了该姓名、
-     * 该手机号（或身份证号）的人且在有效期内
+     * 核验他人证书：验证码（不分大小写，用一次即废）正确后，看该序列号的证书是否签给了该姓名的人、
+     * 给出的手机号与身份证号（非空的每一项，至少一项）都是其本人的，且在有效期内
      */
     private Backend.Reply checkOtherUserCert(Request r) {
         synchronized (accounts) {
@@ -384,8 +384,11 @@ public class Certificates {
                         if (holder == null || !certificate.getSerialNumber().equals(serial)) {
                             continue;
                         }
-                        boolean person = holder.phone.equals(r.param("phone_number"))
-                                || (holder.identityCard != null && holder.identityCard.equals(r.param("identity_card")));
+                        String phone = r.param("phone_number");
+                        String idCard = r.param("identity_card");
+                        boolean person = (phone != null && !phone.isEmpty() || idCard != null && !idCard.isEmpty())
+                                && (phone == null || phone.isEmpty() || holder.phone.equals(phone))
+                                && (idCard == null || idCard.isEmpty() || idCard.equals(holder.identityCard));
                         match = person && holder.fullName != null && holder.fullName.equals(r.param("full_name"))
                                 && certificate.getNotAfter().after(new Date());
                     }

@@ -296,6 +296,7 @@ public class CertificatesTest {
         DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) == 2);
         DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info).performClick();
         phone.settle();
+        assertEquals(idCard("13910000011"), phone.text("tv_id_card"));
         phone.tap("ll_verify_cert");
         phone.type("et_phone", "13910000011");
         String guid = ReflectionHelpers.getField(ReflectionHelpers.getField(phone.screen(), "checkCodeEntity"), "guid");
@@ -303,6 +304,13 @@ public class CertificatesTest {
         ShadowToast.reset();
         phone.tap("tv_check");
         assertEquals(phone.screen().getString(R.string.cert_info_match), toast());
+        // Another's ID card does not match, though the phone typed before is still sent.
+        phone.tap("tv_select_idcard");
+        phone.type("et_idcard", idCard("13910000012"));
+        guid = ReflectionHelpers.getField(ReflectionHelpers.getField(phone.screen(), "checkCodeEntity"), "guid");
+        phone.type("et_cord", Phone.backend().certificates().captcha(guid));
+        phone.tap("tv_check");
+        assertEquals(phone.screen().getString(R.string.cert_info_mismatch), toast());
     }
 
     /** Real-named with a personal certificate under that PIN, back on the main screen. */
