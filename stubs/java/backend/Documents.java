@@ -364,8 +364,11 @@ public class Documents {
         data.addProperty("documentVersion", String.valueOf(document.version));
         data.addProperty("pdfString", Base64.getEncoder().encodeToString(document.pdf));
         data.addProperty("signEndTime", document.endTime);
-        data.addProperty("launchtrueName", document.launcherName);
-        data.addProperty("trueName", user.fullName);
+        // 发起人本人姓名；企业发起时另答企业名称（App 据此把发起人画成企业）；签署方名称合在 signatoryMan
+        data.addProperty("launchtrueName", document.launcherEnterpriseId == null ? null : document.launcherName);
+        data.addProperty("enterpriseName", document.launcherEnterpriseId == null ? null : document.launcherName);
+        data.addProperty("trueName", document.launcher.fullName);
+        data.addProperty("signatoryMan", signatoryNames(document));
         data.addProperty("userName", user.phone);
         data.addProperty("signDocumentSequenceType", document.sequenceType);
         data.addProperty("certType", document.certType);
@@ -754,7 +757,7 @@ public class Documents {
             return tokenInvalid();
         }
         Document document = documents.get(r.param("documentId"));
-        if (document == null || !matchesCondition(document, session.user, "0")) {
+        if (document == null || !matchesCondition(document, session.user, "0") && !alsoSees.test(document, session)) {
             return Backend.fail(Backend.BAD_REQUEST, "文档不存在");
         }
         JsonObject data = new JsonObject();
@@ -817,7 +820,9 @@ public class Documents {
             signature.addProperty("name", string(block, "name"));
             signature.addProperty("time", string(block, "time"));
             signature.addProperty("isDistort", valid ? "0" : "1");
-            signature.addProperty("isEnterprise", "1");
+            String[] holder = certificate == null ? new String[]{"1", null} : holder(certificate);
+            signature.addProperty("isEnterprise", holder[0]);
+            signature.addProperty("idCardNo", holder[1]);
             signature.addProperty("message", valid ? "签名有效" : "签名无效，文档已被篡改");
             if (certificate != null) {
                 JsonObject cert = new JsonObject();
@@ -834,6 +839,25 @@ public class Documents {
         data.addProperty("isDistort", allValid ? "0" : "1");
         data.add("list", list);
         return Backend.ok("", data);
+    }
+
+    /**
+     * 证书持有方：{isEnterprise（"1" 个人，"0" 企业）, 身份证号或企业税号}；不是本服务签发的证书时号码为 null
+     */
+    private String[] holder(X509Certificate certificate) {
+        synchronized (accounts) {
+            for (Accounts.User user : accounts.usersByPhone.values()) {
+                if (user.certificates.containsKey(certificate)) {
+                    return new String[]{"1", user.identityCard};
+                }
+                for (Accounts.Enterprise enterprise : user.enterprises) {
+                    if (enterprise.certificates.containsKey(certificate)) {
+                        return new String[]{"0", enterprise.dutyParagraph};
+                    }
+                }
+            }
+        }
+        return new String[]{"1", null};
     }
 
     private static X509Certificate certificate(String base64) {

@@ -116,10 +116,13 @@ public class SealApplicationJobsTest {
         assertEquals("8", applications().status(application[0]));
     }
 
-    /** 28: enterprise identity → 我的文件 → 盖章申请 → the document: the sealer applies the seal. */
+    /**
+     * 28: enterprise identity → 我的文件 → 盖章申请 → the document: the sealer applies the seal; then
+     * (29) downloads the sealed PDF from its details and (30) checks it: an enterprise's certificate.
+     */
     @Test
     public void sealerAppliesTheSeals() throws Exception {
-        String[] application = application("1392000011", "租赁合同");
+        String[] application = application("1392000011", "租赁合同.pdf");
         String placed = applications().submitted(application[0], application[1]);
         Phone phone = sealer("1392000011");
         phone.tap("ll_my_document");
@@ -131,6 +134,24 @@ public class SealApplicationJobsTest {
         DocumentJobsTest.typePin(phone, PIN);
         DocumentJobsTest.awaitScreen(phone, "DocumentListSealerActivity");
         assertEquals("1", Phone.backend().documents().status(application[2]));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        DocumentJobsTest.tapRow(phone, 0);
+        DocumentJobsTest.pageLoaded(phone);
+        phone.tap("ll_detail");
+        phone.tap("tv_download");
+        java.io.File saved = new java.io.File(com.meltavan.hbhx.couple.util.CommonUtil.getExternalPdfDir(), "租赁合同.pdf");
+        DocumentJobsTest.until(phone, saved::exists);
+        for (int i = 0; i < 6 && !"MainActivity".equals(ScanJobsTest.screenName(phone)); i++) {
+            phone.back();
+        }
+        DocumentJobsTest.mineRow(phone, 2);
+        phone.tap("rl_select_pdf");
+        DocumentJobsTest.tapRow(phone, "租赁合同.pdf");
+        phone.tap("btn_check_document");
+        DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) > 0);
+        DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info).performClick();
+        phone.settle();
+        assertEquals(true, phone.view("iv_cert_type").isSelected());
     }
 
     /** 36: the sealer scans the web page's code for the submitted seal and agrees: the seal is applied. */
@@ -142,6 +163,7 @@ public class SealApplicationJobsTest {
         phone.tap("fl_scan_code");
         ScanJobsTest.scan(phone, applications().sealerCode(application[0], false, ""));
         assertEquals("ScanCodeSignDocumentActivity", ScanJobsTest.screenName(phone));
+        assertEquals("发起人|甲乙科技有限公司", phone.text("tv_laugh_man") + "|" + phone.text("tv_signer_name"));
         phone.tap("tv_confirm");
         DocumentJobsTest.typePin(phone, PIN);
         DocumentJobsTest.awaitScreen(phone, "MainActivity");
@@ -175,6 +197,7 @@ public class SealApplicationJobsTest {
         phone.tap("fl_scan_code");
         ScanJobsTest.scan(phone, applications().agentCode(application[0], 1, application[1], ""));
         assertEquals("ScanCodeDocCommonActivity", ScanJobsTest.screenName(phone));
+        assertEquals("发起人|甲乙科技有限公司", phone.text("tv_laugh_man") + "|" + phone.text("tv_signer_name"));
         phone.tap("tv_confirm");
         DocumentJobsTest.typePin(phone, PIN);
         DocumentJobsTest.awaitScreen(phone, "MainActivity");
