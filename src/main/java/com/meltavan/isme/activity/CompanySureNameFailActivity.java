@@ -7,6 +7,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.meltavan.hbhx.basics.retrofit2.RxResultListener;
+import com.meltavan.hbhx.basics.util.StringUtils;
+import com.meltavan.hbhx.couple.api.ApiManage;
+import com.meltavan.hbhx.couple.apientity.EnterpriseDataEntity;
+import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.R;
 import com.meltavan.isme.base.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -57,6 +62,33 @@ public class CompanySureNameFailActivity extends BaseActivity {
     protected void loadData() {
         tvReason.setText("6".equals(auditStatus) ? getString(R.string.company_check_money_fail)
                 : getString(R.string.company_check_fail));
+        ApiManage.getInstance().getEnterpriseAuthDetail(UserManager.getInstance().getCurrentUser().userUuid, auditId, enterpriseListener);
+    }
+
+    /**
+     * The platform's rejection reason, when it gave one, replaces the text chosen by status.
+     */
+    private RxResultListener<EnterpriseDataEntity> enterpriseListener = new RxResultListener<EnterpriseDataEntity>() {
+        @Override
+        public void onSuccess(String code, String msg, EnterpriseDataEntity entity) {
+            if (entity != null && entity.enterpriseAuth != null && !StringUtils.isEmpty(entity.enterpriseAuth.reason_rejection)) {
+                tvReason.setText(entity.enterpriseAuth.reason_rejection);
+            }
+        }
+
+        @Override
+        public void onFailure(String code, String msg) {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        enterpriseListener.cancel();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_again})

@@ -79,7 +79,9 @@ public class EnterpriseJobsTest {
         phone.tap("ll_switch_identity");
         popup().findViewById(R.id.ll_create_enterprise).performClick();
         phone.settle();
-        phone.type("et_company_name", "甲科技有限公司");
+        phone.tap("tv_next");
+        assertEquals("请输入企业名称", Phone.toast());
+        phone.type("et_company_name", " 甲科技有限公司 ");
         phone.tap("tv_next");
         assertEquals("甲科技有限公司", phone.text("et_company_name"));
         File licence = image("licence.png");
@@ -170,8 +172,10 @@ public class EnterpriseJobsTest {
         person("13980001601");
         String[] statuses = {"1", "3", "4", "5", "6"};
         for (String status : statuses) {
-            enterprises().addApplication("13980001601", "企业" + status, CREDIT_CODE, "11001234567894", "农业银行", "东城支行", status);
+            enterprises().addApplication("13980001601", "企业" + status, CREDIT_CODE, "11001234567894", "农业银行", "东城支行",
+                    "5".equals(status) ? "3" : status);
         }
+        enterprises().reject("13980001601", "企业5", "营业执照不清晰");
         Phone phone = Phone.signedIn("13980001601");
         String[] screens = {"CompanySureNameInfoActivity", "CompanySureNameWaitCheckActivity",
                 "CompanySureNameCheckMoneyActivity", "CompanySureNameFailActivity", "CompanySureNameFailActivity"};
@@ -179,7 +183,7 @@ public class EnterpriseJobsTest {
             pickIdentity(phone, i + 1);
             assertEquals(screens[i], screen(phone));
             if (i == 3) {
-                assertEquals("企业实名认证审核未通过", phone.text("tv_reason"));
+                assertEquals("营业执照不清晰", phone.text("tv_reason"));
             } else if (i == 4) {
                 assertEquals("企业打款验证未通过", phone.text("tv_reason"));
             }
