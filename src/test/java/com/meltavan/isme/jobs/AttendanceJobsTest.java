@@ -107,6 +107,11 @@ public class AttendanceJobsTest {
         Phone phone = member("13950000001");
         assertEquals("AttendanceShowActivity", screenName(phone));
         assertEquals("已进入考勤范围", phone.text("tv_remind"));
+        // The certificate SDK's licence refused: its error is shown and the certificate record stays.
+        ShadowMeltavanCerCore.licensed = false;
+        phone.tap("ll_sign");
+        assertEquals("授权文件无效或不存在，SDK未授权", Phone.toast());
+        ShadowMeltavanCerCore.licensed = true;
         phone.tap("ll_sign");
         signWithPin(phone);
         assertTrue(((TextView) phone.view("tv_title")).getText().toString().startsWith("打卡成功"));

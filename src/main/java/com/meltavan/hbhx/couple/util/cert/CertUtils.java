@@ -47,7 +47,15 @@ public class CertUtils {
     }
 
     /**
-     * 按句柄在证书库中查找证书，没有时返回 null
+     * 证书库出错（如 SDK 未授权）时的错误信息，证书库可查时为 null
+     */
+    public String certStoreError() {
+        ResultFormat result = Setting.meltavanCerCore.cloudCertEnum();
+        return result.getRetCode() == 0 ? null : CersManager.getInstance().FormatError(result.getRetCode());
+    }
+
+    /**
+     * 按句柄在证书库中查找证书，没有时返回 null；证书库出错时也返回 null，出错与否由 certStoreError 区分
      */
     public Cert findCertByHandle(String handle) {
         if (StringUtils.isEmpty(handle)) {

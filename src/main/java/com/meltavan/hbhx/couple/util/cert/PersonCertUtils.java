@@ -27,7 +27,7 @@ public class PersonCertUtils {
     /**
      * 验证证书
      * 1.根据UUID查本地证书记录
-     * 2.本地无记录或两个证书都不存在，清除记录并回调不存在
+     * 2.本地无记录或两个证书都不存在，清除记录并回调不存在（证书库出错时保留记录并回调错误）
      * 3.只存在一个证书，删除另一个证书并清除本地记录
      * 4.两个证书都存在，向服务器校验两个证书状态
      *
@@ -41,10 +41,15 @@ public class PersonCertUtils {
             // used by savePersonCertInfo in issueCertificate and updateCertificate.
             Cert player = CertUtils.getInstance().findCertByHandle(certInfo.validity);
             Cert issuer = CertUtils.getInstance().findCertByHandle(certInfo.issuer);
-            // No certificate on the device for either handle. The record and the user's
-            // certificate flag are cleared together. The one-certificate branches below clear only
-            // the record.
-            if (player == null && issuer == null) {
+            String storeError = CertUtils.getInstance().certStoreError();
+            // An error of the certificate store (such as the SDK's licence refused) is no proof
+            // that the certificates are gone: the record stays and the error goes to the caller.
+            if (storeError != null) {
+                callback.onError(storeError);
+            } else if (player == null && issuer == null) {
+                // No certificate on the device for either handle. The record and the user's
+                // certificate flag are cleared together. The one-certificate branches below clear only
+                // the record.
                 CertInfoManage.removePersonCertInfo(userId);
                 UserManager.getInstance().clearCertificates("1");
                 callback.onNotFound();
