@@ -214,7 +214,7 @@ public class ContactsMessagesSettingsTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"王五", "139 7000 0121"});
-            cursor.addRow(new Object[]{"钱七", "139 7000 0122"});
+            cursor.addRow(new Object[]{"钱七", "139-7000-0122"});
             return cursor;
         }
 
