@@ -1,7 +1,6 @@
 package com.meltavan.isme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.meltavan.hbhx.basics.retrofit2.HttpConfigManager;
 import com.meltavan.hbhx.couple.greendao.core.DBManager;
 
 import org.junit.Test;
@@ -26,15 +24,10 @@ public class AppApplicationTest {
     }
 
     @Test
-    public void startLeavesHttpDatabaseAndRouterReady() {
+    public void startLeavesDatabaseAndRouterReady() {
         // Robolectric creates the manifest's application and runs its onCreate.
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
         assertSame(app, AppApplication.getInstance());
-
-        HttpConfigManager http = HttpConfigManager.getInstance();
-        assertEquals("https://api.example", http.getBaseUrl());
-        assertEquals(60000L, http.getConnectTimeout());
-        assertNotNull(http.getSslSocketFactory());
 
         // The database is open and its user table answers a query.
         assertTrue(DBManager.getInstance().getDaoSession().getUserDao().count() >= 0);

@@ -2,7 +2,6 @@ package com.meltavan.hbhx.couple.entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,13 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactEntityTest {
 
+    /** Letters and pinyin initials are job 54's (ContactsMessagesSettingsTest); these names have neither. */
     @Test
-    public void contactsAreGroupedByTheirFirstLetter() {
-        assertEquals("Z", new ContactEntity("张三", "13800000000").getSuspensionTag());
-        assertEquals("L", new ContactEntity("李四", "13800000001").getSuspensionTag());
-        assertEquals("B", new ContactEntity("bob", "13800000002").getSuspensionTag());
+    public void contactsWithoutALetterAreGroupedUnderHash() {
         assertEquals("#", new ContactEntity("8号", "13800000003").getSuspensionTag());
-        assertTrue(new ContactEntity("王五", "13800000004").isShowSuspension());
         assertFalse(new ContactEntity("", "13800000005").isShowSuspension());
     }
 
