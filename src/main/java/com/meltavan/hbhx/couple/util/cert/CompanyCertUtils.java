@@ -37,7 +37,12 @@ public class CompanyCertUtils {
             // The local record only holds the handle (info.validity), so the key store is asked
             // whether a cert still exists behind it.
             Cert cert = CertUtils.getInstance().findCertByHandle(info.validity);
-            if (cert == null) {
+            String storeError = CertUtils.getInstance().certStoreError();
+            if (storeError != null) {
+                // An error of the certificate store (such as the SDK's licence refused) is no
+                // proof that the cert is gone: the record stays and the error goes to the caller.
+                listener.onError(storeError);
+            } else if (cert == null) {
                 // A record whose cert has gone is stale. It is dropped and cached certificates are
                 // cleared, so a later apply starts from nothing.
                 CertInfoManage.removeCertInfoByNumber(userUuid, entId);
