@@ -60,7 +60,7 @@ import javax.imageio.ImageIO;
  * receives, after checking the request's signature and that its CN is the real name of the user
  * or the name of the user's audited enterprise; the issued ones go to Accounts for check_certificate
  * and the password-free login. Also the certificate-use records, the captcha images and the check
- * of another person's certificate by serial number, name, and phone or ID card.
+ * of another person's certificate by serial number, name, and the phone and ID card given.
  */
 public class Certificates {
     private static final SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
