@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -273,7 +274,25 @@ public final class Phone {
     }
 
     public void tap(String id) throws Exception {
-        view(id).performClick();
+        tap(view(id));
+    }
+
+    /**
+     * The person's finger: taps the view only if a person can see it, shown on the screen with a
+     * width and a height after layout (scrolled to, as a person scrolls); otherwise fails.
+     */
+    public void tap(View view) throws Exception {
+        Rect onScreen = new Rect();
+        if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && !view.getGlobalVisibleRect(onScreen)) {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(onScreen)) {
+            throw new AssertionError("a person can't tap " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view)
+                    + " on " + screen().getClass().getSimpleName() + ": " + (!view.isShown() ? "not shown"
+                    : view.getWidth() == 0 || view.getHeight() == 0 ? "size " + view.getWidth() + "x" + view.getHeight() : "off the screen"));
+        }
+        view.performClick();
         settle();
     }
 
