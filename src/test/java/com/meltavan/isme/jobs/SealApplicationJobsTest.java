@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.isme.Phone;
@@ -203,6 +204,8 @@ public class SealApplicationJobsTest {
         DocumentJobsTest.pageLoaded(phone);
         assertEquals("重新提交", phone.text("tv_submit"));
         phone.tap("ll_detail");
+        // The 任务状态 tab, the second of the detail's tabs.
+        phone.tap(((ViewGroup) ((ViewGroup) phone.view("tl_content")).getChildAt(0)).getChildAt(1));
         assertEquals("拒绝盖章原因", phone.text("tv_task_status"));
         phone.tap("iv_task_status_warning");
         assertEquals("wrong seal", phone.text("tv_remark"));
