@@ -122,8 +122,7 @@ public class VisitorJobsTest {
         RecyclerView list = tab(phone, 0);
         tapItem(phone, list, 0);
         phone.back();
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_check).performClick();
-        phone.settle();
+        phone.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_check));
         assertEquals("VisitorDJActivity", screenName(phone));
         Thread.sleep(300);
         phone.settle();
