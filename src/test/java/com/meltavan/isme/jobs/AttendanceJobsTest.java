@@ -165,7 +165,7 @@ public class AttendanceJobsTest {
         assertEquals("AttendanceShowActivity", screenName(phone));
         assertEquals(plan, Phone.backend().attendance().planOf("13950000003"));
         phone.tap("ll_plan_info");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exit).performClick();
+        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exit));
         phone.tap("tv_sure");
         assertNull(Phone.backend().attendance().planOf("13950000003"));
         assertEquals("MainActivity", screenName(phone));
