@@ -284,7 +284,6 @@ public class CertificatesTest {
      */
     @Test
     public void checkAnotherPersonsCertificate() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Phone signer = certified("13910000011", PIN);
         String sealId = Phone.backend().documents().seals().addUserSeal("13910000011", DocumentJobsTest.sealPng(0xffff0000));
         String id = Phone.backend().documents().launch("13910000011", "核验单.pdf", DocumentJobsTest.PDF, "1", "13910000011");

@@ -41,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -439,7 +438,6 @@ public class ContactsMessagesSettingsTest {
         p.tap("ll_version_check");
         assertEquals("UpdateActivity", p.screen().getClass().getSimpleName());
         assertEquals("v2.3.0", p.text("tv_update_version"));
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         p.tap("tv_update");
         for (int i = 0; i < 20 && p.view("tv_install").getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);

@@ -369,7 +369,6 @@ public class DocumentJobsTest {
     /** Jobs 29 and 30: the signed PDF's details and download, then its check from the phone. */
     @Test
     public void downloadASignedPdfAndCheckIt() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         realNamed("13920000081", "沈五");
         String sealId = Phone.backend().documents().seals().addUserSeal("13920000081", sealPng(0xffff0000));
         String id = Phone.backend().documents().launch("13920000081", "验收单.pdf", PDF, "1", "13920000081");

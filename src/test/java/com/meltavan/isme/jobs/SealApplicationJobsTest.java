@@ -135,7 +135,6 @@ public class SealApplicationJobsTest {
         DocumentJobsTest.typePin(phone, PIN);
         DocumentJobsTest.awaitScreen(phone, "DocumentListSealerActivity");
         assertEquals("1", Phone.backend().documents().status(application[2]));
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         DocumentJobsTest.tapRow(phone, 0);
         DocumentJobsTest.pageLoaded(phone);
         phone.tap("ll_detail");
