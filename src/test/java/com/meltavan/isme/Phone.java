@@ -15,10 +15,15 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,6 +34,7 @@ import com.meltavan.hbhx.basics.util.ToastUtil;
 import com.meltavan.hbhx.couple.greendao.core.DBManager;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.activity.LoadActivity;
+import com.meltavan.isme.fragment.MineFragment;
 import com.meltavan.isme.widget.view.ItsmeToast;
 
 import org.greenrobot.eventbus.EventBus;
@@ -298,6 +304,26 @@ public final class Phone {
         }
         view.performClick();
         settle();
+    }
+
+    /** Taps the main screen's 我的 tab, then the row at that position of its menu, scrolled to. */
+    public void mineRow(int row) throws Exception {
+        TabWidget tabs = ((TabHost) view("main_tabhost")).getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView name = tabs.getChildTabViewAt(i).findViewById(R.id.main_tabhost_widget_name);
+            if ("我的".contentEquals(name.getText())) {
+                tap(tabs.getChildTabViewAt(i));
+            }
+        }
+        RecyclerView menu = null;
+        for (Fragment tab : ((FragmentActivity) screen()).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MineFragment) {
+                menu = tab.getView().findViewById(R.id.rv_content);
+            }
+        }
+        menu.scrollToPosition(row);
+        settle();
+        tap(menu.findViewHolderForAdapterPosition(row).itemView);
     }
 
     public void back() throws Exception {

@@ -9,7 +9,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,7 +20,6 @@ import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
-import com.meltavan.isme.fragment.MineFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -127,7 +125,7 @@ public class CertificatesTest {
     @Test
     public void viewMyCertificates() throws Exception {
         Phone phone = certified("13910000003", PIN);
-        mineRow(phone, 0);
+        phone.mineRow(0);
         keys(phone, PIN);
         waitFor(phone, "PersonSureNameCertsActivity");
         phone.print();
@@ -138,7 +136,7 @@ public class CertificatesTest {
     @Test
     public void changeCertificatePin() throws Exception {
         Phone phone = certified("13910000004", PIN);
-        mineRow(phone, 5);
+        phone.mineRow(5);
         phone.tap("ll_modify_certificate_pwd");
         pin(phone, "et_old_password", PIN);
         pin(phone, "et_new_password", "246810");
@@ -154,11 +152,11 @@ public class CertificatesTest {
     public void fiveWrongPinsLock() throws Exception {
         Phone phone = certified("13910000005", PIN);
         for (int i = 0; i < 5; i++) {
-            mineRow(phone, 0);
+            phone.mineRow(0);
             keys(phone, "000000");
         }
         ShadowToast.reset();
-        mineRow(phone, 0);
+        phone.mineRow(0);
         assertNull(phone.dialog());
         assertEquals("证书被冻结，请稍后再试", toast());
         assertEquals("MainActivity", screen(phone));
@@ -214,7 +212,7 @@ public class CertificatesTest {
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setHasEnrolledFingerprints(true);
         Phone phone = certified("13910000009", PIN);
-        mineRow(phone, 5);
+        phone.mineRow(5);
         phone.tap("iv_pwd_setting");
         assertEquals("是否启用免密认证？", phone.text("tv_title"));
         phone.tap("tv_sure");
@@ -231,7 +229,7 @@ public class CertificatesTest {
     @Test
     public void resetForgottenPin() throws Exception {
         Phone phone = certified("13910000010", PIN);
-        mineRow(phone, 5);
+        phone.mineRow(5);
         phone.tap("ll_reset_certificate_pwd");
         phone.type("et_phone", "13910000010");
         phone.tap("tv_send_code");
@@ -266,7 +264,7 @@ public class CertificatesTest {
         phone.back();
         Phone.backend().certificates().recordUse("13910000203", 1, new Date(System.currentTimeMillis() - 400 * 86400000L));
         Phone.backend().certificates().recordUse("13910000203", 9, new Date());
-        mineRow(phone, 3);
+        phone.mineRow(3);
         RecyclerView records = (RecyclerView) phone.view("rv_cert_record");
         assertEquals(4, records.getAdapter().getItemCount());
         phone.tap("tv_date");
@@ -297,7 +295,7 @@ public class CertificatesTest {
         java.nio.file.Files.write(pdf.toPath(), Phone.backend().documents().pdf(id));
         UserManager.getInstance().logout();
         Phone phone = Phone.signedIn("13910000012");
-        DocumentJobsTest.mineRow(phone, 2);
+        phone.mineRow(2);
         phone.tap("rl_select_pdf");
         DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) > 0);
         DocumentJobsTest.tapRow(phone, "核验单.pdf");
@@ -334,29 +332,6 @@ public class CertificatesTest {
         phone.tap("tv_finish");
         return phone;
     }
-
-    /** Taps a row of the 我的 tab. */
-    private static void mineRow(Phone phone, int position) throws Exception {
-        TabHost tabs = (TabHost) phone.view("main_tabhost");
-        ((View) key(tabs, "我的").getParent()).performClick();
-        phone.settle();
-        RecyclerView rows = null;
-        for (Fragment fragment : ((FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                rows = fragment.getView().findViewById(R.id.rv_content);
-            }
-        }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        rows.scrollToPosition(position);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        phone.settle();
-    }
-
     /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
     private static Phone realNamed(String number) throws Exception {
         return realNamed(number, idCard(number));

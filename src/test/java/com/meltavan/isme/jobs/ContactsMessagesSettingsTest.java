@@ -28,7 +28,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.meltavan.isme.Phone;
@@ -82,18 +81,6 @@ public class ContactsMessagesSettingsTest {
     private static Backend server() {
         return Phone.backend();
     }
-
-    /** 我的 tab, then the row at that position. */
-    private static void mine(Phone p, int row) throws Exception {
-        ((TabHost) p.view("main_tabhost")).setCurrentTab(1);
-        p.settle();
-        RecyclerView menu = list(p, "MineMenuAdapter");
-        menu.scrollToPosition(row);
-        p.settle();
-        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
-        p.settle();
-    }
-
     private static RecyclerView list(Phone p, String adapter) {
         return find(p.screen().getWindow().getDecorView(), adapter);
     }
@@ -144,7 +131,7 @@ public class ContactsMessagesSettingsTest {
     @Test
     public void job54_contactsSortedByPinyinSearchedEditedAndDeleted() throws Exception {
         Phone p = Phone.signedIn("13970000100");
-        mine(p, 4);
+        p.mineRow(4);
         assertEquals("MyContactActivity", p.screen().getClass().getSimpleName());
         addContact(p, "赵六", "13970000101");
         addContact(p, "Bob", "13970000102");
@@ -174,7 +161,7 @@ public class ContactsMessagesSettingsTest {
     @Test
     public void duplicateContactPhoneIsRefusedAndTheFormStays() throws Exception {
         Phone p = Phone.signedIn("13970000110");
-        mine(p, 4);
+        p.mineRow(4);
         addContact(p, "张三", "13970000111");
         addContact(p, "李四", "13970000111");
         assertEquals("ContactAddChangeActivity", p.screen().getClass().getSimpleName());
@@ -188,7 +175,7 @@ public class ContactsMessagesSettingsTest {
             server().contacts().add("13970000105", "阿" + i, String.valueOf(13970000300L + i));
         }
         server().contacts().add("13970000105", "赵六", "13970000106");
-        mine(p, 4);
+        p.mineRow(4);
         RecyclerView contacts = list(p, "ContactShowAdapter");
         assertNull(contacts.findViewHolderForAdapterPosition(20));
         View bar = p.view("slide_bar");
@@ -242,7 +229,7 @@ public class ContactsMessagesSettingsTest {
     public void job55_importFromTheAddressBookMarksKnownOnesAndAddsTheRest() throws Exception {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         Phone p = Phone.signedIn("13970000120");
-        mine(p, 4);
+        p.mineRow(4);
         addContact(p, "王五", "13970000121");
         p.tap("tv_more");
         p.tap("ll_add_address_list");
@@ -323,7 +310,7 @@ public class ContactsMessagesSettingsTest {
     @Test
     public void job58_smsAndPushSwitchesAndTheSystemNotificationPrompt() throws Exception {
         Phone p = Phone.signedIn("13970000160");
-        mine(p, 5);
+        p.mineRow(5);
         p.tap("iv_sms_setting");
         p.tap("iv_push_setting");
         assertArrayEquals(new String[]{"2", "2"}, server().accounts().notificationSwitches("13970000160"));
@@ -368,7 +355,7 @@ public class ContactsMessagesSettingsTest {
     public void job59_feedbackWithTypeTextAndPicture() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         Phone p = Phone.signedIn("13970000180");
-        mine(p, 6);
+        p.mineRow(6);
         p.tap("ll_select_type");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView types = find(popup.getContentView(), "SelectFeedbackTypeAdapter");
@@ -412,7 +399,7 @@ public class ContactsMessagesSettingsTest {
     @Test
     public void emptyFeedbackTextSendsNothing() throws Exception {
         Phone p = Phone.signedIn("13970000190");
-        mine(p, 6);
+        p.mineRow(6);
         p.tap("tv_submit");
         assertEquals("FeedbackActivity", p.screen().getClass().getSimpleName());
         assertTrue(server().feedback().entries("13970000190").isEmpty());
@@ -423,7 +410,7 @@ public class ContactsMessagesSettingsTest {
     @Test
     public void job60_aboutAgreementLatestVersionThenDownloadTheUpdate() throws Exception {
         Phone p = Phone.signedIn("13970000200");
-        mine(p, 7);
+        p.mineRow(7);
         assertEquals("版本号 V2.2.21", p.text("tv_version"));
         p.tap("ll_service_agreement");
         assertEquals("ItsmeAgreementActivity", p.screen().getClass().getSimpleName());
@@ -456,7 +443,7 @@ public class ContactsMessagesSettingsTest {
     public void versionsCompareByNumberAndASkippedVersionIsNotOfferedAgain() throws Exception {
         Phone p = Phone.signedIn("13970000210");
         server().updates().publish(APP_ID, "2.2.3", new byte[]{1}, "1", "旧版本");
-        mine(p, 7);
+        p.mineRow(7);
         p.tap("ll_version_check");
         assertEquals("当前已是最新版本", p.toast());
 
@@ -474,7 +461,7 @@ public class ContactsMessagesSettingsTest {
     public void forcedUpdateHidesCancelIgnoresBackAndIgnoresASkip() throws Exception {
         Phone p = Phone.signedIn("13970000220");
         server().updates().publish(APP_ID, "2.2.101", new byte[]{1}, "1", "新版本");
-        mine(p, 7);
+        p.mineRow(7);
         p.tap("ll_version_check");
         p.tap("tv_cancel");
         server().updates().publish(APP_ID, "2.2.101", new byte[]{1}, "2", "必须更新");

@@ -340,7 +340,7 @@ public class DocumentJobsTest {
         String first = Phone.backend().documents().seals().addUserSeal("13920000071", sealPng(0xffff0000));
         String second = Phone.backend().documents().seals().addUserSeal("13920000071", sealPng(0xff0000ff));
         Phone phone = Phone.signedIn("13920000071");
-        mineRow(phone, 1);
+        phone.mineRow(1);
         assertEquals("MyPersonSealActivity", phone.screen().getClass().getSimpleName());
         assertEquals(3, rows(phone));
         tapRow(phone, 1);
@@ -394,7 +394,7 @@ public class DocumentJobsTest {
         for (int i = 0; i < 6 && !"MainActivity".equals(phone.screen().getClass().getSimpleName()); i++) {
             phone.back();
         }
-        mineRow(phone, 2);
+        phone.mineRow(2);
         phone.tap("rl_select_pdf");
         until(phone, () -> rows(phone) > 1);
         tapRow(phone, "验收单.pdf");
@@ -402,25 +402,12 @@ public class DocumentJobsTest {
         assertEquals("DocumentCheckResultActivity", phone.screen().getClass().getSimpleName());
         until(phone, () -> "文件未被篡改".equals(phone.text("tv_check_result")) && rows(phone) == 2);
     }
-
-    /** 我的 tab → a row of its menu. */
-    static void mineRow(Phone phone, int row) throws Exception {
-        ((android.widget.TabHost) phone.view("main_tabhost")).setCurrentTab(1);
-        phone.settle();
-        for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) phone.screen()).getSupportFragmentManager().getFragments()) {
-            if (tab instanceof com.meltavan.isme.fragment.MineFragment) {
-                row((RecyclerView) tab.getView().findViewById(com.meltavan.isme.R.id.rv_content), row).performClick();
-            }
-        }
-        phone.settle();
-    }
-
     /** Job 31: 我的 → 印章管理 → 添加 → a stroke on the drawing pad → 确定: the seal is mine and listed. */
     @Test
     public void drawAPersonalSeal() throws Exception {
         realNamed("13930005021", "许一");
         Phone phone = Phone.signedIn("13930005021");
-        mineRow(phone, 1);
+        phone.mineRow(1);
         tapRow(phone, rows(phone) - 1);
         assertEquals("AddSealActivity", phone.screen().getClass().getSimpleName());
         View pad = phone.view("paintView");
@@ -441,7 +428,7 @@ public class DocumentJobsTest {
         String granted = Phone.backend().documents().seals().addEnterpriseSeal(enterpriseId, "合同专用章", sealPng(0xffff0000));
         Phone.backend().documents().seals().addEnterpriseSeal(enterpriseId, "财务专用章", sealPng(0xff0000ff));
         Phone.backend().documents().seals().grant("13930005031", granted);
-        mineRow(phone, 1);
+        phone.mineRow(1);
         assertEquals("MyEnterpriseSealActivity", phone.screen().getClass().getSimpleName());
         until(phone, () -> rows(phone) == 1);
         java.util.ArrayList<View> found = new java.util.ArrayList<>();

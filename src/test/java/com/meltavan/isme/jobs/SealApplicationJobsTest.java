@@ -144,7 +144,7 @@ public class SealApplicationJobsTest {
         for (int i = 0; i < 6 && !"MainActivity".equals(ScanJobsTest.screenName(phone)); i++) {
             phone.back();
         }
-        DocumentJobsTest.mineRow(phone, 2);
+        phone.mineRow(2);
         phone.tap("rl_select_pdf");
         DocumentJobsTest.tapRow(phone, "租赁合同.pdf");
         phone.tap("btn_check_document");
