@@ -13,9 +13,10 @@ import java.io.File;
  * The start command (see README): boots the app as Android starts it, the manifest's application
  * and then its launcher activity, under Robolectric, with the back-end stand-in on loopback. It
  * follows the screens the app opens, runs the steps given in -Dsteps (separated by ';':
- * {@code type:<view id>=<text>}, {@code tap:<view id>}, {@code back}, and {@code code:<view id>}: the
- * person types there the check code the back end sent last by SMS), then prints what the shown
- * screen holds and writes a PNG of it to target/screen.png.
+ * {@code type:<view id>=<text>}, {@code tap:<view id>}, {@code text:<words>}: a finger on those words
+ * (a row of a list, a tab), {@code back}, and {@code code:<view id>}: the person types there the check
+ * code the back end sent last by SMS), then prints what the shown screen holds and writes a PNG of
+ * it to target/screen.png.
  * <p>
  * Its name does not end in Test, so {@code mvn test} runs it only when asked with -Dtest=AppStart.
  */
@@ -46,6 +47,8 @@ public class AppStart {
                 phone.back();
             } else if (step.startsWith("tap:")) {
                 phone.tap(step.substring(4));
+            } else if (step.startsWith("text:")) {
+                phone.tapText(step.substring(5));
             } else if (step.startsWith("code:")) {
                 phone.type(step.substring(5), Phone.backend().accounts().sentCheckCode());
             } else if (step.startsWith("type:")) {

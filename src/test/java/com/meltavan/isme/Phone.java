@@ -21,7 +21,10 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -55,10 +58,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
@@ -82,6 +87,8 @@ public final class Phone {
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /** The request code each screen was started for, for screens started for a result. */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** What the app asked other apps to do, oldest first. */
+    private final List<Intent> outside = new ArrayList<>();
 
     public static Backend startBackend() throws Exception {
         String base = HttpConfigManager.getInstance().getBaseUrl();
@@ -192,6 +199,7 @@ public final class Phone {
         long waited = 0;
         for (int round = 0; round < 12; round++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            scrollFrame(screen().getWindow().getDecorView());
             for (int quiet = 0; quiet < 3; ) {
                 ShadowLooper.idleMainLooper();
                 if (followScreens()) {
@@ -248,12 +256,36 @@ public final class Phone {
         return null;
     }
 
+    /**
+     * The part of the phone's drawing of each frame that moves views: each view of the shown
+     * screen computes its scroll, so a scroller's scroll (a ViewPager turning to a tab's page)
+     * runs on, as on the phone.
+     */
+    private static void scrollFrame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollFrame(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The latest request with that action the app sent to another app (the camera, the installer), else null. */
+    public Intent sentOut(String action) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            if (action.equals(outside.get(i).getAction())) {
+                return outside.get(i);
+            }
+        }
+        return null;
+    }
+
     /** Builds the screen the app started and closes finished ones; true if either happened. */
     private boolean followScreens() throws Exception {
         boolean changed = false;
         ShadowActivity.IntentForResult forResult = shadowOf(screen()).peekNextStartedActivityForResult();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        if (next != null && next.getComponent() == null) {
+            outside.add(next);
+        } else if (next != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> started = Robolectric.buildActivity(type, next);
             if (forResult != null && forResult.intent.filterEquals(next)) {
@@ -289,9 +321,30 @@ public final class Phone {
 
     /**
      * The person's finger: taps the view only if a person can see it, shown on the screen with a
-     * width and a height after layout (scrolled to, as a person scrolls); otherwise fails.
+     * width and a height after layout (scrolled to, as a person scrolls); otherwise fails. A row
+     * of a ListView is tapped as the list takes a finger on it.
      */
     public void tap(View view) throws Exception {
+        reach(view);
+        if (view.getParent() instanceof AdapterView && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        settle();
+    }
+
+    /** The person's finger held on the view, on the same terms as {@link #tap(View)}. */
+    public void longPress(View view) throws Exception {
+        reach(view);
+        view.performLongClick();
+        settle();
+    }
+
+    /** Scrolls the view onto the screen as a person does, or fails if a person can't see it. */
+    private void reach(View view) {
         Rect onScreen = new Rect();
         if (view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && !view.getGlobalVisibleRect(onScreen)) {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -302,8 +355,105 @@ public final class Phone {
                     + " on " + screen().getClass().getSimpleName() + ": " + (!view.isShown() ? "not shown"
                     : view.getWidth() == 0 || view.getHeight() == 0 ? "size " + view.getWidth() + "x" + view.getHeight() : "off the screen"));
         }
-        view.performClick();
-        settle();
+    }
+
+    /**
+     * The row at that position of a list (a RecyclerView or a ListView), the list scrolled to it
+     * as a person scrolls and laid out by the phone.
+     */
+    public View row(View list, int position) throws Exception {
+        View row;
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+            settle();
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            row = holder != null ? holder.itemView : null;
+        } else {
+            ((AbsListView) list).setSelection(position);
+            settle();
+            row = ((AbsListView) list).getChildAt(position - ((AbsListView) list).getFirstVisiblePosition());
+        }
+        if (row == null) {
+            throw new AssertionError("no row " + position + " laid out in " + list);
+        }
+        return row;
+    }
+
+    /**
+     * Taps the words on the screen (or the popup or dialog on top): the shown view whose text
+     * they are, or the nearest view around it that takes a tap (a row of a list, a tab), as a
+     * finger on them; a list that holds rows further down is scrolled a screen at a time until
+     * they show.
+     */
+    public void tapText(String words) throws Exception {
+        for (int scrolls = 0; scrolls < 20; scrolls++) {
+            List<View> roots = new ArrayList<>();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && popup.isShowing()) {
+                roots.add(popup.getContentView());
+            }
+            if (dialog() != null) {
+                roots.add(dialog().getWindow().getDecorView());
+            }
+            roots.add(screen().getWindow().getDecorView());
+            for (View root : roots) {
+                View text = find(root, words);
+                View found = text;
+                while (found != null && !found.isClickable() && !(found.getParent() instanceof AdapterView)) {
+                    found = found.getParent() instanceof View ? (View) found.getParent() : null;
+                }
+                if (text != null) {
+                    tap(found != null ? found : text);
+                    return;
+                }
+            }
+            boolean scrolled = false;
+            for (View root : roots) {
+                scrolled |= scrollLists(root);
+            }
+            if (!scrolled) {
+                break;
+            }
+            settle();
+        }
+        throw new AssertionError("no \"" + words + "\" shows on " + screen().getClass().getSimpleName());
+    }
+
+    /** The shown view under root whose text is those words, else null. */
+    private static View find(View view, String words) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && words.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls each shown list under root that has more further down by its height; true if any moved. */
+    private static boolean scrollLists(View view) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if ((view instanceof RecyclerView || view instanceof AbsListView) && view.canScrollVertically(1)) {
+            if (view instanceof RecyclerView) {
+                view.scrollBy(0, view.getHeight());
+            } else {
+                ((AbsListView) view).scrollListBy(view.getHeight());
+            }
+            return true;
+        }
+        boolean scrolled = false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrolled |= scrollLists(((ViewGroup) view).getChildAt(i));
+        }
+        return scrolled;
     }
 
     /** Taps the main screen's 我的 tab, then the row at that position of its menu, scrolled to. */
@@ -321,9 +471,7 @@ public final class Phone {
                 menu = tab.getView().findViewById(R.id.rv_content);
             }
         }
-        menu.scrollToPosition(row);
-        settle();
-        tap(menu.findViewHolderForAdapterPosition(row).itemView);
+        tap(row(menu, row));
     }
 
     public void back() throws Exception {

@@ -101,6 +101,7 @@ public class SelectContactActivity extends BaseActivity {
         public void onSuccess(String code, String message, ContactList t) {
             srlContent.finishRefresh(100, true);
             dismissLoading();
+            hideStateView();
             // The selected flags below are set on these objects. showContacts then sorts this same
             // list in place before copying it.
             contacts = t.contacts;

@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.fingerprint.FingerprintManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
@@ -18,7 +14,6 @@ import com.meltavan.hbhx.couple.util.UserManager;
 import com.meltavan.hbhx.couple.util.cert.CertInfoManage;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
-import com.meltavan.isme.fragment.MineFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -104,18 +99,7 @@ public class AccountJobsTest {
 
     /** 我的 → 设置 */
     private static void openSettings(Phone p) throws Exception {
-        ((ViewPager) p.view("main_viewpager")).setCurrentItem(1, false);
-        p.settle();
-        RecyclerView menu = null;
-        for (Fragment page : ((FragmentActivity) p.screen()).getSupportFragmentManager().getFragments()) {
-            if (page instanceof MineFragment) {
-                menu = page.getView().findViewById(R.id.rv_content);
-            }
-        }
-        menu.scrollToPosition(5);
-        p.settle();
-        menu.findViewHolderForAdapterPosition(5).itemView.performClick();
-        p.settle();
+        p.mineRow(5);
         assertEquals("SettingActivity", p.screen().getClass().getSimpleName());
     }
 
@@ -292,9 +276,7 @@ public class AccountJobsTest {
     private static void pickIdentity(Phone p, int row) throws Exception {
         p.tap("ll_switch_identity");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView rows = popup.getContentView().findViewById(R.id.rv_content);
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
-        p.settle();
+        p.tap(p.row(popup.getContentView().findViewById(R.id.rv_content), row));
     }
 
     /**

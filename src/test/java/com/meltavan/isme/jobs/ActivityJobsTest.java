@@ -16,10 +16,7 @@ import android.widget.TextView;
 
 import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.basics.util.rvadapter.CommonAdapter;
-import com.meltavan.hbhx.couple.entity.ContactEntity;
 import com.meltavan.hbhx.couple.entity.ShowActivityListEntity;
-import com.meltavan.hbhx.couple.eventbus.EventBusManager;
-import com.meltavan.hbhx.couple.eventbus.EventMessage;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -97,8 +93,7 @@ public class ActivityJobsTest {
         assertEquals("MainActivity", phone.screen().getClass().getSimpleName());
         assertEquals(Arrays.asList("13940000102"), activities.signedIn(id));
         row(phone, phone.view("rv_content"), "rv_content", 0);
-        ((SmartTabLayout) phone.view("stl_tab")).getTabAt(1).performClick();
-        phone.settle();
+        phone.tap(((SmartTabLayout) phone.view("stl_tab")).getTabAt(1));
         assertEquals(Arrays.asList("年会签到"), names(phone));
     }
 
@@ -118,15 +113,13 @@ public class ActivityJobsTest {
         row(phone, phone.view("rv_content"), "rv_content", 0);
         assertEquals("CompanyWorkActivity", phone.screen().getClass().getSimpleName());
         assertEquals(Arrays.asList("年终总结", "季度例会"), names(phone));
-        ((SmartTabLayout) phone.view("stl_tab")).getTabAt(2).performClick();
-        phone.settle();
+        phone.tap(((SmartTabLayout) phone.view("stl_tab")).getTabAt(2));
         assertEquals(Arrays.asList("季度例会"), names(phone));
-        ((SmartTabLayout) phone.view("stl_tab")).getTabAt(0).performClick();
+        phone.tap(((SmartTabLayout) phone.view("stl_tab")).getTabAt(0));
         phone.tap("tv_select");
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((TextView) filter.findViewById(R.id.et_active_key)).setText("总结");
-        filter.findViewById(R.id.tv_sure).performClick();
-        phone.settle();
+        phone.tap(filter.findViewById(R.id.tv_sure));
         assertEquals(Arrays.asList("年终总结"), names(phone));
 
         // Creating needs the enterprise's activity right.
@@ -156,11 +149,17 @@ public class ActivityJobsTest {
         phone.tap("tv_next");
         assertEquals("CompanyCreateActiveTwoActivity", phone.screen().getClass().getSimpleName());
         phone.tap("iv_set_people");
-        // The contact picker's answer: the chosen contacts.
-        ContactEntity guest = new ContactEntity();
-        guest.contact_name = "孙嘉宾";
-        guest.contact_phone = "13940000302";
-        EventBusManager.post(new EventMessage<>(3, new ArrayList<>(Arrays.asList(guest))));
+        phone.tap("ll_add_people");
+        // No contacts yet: the picker says so and still offers the address book.
+        assertEquals(phone.screen().getString(R.string.not_contact), phone.text("tv_content"));
+        assertTrue(phone.view("ll_add_phone_contact").isShown());
+        phone.tap("tv_more");
+        phone.type("et_name", "孙嘉宾");
+        phone.type("et_phone", "13940000302");
+        phone.tap("tv_sure");
+        // The new contact is listed at once, ticked and confirmed.
+        phone.tapText("孙嘉宾");
+        phone.tap("btn_confirm");
         phone.tap("tv_dynamic_code");
         phone.tap("iv_your_dw");
         phone.tap("tv_create");
@@ -220,7 +219,7 @@ public class ActivityJobsTest {
         row(phone, phone.view("rv_content"), "rv_content", 0);
         row(phone, page(phone), "rv_content", 0);
         phone.tap("iv_more");
-        menu(phone, phone.screen().getString(R.string.change_active));
+        phone.tapText(phone.screen().getString(R.string.change_active));
         phone.type("et_active_name", "春季培训（延期）");
         phone.tap("tv_next");
         phone.tap("tv_create");
@@ -231,7 +230,7 @@ public class ActivityJobsTest {
 
         row(phone, page(phone), "rv_content", 0);
         phone.tap("iv_more");
-        menu(phone, phone.screen().getString(R.string.cancle_active));
+        phone.tapText(phone.screen().getString(R.string.cancle_active));
         phone.tap("tv_sure");
         pin(phone);
         assertEquals("取消活动成功", toast());
@@ -289,30 +288,10 @@ public class ActivityJobsTest {
         return Phone.toast();
     }
 
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     /** Taps the row at position of the shown list with that id under root. */
     private static void row(Phone phone, View root, String listId, int position) throws Exception {
         RecyclerView list = (RecyclerView) shown(root, root.getResources().getIdentifier(listId, "id", root.getContext().getPackageName()));
-        layout(list);
-        list.scrollToPosition(position);
-        layout(list);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        phone.settle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        phone.tap(phone.row(list, position));
     }
 
     /** Turns the year wheel of the date picker on top one step on. */
@@ -321,22 +300,6 @@ public class ActivityJobsTest {
         ReflectionHelpers.callInstanceMethod(year, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, year.getValue() + 1),
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         phone.settle();
-    }
-
-    /** Taps the entry with that label in the bottom menu on top. */
-    private static void menu(Phone phone, String label) throws Exception {
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_menu);
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder text = new StringBuilder();
-            texts(list.getChildAt(i), text);
-            if (text.toString().equals(label)) {
-                list.getChildAt(i).performClick();
-                phone.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + label);
     }
 
     /** The view of the tab page shown. */

@@ -162,11 +162,9 @@ public class AttendanceJobsTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         RecyclerView plans = popup.findViewById(R.id.rv_content);
         assertEquals(1, plans.getAdapter().getItemCount());
-        plans.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        plans.layout(0, 0, 1080, plans.getMeasuredHeight());
-        plans.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_join_plan).performClick();
-        phone.settle();
+        // The plan opens to its addresses and 加入.
+        phone.tap(phone.row(plans, 0).findViewById(R.id.ll_content));
+        phone.tap(phone.row(plans, 0).findViewById(R.id.tv_join_plan));
         assertEquals("AttendanceShowActivity", screenName(phone));
         assertEquals(plan, Phone.backend().attendance().planOf("13950000003"));
         phone.tap("ll_plan_info");

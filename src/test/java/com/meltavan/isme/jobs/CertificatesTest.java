@@ -271,8 +271,7 @@ public class CertificatesTest {
         phone.tap("tv_wheel_ok");
         assertEquals(3, records.getAdapter().getItemCount());
         phone.tap("tv_type");
-        DocumentJobsTest.row((RecyclerView) phone.view("rv_content"), 0).performClick();
-        phone.settle();
+        DocumentJobsTest.tapRow(phone, 0);
         assertEquals(2, records.getAdapter().getItemCount());
     }
 
@@ -301,8 +300,7 @@ public class CertificatesTest {
         DocumentJobsTest.tapRow(phone, "核验单.pdf");
         phone.tap("btn_check_document");
         DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) == 2);
-        DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info).performClick();
-        phone.settle();
+        phone.tap(DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info));
         assertEquals(idCard("13910000011"), phone.text("tv_id_card"));
         phone.tap("ll_verify_cert");
         phone.type("et_phone", "13910000011");

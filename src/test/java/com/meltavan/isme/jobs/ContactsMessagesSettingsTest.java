@@ -21,7 +21,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -101,22 +100,14 @@ public class ContactsMessagesSettingsTest {
         return null;
     }
 
-    /** The texts of one view id down a list's rows, in order. */
-    private static List<String> column(RecyclerView list, String id) {
+    /** The texts of one view id down a list's rows, in order, as the person scrolls through them. */
+    private static List<String> column(Phone p, RecyclerView list, String id) throws Exception {
         int viewId = list.getResources().getIdentifier(id, "id", list.getContext().getPackageName());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(list, i).findViewById(viewId)).getText().toString());
+            texts.add(((TextView) p.row(list, i).findViewById(viewId)).getText().toString());
         }
         return texts;
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void addContact(Phone p, String name, String phone) throws Exception {
@@ -137,25 +128,23 @@ public class ContactsMessagesSettingsTest {
         addContact(p, "Bob", "13970000102");
         addContact(p, "阿明", "13970000103");
         RecyclerView contacts = list(p, "ContactShowAdapter");
-        assertEquals(Arrays.asList("阿明", "Bob", "赵六"), column(contacts, "tv_name"));
+        assertEquals(Arrays.asList("阿明", "Bob", "赵六"), column(p, contacts, "tv_name"));
 
         p.type("et_name_or_phone", "0102");
-        assertEquals(Collections.singletonList("Bob"), column(contacts, "tv_name"));
+        assertEquals(Collections.singletonList("Bob"), column(p, contacts, "tv_name"));
         p.type("et_name_or_phone", "");
 
-        row(contacts, 1).performLongClick();
-        p.settle();
+        p.longPress(p.row(contacts, 1));
         p.type("et_name", "Bobby");
         p.tap("tv_save");
-        assertEquals("Bobby", column(list(p, "ContactShowAdapter"), "tv_name").get(1));
+        assertEquals("Bobby", column(p, list(p, "ContactShowAdapter"), "tv_name").get(1));
 
-        row(list(p, "ContactShowAdapter"), 2).performLongClick();
-        p.settle();
+        p.longPress(p.row(list(p, "ContactShowAdapter"), 2));
         p.tap("tv_delete");
         p.tap("tv_sure");
         assertEquals("MyContactActivity", p.screen().getClass().getSimpleName());
         assertEquals(Arrays.asList("13970000102", "13970000103"), server().contacts().phones("13970000100"));
-        assertEquals(Arrays.asList("阿明", "Bobby"), column(list(p, "ContactShowAdapter"), "tv_name"));
+        assertEquals(Arrays.asList("阿明", "Bobby"), column(p, list(p, "ContactShowAdapter"), "tv_name"));
     }
 
     @Test
@@ -235,11 +224,10 @@ public class ContactsMessagesSettingsTest {
         p.tap("ll_add_address_list");
         assertEquals("ContactAddFromPhoneActivity", p.screen().getClass().getSimpleName());
         RecyclerView book = list(p, "ContactAddFromPhoneAdapter");
-        assertEquals(Arrays.asList("王五", "钱七"), column(book, "tv_name"));
-        assertEquals(Arrays.asList("13970000121", "13970000122"), column(book, "tv_phone"));
-        row(book, 0).findViewById(p.screen().getResources().getIdentifier("tv_add", "id", p.screen().getPackageName())).performClick();
-        row(book, 1).findViewById(p.screen().getResources().getIdentifier("tv_add", "id", p.screen().getPackageName())).performClick();
-        p.settle();
+        assertEquals(Arrays.asList("王五", "钱七"), column(p, book, "tv_name"));
+        assertEquals(Arrays.asList("13970000121", "13970000122"), column(p, book, "tv_phone"));
+        p.tap(p.row(book, 0).findViewById(p.screen().getResources().getIdentifier("tv_add", "id", p.screen().getPackageName())));
+        p.tap(p.row(book, 1).findViewById(p.screen().getResources().getIdentifier("tv_add", "id", p.screen().getPackageName())));
         assertEquals(Arrays.asList("13970000121", "13970000122"), server().contacts().phones("13970000120"));
     }
 
@@ -254,16 +242,14 @@ public class ContactsMessagesSettingsTest {
         assertEquals(View.VISIBLE, p.view("tv_msg_number").getVisibility());
         p.tap("iv_message");
         RecyclerView messages = list(p, "MessageCenterAdapter");
-        assertEquals(Arrays.asList("印章授权", "通知"), column(messages, "tv_type"));
+        assertEquals(Arrays.asList("印章授权", "通知"), column(p, messages, "tv_type"));
 
-        row(messages, 0).performClick();
-        p.settle();
+        p.tap(p.row(messages, 0));
         assertEquals("MyEnterpriseSealActivity", p.screen().getClass().getSimpleName());
         assertTrue(server().messages().read(seal));
         p.back();
 
-        row(list(p, "MessageCenterAdapter"), 1).performLongClick();
-        p.settle();
+        p.longPress(p.row(list(p, "MessageCenterAdapter"), 1));
         p.tap("tv_sure");
         assertNull(server().messages().read(older));
 
@@ -282,8 +268,7 @@ public class ContactsMessagesSettingsTest {
         server().documents().seals().grant("13970000140", server().documents().seals().addEnterpriseSeal("E" + audit, "合同专用章", ""));
         Phone p = Phone.start();
         p.tap("iv_message");
-        row(list(p, "MessageCenterAdapter"), 0).performClick();
-        p.settle();
+        p.tap(p.row(list(p, "MessageCenterAdapter"), 0));
         assertTrue(p.text("tv_identity_name").contains("某某科技有限公司"));
         p.tap("tv_sure");
         assertEquals("MyEnterpriseSealActivity", p.screen().getClass().getSimpleName());
@@ -295,11 +280,9 @@ public class ContactsMessagesSettingsTest {
         server().messages().publishNotice("维护公告", notice, "admin");
         Phone p = Phone.signedIn("13970000150");
         p.tap("iv_message");
-        ((ViewPager) p.view("vp_content")).setCurrentItem(1);
-        p.settle();
+        p.tapText("公告");
         RecyclerView notices = list(p, "NoticeAdapter");
-        row(notices, 0).performClick();
-        p.settle();
+        p.tap(p.row(notices, 0));
         assertEquals("NoticeDetailActivity", p.screen().getClass().getSimpleName());
         assertEquals("维护公告", p.text("tv_type"));
         assertEquals(notice, p.text("tv_message"));
@@ -359,8 +342,7 @@ public class ContactsMessagesSettingsTest {
         p.tap("ll_select_type");
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView types = find(popup.getContentView(), "SelectFeedbackTypeAdapter");
-        row(types, 2).performClick();
-        p.settle();
+        p.tap(p.row(types, 2));
         assertEquals("考勤打卡", p.text("tv_feedback_type"));
         p.type("et_content", "打卡定位不准");
 
@@ -370,12 +352,9 @@ public class ContactsMessagesSettingsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, takePhoto);
         p.tap("ll_upload_pic");
-        p.view("ll_take_photo").performClick();
+        p.tap("ll_take_photo");
         Activity feedback = p.screen();
-        Intent capture;
-        do {
-            capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction()));
+        Intent capture = p.sentOut(MediaStore.ACTION_IMAGE_CAPTURE);
         byte[] photo = {(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9};
         File file = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -410,14 +389,15 @@ public class ContactsMessagesSettingsTest {
     @Test
     public void job60_aboutAgreementLatestVersionThenDownloadTheUpdate() throws Exception {
         Phone p = Phone.signedIn("13970000200");
-        p.mineRow(7);
+        p.tapText("我的");
+        p.tapText("关于");
         assertEquals("版本号 V2.2.21", p.text("tv_version"));
         p.tap("ll_service_agreement");
         assertEquals("ItsmeAgreementActivity", p.screen().getClass().getSimpleName());
         assertTrue(shadowOf((WebView) p.view("webview")).getLastLoadedUrl().endsWith("/h/protocol?type=useProtocol"));
         p.back();
 
-        p.tap("ll_version_check");
+        p.tapText("版本检测");
         assertEquals("当前已是最新版本", p.toast());
 
         byte[] apk = "PK\u0003\u0004 the 2.3.0 package".getBytes("ISO-8859-1");
@@ -433,8 +413,8 @@ public class ContactsMessagesSettingsTest {
         assertEquals(View.VISIBLE, p.view("tv_install").getVisibility());
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "itsme.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-        p.view("tv_install").performClick();
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        p.tap("tv_install");
+        Intent install = p.sentOut(Intent.ACTION_INSTALL_PACKAGE);
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("com.meltavan.isme.file.path.share", install.getData().getAuthority());
     }

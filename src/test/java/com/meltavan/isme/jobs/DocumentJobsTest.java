@@ -97,24 +97,14 @@ public class DocumentJobsTest {
         assertEquals(screen, phone.screen().getClass().getSimpleName());
     }
 
-    /** The row of the list on screen, laid out. */
-    static View row(Phone phone, int row) {
-        return row((RecyclerView) phone.view("rv_content"), row);
-    }
-
-    static View row(RecyclerView list, int row) {
-        for (int pass = 0; pass < 2; pass++) {
-            list.scrollToPosition(row);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
-        return list.getLayoutManager().findViewByPosition(row);
+    /** The row of the list on screen, scrolled to. */
+    static View row(Phone phone, int row) throws Exception {
+        return phone.row(phone.view("rv_content"), row);
     }
 
     /** Taps a row of the list on screen. */
     static void tapRow(Phone phone, int row) throws Exception {
-        row(phone, row).performClick();
-        phone.settle();
+        phone.tap(row(phone, row));
     }
 
     /** Taps the row of the list that shows that text. */
@@ -135,11 +125,10 @@ public class DocumentJobsTest {
         RecyclerView list = (RecyclerView) phone.view("rv_menu");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            View row = row(list, i);
+            View row = phone.row(list, i);
             row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             if (!found.isEmpty()) {
-                row.performClick();
-                phone.settle();
+                phone.tap(row);
                 return;
             }
         }
@@ -401,6 +390,15 @@ public class DocumentJobsTest {
         phone.tap("btn_check_document");
         assertEquals("DocumentCheckResultActivity", phone.screen().getClass().getSimpleName());
         until(phone, () -> "文件未被篡改".equals(phone.text("tv_check_result")) && rows(phone) == 2);
+
+        // A PDF that nobody signed has no signature to check.
+        Files.write(new File(Environment.getExternalStorageDirectory(), "空白单.pdf").toPath(), PDF);
+        phone.back();
+        phone.tap("rl_select_pdf");
+        until(phone, () -> rows(phone) > 2);
+        tapRow(phone, "空白单.pdf");
+        phone.tap("btn_check_document");
+        until(phone, () -> phone.view("tv_content").isShown() && "文档无签章".equals(phone.text("tv_content")));
     }
     /** Job 31: 我的 → 印章管理 → 添加 → a stroke on the drawing pad → 确定: the seal is mine and listed. */
     @Test
@@ -468,7 +466,7 @@ public class DocumentJobsTest {
         phone.tap("ll_add_company_signer");
         phone.type("et_company_name", "星河");
         View names = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        row((RecyclerView) names.findViewById(com.meltavan.isme.R.id.rv_content), 0).performClick();
+        phone.tap(phone.row(names.findViewById(com.meltavan.isme.R.id.rv_content), 0));
         phone.type("et_trustee_name", "朱三");
         phone.type("et_trustee_phone", "13930005003");
         phone.tap("tv_confirm");

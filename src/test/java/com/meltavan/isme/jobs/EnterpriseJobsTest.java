@@ -77,8 +77,7 @@ public class EnterpriseJobsTest {
     public void job11CreateEnterpriseAndEnterDetails() throws Exception {
         Phone phone = realNamed("13980001101");
         phone.tap("ll_switch_identity");
-        popup().findViewById(R.id.ll_create_enterprise).performClick();
-        phone.settle();
+        phone.tap(popup().findViewById(R.id.ll_create_enterprise));
         phone.tap("tv_next");
         assertEquals("请输入企业名称", Phone.toast());
         phone.type("et_company_name", " 甲科技有限公司 ");
@@ -217,22 +216,12 @@ public class EnterpriseJobsTest {
     /** 首页 → 切换身份: taps the identity at that row (0 is the person). */
     private static void pickIdentity(Phone phone, int row) throws Exception {
         phone.tap("ll_switch_identity");
-        click(popup().findViewById(R.id.rv_content), row);
-        phone.settle();
+        phone.tap(phone.row(popup().findViewById(R.id.rv_content), row));
     }
 
-    /** Taps a row of the list on the screen (laid out first, as the window would). */
+    /** Taps a row of the list on the screen. */
     private static void row(Phone phone, int position) throws Exception {
-        click(phone.view("rv_content"), position);
-        phone.settle();
-    }
-
-    private static void click(View list, int position) {
-        RecyclerView rows = (RecyclerView) list;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1800);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        phone.tap(phone.row(phone.view("rv_content"), position));
     }
 
     /** A picture in the phone's storage, where the picker looks. */
@@ -255,10 +244,10 @@ public class EnterpriseJobsTest {
         }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (file.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
+                phone.tap(phone.row(list, i));
+                return;
             }
         }
-        phone.settle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -370,13 +370,7 @@ public class ScanJobsTest {
     }
 
     static void tapItem(Phone phone, View list, int position) throws Exception {
-        RecyclerView view = (RecyclerView) list;
-        view.scrollToPosition(position);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        view.findViewHolderForAdapterPosition(position).itemView.performClick();
-        phone.settle();
+        phone.tap(phone.row(list, position));
     }
 
     private static SurfaceView surface(View view) {

@@ -149,8 +149,7 @@ public class SealApplicationJobsTest {
         DocumentJobsTest.tapRow(phone, "租赁合同.pdf");
         phone.tap("btn_check_document");
         DocumentJobsTest.until(phone, () -> DocumentJobsTest.rows(phone) > 0);
-        DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info).performClick();
-        phone.settle();
+        phone.tap(DocumentJobsTest.row(phone, 0).findViewById(R.id.ll_cert_info));
         assertEquals(true, phone.view("iv_cert_type").isSelected());
     }
 

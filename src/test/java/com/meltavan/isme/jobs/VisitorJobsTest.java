@@ -21,6 +21,7 @@ import com.meltavan.cersmanagement.core.ShadowMeltavanCerCore;
 import com.meltavan.hbhx.couple.util.CommonUtil;
 import com.meltavan.isme.Phone;
 import com.meltavan.isme.R;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.After;
@@ -70,7 +71,8 @@ public class VisitorJobsTest {
     }
 
     /** The list of one of the visitor page's tabs (0 登记表列表, 1 登记记录). */
-    private static RecyclerView tab(Phone phone, int page) {
+    private static RecyclerView tab(Phone phone, int page) throws Exception {
+        phone.tap(((SmartTabLayout) phone.view("stl_tab")).getTabAt(page));
         FragmentPagerItemAdapter pages = ReflectionHelpers.getField(phone.screen(), "pagerAdapter");
         return pages.getPage(page).getView().findViewById(R.id.rv_content);
     }
@@ -177,14 +179,12 @@ public class VisitorJobsTest {
         phone.settle();
         assertEquals("VisitorDetailActivity", screenName(phone));
         phone.tap("tv_right");
-        phone.dialog().findViewById(R.id.tv_sure).performClick();
-        phone.settle();
+        phone.tap("tv_sure");
         pin(phone, PIN);
         assertEquals("停用登记表成功", phone.toast());
         assertEquals("2", visitors().status(id));
         phone.tap("tv_right");
-        phone.dialog().findViewById(R.id.tv_sure).performClick();
-        phone.settle();
+        phone.tap("tv_sure");
         pin(phone, PIN);
         assertEquals("恢复登记表成功", phone.toast());
         assertEquals("1", visitors().status(id));
