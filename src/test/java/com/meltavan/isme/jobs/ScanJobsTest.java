@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
