@@ -93,7 +93,7 @@ public class AttendanceJobsTest {
 
     /** Types the PIN once the keypad is up (the face and the first step's reply come first). */
     static void signWithPin(Phone phone) throws Exception {
-        for (int round = 0; round < 5 && phone.screen().findViewById(R.id.tv_0) == null
+        for (int round = 0; round < 20 && phone.screen().findViewById(R.id.tv_0) == null
                 && (phone.dialog() == null || phone.dialog().findViewById(R.id.tv_0) == null); round++) {
             phone.settle();
         }
@@ -168,7 +168,7 @@ public class AttendanceJobsTest {
         assertEquals("AttendanceShowActivity", screenName(phone));
         assertEquals(plan, Phone.backend().attendance().planOf("13950000003"));
         phone.tap("ll_plan_info");
-        phone.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_exit));
+        phone.tapText("退出计划");
         phone.tap("tv_sure");
         assertNull(Phone.backend().attendance().planOf("13950000003"));
         assertEquals("MainActivity", screenName(phone));

@@ -94,6 +94,8 @@ public class VisitorJobsTest {
         phone.type("et_visitor_name", "前台来访");
         phone.tap("iv_your_dw");
         phone.tap("tv_person_cert");
+        phone.tap("ll_select_time");
+        phone.tapText("长期");
         phone.tap("tv_create");
         pin(phone, PIN);
         assertEquals("创建访客登记表成功", phone.toast());
