@@ -420,7 +420,7 @@ public final class Phone {
     }
 
     /** The shown view under root whose text is those words, else null. */
-    private static View find(View view, String words) {
+    public static View find(View view, String words) {
         if (!view.isShown()) {
             return null;
         }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -269,23 +268,10 @@ public class EnterpriseJobsTest {
         phone.settle();
         View keypad = phone.dialog().getWindow().getDecorView();
         for (char digit : digits.toCharArray()) {
-            key(keypad, String.valueOf(digit)).performClick();
+            Phone.find(keypad, String.valueOf(digit)).performClick();
         }
         phone.settle();
         phone.tap("tv_finish");
-    }
-
-    private static View key(View view, String label) {
-        if (view instanceof TextView && view.isShown() && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = key(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the app's requests and background work finish until that screen shows (or a few rounds). */
