@@ -254,7 +254,7 @@ public class AttendanceJobsTest {
         phone.type("et_phone", "13950000008");
         phone.tap("ll_sign");
         signWithPin(phone);
-        assertTrue(phone.text("tv_title").startsWith("打卡成功"));
+        assertTrue("shown instead: " + phone.text("tv_title") + ", toast " + Phone.toast(), phone.text("tv_title").startsWith("打卡成功"));
         Attendance.Record record = Phone.backend().attendance().records("13950000007").get(0);
         assertEquals(Attendance.ASSISTANCE, record.kind);
         assertEquals("13950000008", record.phone);

@@ -129,12 +129,12 @@ public class ScanJobsTest {
     /** Types the certificate PIN on the secure keypad (its digits are shuffled). */
     static void pin(Phone phone, String pin) throws Exception {
         for (char digit : pin.toCharArray()) {
-            for (int key = 0; key < 10; key++) {
-                if (phone.text("tv_" + key).equals(String.valueOf(digit))) {
-                    phone.tap("tv_" + key);
-                    break;
-                }
+            int key = 0;
+            while (key < 10 && !phone.text("tv_" + key).equals(String.valueOf(digit))) {
+                key++;
             }
+            assertTrue("no key of the keypad shows " + digit, key < 10);
+            phone.tap("tv_" + key);
         }
     }
 
