@@ -231,7 +231,7 @@ public final class Phone {
             "edu.bravinix.", "cn.com.chinatelecom.", "backend.", "com.alibaba.android.arouter.", "com.amap.",
             "com.baidu.", "com.sensetime.", "okhttp3.RealCall", "retrofit2.", "io.reactivex.", "com.bumptech.glide."};
 
-    /** Threads that worked through a whole wait: not waited for again until they are seen idle (a pool's thread takes new work). */
+    /** Threads that worked through a whole wait: not waited for again. */
     private static final Set<Thread> stuck = Collections.newSetFromMap(new WeakHashMap<>());
 
     /** A thread (not the main one) that runs the app's or the back end's code or an HTTP call, else null. */
@@ -242,9 +242,6 @@ public final class Phone {
             Thread.State state = thread.getState();
             boolean running = state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED
                     || stack.length > 0 && stack[0].getClassName().equals("java.lang.Thread") && stack[0].getMethodName().startsWith("sleep");
-            if (!running) {
-                stuck.remove(thread);
-            }
             if (thread == Thread.currentThread() || !running || stuck.contains(thread)) {
                 continue;
             }

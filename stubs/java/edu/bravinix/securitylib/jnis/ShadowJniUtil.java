@@ -24,7 +24,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stands in for the native security library behind JniUtil (its .so cannot be had): a Robolectric
  * shadow of JniUtil's native methods that does their work in Java. Keyboard buffers are held per
- * handle, encrypted with SM4 (algorithm 0) or AES (1) under a key derived from the keyboard's key;
+ * handle (each init gives the handle a fresh buffer, which stays until every init has been freed,
+ * so an earlier keyboard's free at its garbage collection leaves a newer one's input), encrypted
+ * with SM4 (algorithm 0) or AES (1) under a key derived from the keyboard's key;
  * digests and HMACs use the JDK and BouncyCastle; the random key order comes from SecureRandom; the
  * device checks report a plain, unrooted device.
  */
@@ -42,6 +44,8 @@ public class ShadowJniUtil {
         byte[] sealed;
         int length;
         int maxLen = DEFAULT_MAX_LEN;
+        /** Keyboards that initialized the handle and have not freed it yet. */
+        int holders;
 
         Buffer(byte[] keyBytes, int algorithm) {
             if (algorithm == 1) {
@@ -98,7 +102,10 @@ public class ShadowJniUtil {
     @Implementation
     protected static void skbInit(int handle, byte[] key, int algorithm) {
         synchronized (BUFFERS) {
-            BUFFERS.put(handle, new Buffer(key, algorithm));
+            Buffer earlier = BUFFERS.get(handle);
+            Buffer buffer = new Buffer(key, algorithm);
+            buffer.holders = earlier == null ? 1 : earlier.holders + 1;
+            BUFFERS.put(handle, buffer);
         }
     }
 
@@ -188,7 +195,14 @@ public class ShadowJniUtil {
     @Implementation
     protected static int skbFree(int handle) {
         synchronized (BUFFERS) {
-            return BUFFERS.remove(handle) == null ? -1 : 0;
+            Buffer buffer = BUFFERS.get(handle);
+            if (buffer == null) {
+                return -1;
+            }
+            if (--buffer.holders == 0) {
+                BUFFERS.remove(handle);
+            }
+            return 0;
         }
     }
 
