@@ -93,7 +93,7 @@ public class AttendanceJobsTest {
 
     /** Types the PIN once the keypad is up (the face and the first step's reply come first). */
     static void signWithPin(Phone phone) throws Exception {
-        for (int round = 0; round < 20 && phone.screen().findViewById(R.id.tv_0) == null
+        for (int round = 0; round < 5 && phone.screen().findViewById(R.id.tv_0) == null
                 && (phone.dialog() == null || phone.dialog().findViewById(R.id.tv_0) == null); round++) {
             phone.settle();
         }
