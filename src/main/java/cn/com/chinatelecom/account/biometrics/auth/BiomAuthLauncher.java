@@ -28,6 +28,9 @@ public class BiomAuthLauncher {
             // extra and uses 0 when it is absent.
             intent.setClassName(ctx.getPackageName(), BiomAuthActivity.class.getName());
             intent.putExtra("authType", authType);
+            if (!(ctx instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             ctx.startActivity(intent);
 
             // 配置启动动画效果（仅对Activity有效）
