@@ -86,10 +86,11 @@ public class BiomSessionHelper {
                         response.put("reqId", requestId);
 
                         // 对成功结果进行额外处理
-                        if (response.opt("result").equals(0)) {
+                        PreAuthInfo current = BiomSessionHelper.session;
+                        if (Integer.valueOf(0).equals(response.opt("result")) && current != null) {
                             JSONObject dataObj = new JSONObject(response.opt("data").toString());
                             // 将授权码转换为小写形式
-                            dataObj.put("authCode", AuthTypes.buildAuthCode(context, BiomSessionHelper.session.getAuthKey()).toLowerCase());
+                            dataObj.put("authCode", AuthTypes.buildAuthCode(context, current.getAuthKey()).toLowerCase());
                             response.put("data", dataObj);
                         }
 
@@ -150,7 +151,9 @@ public class BiomSessionHelper {
      * @return 认证上下文中的令牌信息
      */
     public static String getAccessToken() {
-        return (session != null && session.getAccessToken() != null) ? session.getAccessToken() : null;
+        synchronized (BiomSessionHelper.class) {
+            return (session != null && session.getAccessToken() != null) ? session.getAccessToken() : null;
+        }
     }
 
     /**
@@ -185,8 +188,8 @@ public class BiomSessionHelper {
      * @return 运营商标识符
      */
     private static String getCarrier() {
-        synchronized (SdkManager.class) {
-            // This read locks on SdkManager.class, while clearSession locks on this class.
+        synchronized (BiomSessionHelper.class) {
+            // This read locks on this class, the same lock that clearSession uses.
             return (session != null && session.getOperatorType() != null) ? session.getOperatorType() : "CT";
         }
     }
