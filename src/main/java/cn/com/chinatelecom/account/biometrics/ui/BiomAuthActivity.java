@@ -285,8 +285,8 @@ public final class BiomAuthActivity extends Activity {
      * 启动远程认证流程
      */
     private void startRemoteAuth() {
-        // The loading dialog is only hidden when a response arrives while the activity is not
-        // finishing.
+        // The loading dialog is hidden when a response arrives while the activity is not
+        // finishing, and when the activity is destroyed.
         this.showLoading();
         // 调用远程认证接口
         ApiManager.getInstance().requestAuth(null, this.authType, new SessionCallback() {
@@ -472,6 +472,7 @@ public final class BiomAuthActivity extends Activity {
                 }
             }
         });
+        dialog.show();
     }
 
     @Override
@@ -536,6 +537,7 @@ public final class BiomAuthActivity extends Activity {
         super.onDestroy();
         // 注销认证状态接收器
         this.unregisterStatusReceiver();
+        this.hideLoading();
     }
 
     @Override
