@@ -26,10 +26,11 @@ public class LoadingDialog2 {
      * 关闭加载中对话框
      */
     public static void dismissLoading() {
-        // Does nothing when no dialog was ever created or the dialog is already hidden.
+        // Dismisses the dialog only if it is showing, then drops the reference to it.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        dialog = null;
     }
 
     /**
@@ -40,8 +41,8 @@ public class LoadingDialog2 {
     public static void show(Context context) {
         // 显示默认加载提示信息"请稍后"
         showWithMessage(context, "请稍后");
-        // showWithMessage only builds the dialog and show displays it. Each call replaces the
-        // static dialog, so dismissLoading only reaches the newest one.
+        // showWithMessage only builds the dialog and show displays it. Each call dismisses and
+        // replaces the static dialog, so only the newest one stays.
         dialog.show();
     }
 
@@ -64,6 +65,7 @@ public class LoadingDialog2 {
         // 设置提示文本
         tipTextView.setText(tipText);
         // 创建对话框
+        dismissLoading();
         dialog = new Dialog(context, R.style.BiomLoadingDialog);
         // Back and outside taps cannot close the dialog, so it stays until dismissLoading is
         // called.
