@@ -25,6 +25,7 @@ public class HttpClient2 {
         HttpURLConnection httpURLConnection = null;
         InputStream in = null;
         BufferedReader reader = null;
+        DataOutputStream out = null;
         try {
             URL realUrl = new URL(url);
             httpURLConnection = (HttpURLConnection) realUrl.openConnection();
@@ -40,11 +41,12 @@ public class HttpClient2 {
             httpURLConnection.addRequestProperty("Accept-Charset", "UTF-8");
             // A null or empty body writes nothing and only opens the connection.
             if (!TextUtils.isEmpty(data)) {
-                DataOutputStream out = new DataOutputStream(new BufferedOutputStream(httpURLConnection.getOutputStream()));
+                out = new DataOutputStream(new BufferedOutputStream(httpURLConnection.getOutputStream()));
                 byte[] bytes = data.getBytes("UTF-8");
                 out.write(bytes);
                 out.flush();
                 out.close();
+                out = null;
             } else {
                 // 新建一个POST连接
                 httpURLConnection.connect();
@@ -74,8 +76,14 @@ public class HttpClient2 {
                 if (in != null) {
                     in.close();
                 }
+                if (out != null) {
+                    out.close();
+                }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
             }
         }
         return result;
