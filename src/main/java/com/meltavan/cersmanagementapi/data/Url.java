@@ -39,7 +39,7 @@ public class Url {
      * @param key key
      * @return url
      */
-    public static String getUrl(int key) {
+    public static synchronized String getUrl(int key) {
         // The map is built on the first lookup. An unknown key returns null.
         if (URLS == null) {
             initUrls();
