@@ -41,7 +41,8 @@ public class HttpsUtil {
                 case MSG_WHAT_RESULT:
                     // The listener must be non-null here. A null listener passed to postRequest or
                     // getRequest throws on the handler thread.
-                    callback.onResult((String) msg.obj);
+                    Object[] pair = (Object[]) msg.obj;
+                    ((HttpsCallbackListener) pair[0]).onResult((String) pair[1]);
                     break;
                 default:
                     break;
@@ -51,9 +52,14 @@ public class HttpsUtil {
 
     // 处理返回值
     private static void postResult(String result) {
+        postResult(result, callback);
+    }
+
+    // 处理返回值，交给发起该请求的回调
+    private static void postResult(String result, HttpsCallbackListener listener) {
         // Worker threads reach the listener only through this handler, never directly.
         Message msg = new Message();
-        msg.obj = result;
+        msg.obj = new Object[]{listener, result};
         msg.what = MSG_WHAT_RESULT;
         handler.sendMessage(msg);
     }
@@ -87,13 +93,13 @@ public class HttpsUtil {
      * @param listener 回调接口
      */
     public static void postRequest(final String url, final String content,
-                                    HttpsCallbackListener listener, Context context) {
-        // The listener is stored before the check so that the offline result also reaches it.
+                                    final HttpsCallbackListener listener, Context context) {
+        // Every result, the offline one included, is posted with this call's own listener.
         callback = listener;
         if (!HttpsUtil.isNetworkAvailable(context)) {    // 网络无法连接
             // The offline result still goes through the handler, so it arrives asynchronously even
             // though no thread is started.
-            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_NETWORK_UNAVAILABLE));
+            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_NETWORK_UNAVAILABLE), listener);
         } else {    // 网络正常
             // Each call starts a new thread for the network I/O.
             new Thread(new Runnable() {
@@ -129,18 +135,18 @@ public class HttpsUtil {
                                 response += line;
                             }
                             reader.close();
-                            postResult(response);
+                            postResult(response, listener);
                         } else {    // 请求失败
-                            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE));
+                            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE), listener);
                         }
                     } catch (ConnectException e) {
                         // A refused connection is reported as no response. Timeouts, TLS errors
                         // and malformed URLs fall to the next catch as ERR_EXCEPTION.
                         e.printStackTrace();
-                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE));
+                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE), listener);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_EXCEPTION));
+                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_EXCEPTION), listener);
                     } finally {
                         // Disconnect runs on every path, including failures.
                         if (conn != null) {
@@ -160,10 +166,10 @@ public class HttpsUtil {
      * @param context  上下文
      */
     public static void getRequest(final String url,
-                                   HttpsCallbackListener listener, Context context) {
+                                   final HttpsCallbackListener listener, Context context) {
         callback = listener;
         if (!HttpsUtil.isNetworkAvailable(context)) {   // 网络无法连接
-            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_NETWORK_UNAVAILABLE));
+            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_NETWORK_UNAVAILABLE), listener);
         } else {    // 网络正常
             new Thread(new Runnable() {
                 @Override
@@ -189,16 +195,16 @@ public class HttpsUtil {
                                 response += line;
                             }
                             reader.close();
-                            postResult(response);
+                            postResult(response, listener);
                         } else {    // 请求失败
-                            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE));
+                            postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE), listener);
                         }
                     } catch (ConnectException e) {
                         e.printStackTrace();
-                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE));
+                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_SERVER_NO_RESPONSE), listener);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_EXCEPTION));
+                        postResult(com.meltavan.cersmanagementapi.data.Message.toResultJson(com.meltavan.cersmanagementapi.data.Message.ERR_EXCEPTION), listener);
                     } finally {
                         if (conn != null) {
                             conn.disconnect();
