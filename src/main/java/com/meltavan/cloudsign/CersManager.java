@@ -140,6 +140,17 @@ public class CersManager {
         handler.sendMessage(message);
     }
 
+    private void postResult(final HttpsCallbackListener listener, final ResultFormat resultFormat){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if(listener!=null){
+                    listener.onFinish(resultFormat);
+                }
+            }
+        });
+    }
+
     public interface HttpsCallbackStringListener {
         void onFinish(String response);
     }
@@ -152,48 +163,59 @@ public class CersManager {
         handler.sendMessage(message);
     }
 
-    public void genCloudKeyPair(final int algNid, final int bits, final String jkeyPin, final String jUserInfo, final String appId, HttpsCallbackListener listener){
-        // Only one listener of each kind is kept. A second call before the first finishes replaces
-        // it, so both results reach the newer listener.
+    private void postStringResult(final HttpsCallbackStringListener listener, final String result){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if(listener!=null){
+                    listener.onFinish(result);
+                }
+            }
+        });
+    }
+
+    public void genCloudKeyPair(final int algNid, final int bits, final String jkeyPin, final String jUserInfo, final String appId, final HttpsCallbackListener listener){
+        // Each call posts its result to the listener passed with that call, so overlapping calls
+        // do not mix up their results.
         httpsCallbackListener = listener;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 ResultFormat resultFormat = meltavanCerCore.genCloudKeyPair(algNid,bits,jkeyPin,jUserInfo,appId);
-                sendMessage(resultFormat);
+                postResult(listener, resultFormat);
             }
         }).start();
     }
 
-    public void genCloudCertRequest(final String jsubject, final String jhAsykey, final int asyAlg, final String jkeyPin, HttpsCallbackListener listener){
+    public void genCloudCertRequest(final String jsubject, final String jhAsykey, final int asyAlg, final String jkeyPin, final HttpsCallbackListener listener){
         httpsCallbackListener = listener;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 ResultFormat resultFormat = meltavanCerCore.genCloudCertRequest(jsubject,jhAsykey, asyAlg, jkeyPin);
-                sendMessage(resultFormat);
+                postResult(listener, resultFormat);
             }
         }).start();
     }
 
-    public void importCloudCert(final String jstcert, final int usage, HttpsCallbackListener listener){
+    public void importCloudCert(final String jstcert, final int usage, final HttpsCallbackListener listener){
         httpsCallbackListener = listener;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 ResultFormat resultFormat = meltavanCerCore.importCloudCert(jstcert,usage);
-                sendMessage(resultFormat);
+                postResult(listener, resultFormat);
             }
         }).start();
     }
 
-    public void getKeyPairByCert(final String handleCert, HttpsCallbackListener listener){
+    public void getKeyPairByCert(final String handleCert, final HttpsCallbackListener listener){
         httpsCallbackListener = listener;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 ResultFormat resultFormat = meltavanCerCore.getKeyPairByCert(handleCert);
-                sendMessage(resultFormat);
+                postResult(listener, resultFormat);
             }
         }).start();
     }
@@ -201,29 +223,29 @@ public class CersManager {
     /**
      * The long return code is posted as its decimal string, for example 0 becomes "0".
      */
-    public void deleteCert(final String handleCert, final int isDelKey, HttpsCallbackStringListener stringListener){
+    public void deleteCert(final String handleCert, final int isDelKey, final HttpsCallbackStringListener stringListener){
         httpsCallbackStringListener = stringListener;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 long lRet = meltavanCerCore.deleteCert(handleCert,isDelKey);
-                sendStringMessage(lRet + "");
+                postStringResult(stringListener, lRet + "");
             }
         }).start();
     }
 
-    public void changeCloudKeyPin(final String jhPrikey, final String jOldPin, final String jNewPin, HttpsCallbackStringListener stringListener){
+    public void changeCloudKeyPin(final String jhPrikey, final String jOldPin, final String jNewPin, final HttpsCallbackStringListener stringListener){
         httpsCallbackStringListener = stringListener;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 long lRet = meltavanCerCore.changeCloudKeyPin(jhPrikey,jOldPin,jNewPin);
-                sendStringMessage(lRet + "");
+                postStringResult(stringListener, lRet + "");
             }
         }).start();
     }
 
-    public void setFilePath(final String filePath, HttpsCallbackStringListener stringListener){
+    public void setFilePath(final String filePath, final HttpsCallbackStringListener stringListener){
         httpsCallbackStringListener = stringListener;
         new Thread(new Runnable() {
             @Override
@@ -232,7 +254,7 @@ public class CersManager {
                 // called.
                 if(meltavanCerCore!=null){
                     long lRet = meltavanCerCore.setFilePath(filePath);
-                    sendStringMessage(lRet+"");
+                    postStringResult(stringListener, lRet+"");
                 }
             }
         }).start();
