@@ -48,7 +48,7 @@ public class FileUtil {
 			buffer = new byte[fin.available()];
 
 			// Chunks are appended in order, and res stays null until the first read.
-			while ((size = fin.read(buffer)) != -1) {
+			while ((size = fin.read(buffer)) > 0) {
 				String a = new String(buffer, 0, size);
 				if (null != res) {
 					a =res + a;
@@ -64,6 +64,14 @@ public class FileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			res = null;
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return res;
 	}
@@ -88,6 +96,12 @@ public class FileUtil {
 				fout.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		} catch (FileNotFoundException e) {
@@ -102,11 +116,13 @@ public class FileUtil {
 	 */
 	public static void copyConfigFile(Context context , String configFile, String strAppPath) {
 		
+		InputStream fis = null;
+		FileOutputStream fos = null;
 		try{
 			// 创建要输出的文件
 			String fileName = strAppPath + File.separator + configFile;
-	        InputStream fis = context.getAssets().open(configFile);
-	        FileOutputStream fos = new FileOutputStream(fileName);
+	        fis = context.getAssets().open(configFile);
+	        fos = new FileOutputStream(fileName);
 	        int len; 
 	        byte[] buffer = new byte[1024];
 	        while (-1 != (len = fis.read(buffer))) {
@@ -123,6 +139,21 @@ public class FileUtil {
 	        
 		}catch(IOException e){
 			e.printStackTrace();
+		} finally {
+			try {
+				if (null != fis) {
+					fis.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (null != fos) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		
 	}
