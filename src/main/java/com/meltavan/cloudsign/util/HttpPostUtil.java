@@ -27,8 +27,8 @@ public class HttpPostUtil {
     }
 
     /**
-     * A single static listener is shared by all callers. A newer request replaces it, and it must
-     * not be null when a message arrives.
+     * The newest caller's listener. Results no longer go through it: each request posts its
+     * result to the listener passed with that request, which must not be null.
      */
     private static HttpCallbackListener httpCallbackListener;
     private static final int SUCCESS = 1;
@@ -48,6 +48,15 @@ public class HttpPostUtil {
             }
         }
     };
+
+    private static void postResult(final HttpCallbackListener listener, final String response) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onFinish(response);
+            }
+        });
+    }
 
     private static void sendMessage(String response) {
         Message message = new Message();
@@ -80,11 +89,12 @@ public class HttpPostUtil {
 
     public static void getResponseFromHttpPost(final String strUrlPath, final Map<String, String> params, HttpCallbackListener listener, Context context) {
         httpCallbackListener = listener;
+        final HttpCallbackListener callback = listener;
 
         // With no network, the error JSON from toResultJson(6) still goes through the handler. The
         // listener therefore always fires asynchronously.
         if (!isNetworkAvailable(context)) {
-            sendMessage(com.meltavan.cersmanagementapi.data.Message.toResultJson(6));
+            postResult(callback, com.meltavan.cersmanagementapi.data.Message.toResultJson(6));
             return;
         }
         new Thread(new Runnable() {
@@ -93,7 +103,7 @@ public class HttpPostUtil {
             public void run() {
 
                 String result = submitPostData(strUrlPath, params, "UTF-8");
-                sendMessage(result);
+                postResult(callback, result);
 
             }
         }).start();
@@ -111,9 +121,10 @@ public class HttpPostUtil {
     public static String submitPostData(String strUrlPath, Map<String, String> params, String encode) {
         byte[] data = getRequestData(params, encode).toString().getBytes();
         String responseStringErr = "-1";
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(strUrlPath);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             // The 3000 ms limit applies to connecting only. No read timeout is set here.
             httpURLConnection.setConnectTimeout(3000);     //设置连接超时时间
             httpURLConnection.setDoInput(true);                  //打开输入流，以便从服务器获取数据
@@ -127,14 +138,19 @@ public class HttpPostUtil {
             //获得输出流，向服务器写入数据
             OutputStream outputStream = httpURLConnection.getOutputStream();
             outputStream.write(data);
+            outputStream.close();
             int response = httpURLConnection.getResponseCode();            //获得服务器的响应码
             if (response == HttpURLConnection.HTTP_OK) {
                 InputStream inptStream = httpURLConnection.getInputStream();
                 return dealResponseResult(inptStream);                     //处理服务器的响应结果
             }
         } catch (IOException e) {
-            responseStringErr = "err: " + e.getMessage().toString();
+            responseStringErr = "err: " + e.getMessage();
             return responseStringErr;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
         return responseStringErr;
     }
