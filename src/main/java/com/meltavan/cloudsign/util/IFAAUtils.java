@@ -69,6 +69,8 @@ public class IFAAUtils {
                 Response response = okHttpClient.newCall(request).execute();
                 if (response.isSuccessful()) {
                     str = response.body().string();
+                } else {
+                    response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -94,8 +96,8 @@ public class IFAAUtils {
                     .build();
         } else if (ifaaProcess == Common.IFAAProcess.IFAA_MNO) {
             appCode = MNO_CODE;
-            // A malformed json or a missing key is only printed, and the request then goes out
-            // with a null formBody.
+            // A malformed json or a missing key is only printed, and null is returned without
+            // sending a request.
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 formBody = new FormBody.Builder()
@@ -106,6 +108,7 @@ public class IFAAUtils {
                         .build();
             } catch (JSONException e) {
                 e.printStackTrace();
+                return str;
             }
         } else if (ifaaProcess == Common.IFAAProcess.IFAA_SMS) {
             appCode = SMS_CODE;
@@ -117,6 +120,7 @@ public class IFAAUtils {
                         .build();
             } catch (JSONException e) {
                 e.printStackTrace();
+                return str;
             }
         }
 
@@ -140,6 +144,8 @@ public class IFAAUtils {
                 // A 598 status is read back the same way as an accepted response.
                 if (response.isSuccessful() || code == 598) {
                     str = response.body().string();
+                } else {
+                    response.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
