@@ -17,8 +17,8 @@ public class StrUtil {
         if (dn != null) {
             List<Map<String, String>> li = new ArrayList<Map<String, String>>();
             Map<String, String> m = new HashMap<String, String>();
-            // Separators written as ", " are dropped before the split on ",".
-            dn = dn.replace(", ", "");
+            // Separators written as ", " are reduced to "," before the split on ",".
+            dn = dn.replace(", ", ",");
             String[] keyValuePairs = dn.split("\\,");
             for (int j = 0; j < keyValuePairs.length; j++) {
                 String[] singleDn = keyValuePairs[j].split("\\=");
@@ -50,7 +50,7 @@ public class StrUtil {
         // 根据数字证书原文获取各属性
         List<Map<String, String>> li = new ArrayList<Map<String, String>>();
         Map<String, String> m = new HashMap<String, String>();
-        dn = dn.replace(", ", "");
+        dn = dn.replace(", ", ",");
         String[] keyValuePairs = dn.split("\\,");
         for (int j = 0; j < keyValuePairs.length; j++) {
             String[] singleDn = keyValuePairs[j].split("\\=");
