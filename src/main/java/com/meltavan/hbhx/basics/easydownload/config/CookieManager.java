@@ -22,18 +22,25 @@ public class CookieManager implements CookieJar {
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // 直接缓存 url 过来的 cookie
-        cookieStore.put(url.host(), cookies);
+        synchronized (cookieStore) {
+            cookieStore.put(url.host(), cookies);
+        }
     }
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        List<Cookie> cookies = cookieStore.get(url.host());
+        List<Cookie> cookies;
+        synchronized (cookieStore) {
+            cookies = cookieStore.get(url.host());
+        }
         // An unknown key yields a new empty list, never null.
         return cookies != null ? cookies : new ArrayList<Cookie>();
     }
 
     // 清除 Cookie
     public void clear(){
-        cookieStore.clear();
+        synchronized (cookieStore) {
+            cookieStore.clear();
+        }
     }
 }
