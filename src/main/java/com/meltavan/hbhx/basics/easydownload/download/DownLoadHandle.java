@@ -117,14 +117,14 @@ class DownLoadHandle {
             entity.eTag = eTag;
             entity.supportRange = supportRange;
             // Stored progress is kept only when no clear is needed and the file still exists.
-            // completedSize is then the sum of the record sizes, so records of 100 and 250 bytes
-            // give 350.
+            // completedSize is then the sum of the records' downed bytes, so records with 100 and
+            // 250 bytes downed give 350.
             if (!needClear) {
                 if (entity.records != null) {
                     File file = new File(entity.filePath);
                     if (file.exists()) {
                         for (DownLoadEntity e : entity.records) {
-                            entity.completedSize += e.completedSize;
+                            entity.completedSize += e.downed;
                         }
                     } else {//需重新下载，此处这种逻辑是文件被删除，需删除数据库数据
                         entity.records = null;
