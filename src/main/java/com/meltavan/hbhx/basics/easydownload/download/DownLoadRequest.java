@@ -157,9 +157,13 @@ class DownLoadRequest {
             }
             Response<ResponseBody> response = call.execute();
             if (!response.isSuccessful() || response.body() == null) {
+                if (response.errorBody() != null) {
+                    response.errorBody().close();
+                }
                 throw new IOException("HTTP " + response.code() + " " + response.message());
             }
             if (from > 0 && response.code() != 206) {
+                response.body().close();
                 throw new IOException("Range not honoured for " + entity.url);
             }
             InputStream in = response.body().byteStream();
