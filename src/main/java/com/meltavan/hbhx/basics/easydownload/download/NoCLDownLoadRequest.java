@@ -67,7 +67,13 @@ class NoCLDownLoadRequest {
             file.getParentFile().mkdirs();
         }
         InputStream in = response.body().byteStream();
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             int len;
