@@ -101,6 +101,7 @@ public class NetWorkRequest {
             if(call.isExecuted()){
                 call = call.clone();
             }
+            final Call<T> tracked = call;
             // The call is registered before enqueue so cancelAll can reach it while it is in
             // flight. A later request with the same key and code replaces this entry.
             addCall(requestKey, requestCode, call);
@@ -109,7 +110,7 @@ public class NetWorkRequest {
                 @Override
                 public void onResponse(Call<T> call, Response<T> response) {
                     //当Call请求完成时移除这个call
-                    removeCall(requestKey, requestCode);
+                    removeFinishedCall(requestKey, requestCode, tracked);
 
                     if (response.isSuccessful()) {
                         T model = response.body();
@@ -130,7 +131,7 @@ public class NetWorkRequest {
 
                 @Override
                 public void onFailure(Call<T> call, Throwable t) {
-                    removeCall(requestKey, requestCode);
+                    removeFinishedCall(requestKey, requestCode, tracked);
                     // Code 0 marks a failure with no response. For a "canceled" failure the
                     // message is empty.
                     listener.onError(requestCode, 0, NetErrStringUtils.getMessageForThrowable(context, t));
@@ -139,8 +140,8 @@ public class NetWorkRequest {
         }
     }
     /**
-     * Blocks the calling thread. The call is registered only after the response arrives, so
-     * cancelAll cannot reach it while it waits. Only IOException is caught. The finally still
+     * Blocks the calling thread. The call is registered before it executes, so
+     * cancelAll can reach it while it waits. Only IOException is caught. The finally still
      * removes the entry if anything else is thrown.
      */
     public <T extends BaseResponseEntity> void requestSync(final String requestKey, final int requestCode, Call<T> call, NetworkResponse<T> listener){
@@ -149,8 +150,8 @@ public class NetWorkRequest {
                 if(call.isExecuted()){
                     call = call.clone();
                 }
-                Response<T> response = call.execute();
                 addCall(requestKey, requestCode, call);
+                Response<T> response = call.execute();
                 if(response.isSuccessful()) {
                     T model = response.body();
                     if (model == null) {
@@ -167,23 +168,39 @@ public class NetWorkRequest {
             } catch (IOException e) {
                 listener.onError(requestCode,0,NetErrStringUtils.getMessageForThrowable(context, e));
             }finally {
-                removeCall(requestKey, requestCode);
+                removeFinishedCall(requestKey, requestCode, call);
             }
         }
     }
     /**
-     * A null key is not tracked. The check and the put are separate steps, so two threads adding
-     * the same new key can each create a map, and one map replaces the other.
+     * A null key is not tracked. The check and the put run under one lock, so two threads adding
+     * the same new key share one map.
      */
     private void addCall(String requestKey,  Integer requestCode, Call call) {
         if (requestKey != null) {
-            if(requestCalls.get(requestKey) == null){
-                Map<Integer, Call> calls = new ConcurrentHashMap<>();
-                calls.put(requestCode, call);
-                requestCalls.put(requestKey, calls);
+            synchronized (requestCalls) {
+                if(requestCalls.get(requestKey) == null){
+                    Map<Integer, Call> calls = new ConcurrentHashMap<>();
+                    calls.put(requestCode, call);
+                    requestCalls.put(requestKey, calls);
+                }
+                else {
+                    requestCalls.get(requestKey).put(requestCode, call);
+                }
             }
-            else {
-                requestCalls.get(requestKey).put(requestCode, call);
+        }
+    }
+
+    private void removeFinishedCall(String requestKey, Integer requestCode, Call call) {
+        if (requestKey != null) {
+            synchronized (requestCalls) {
+                Map<Integer, Call> calls = requestCalls.get(requestKey);
+                if (calls != null && calls.get(requestCode) == call) {
+                    calls.remove(requestCode);
+                    if (calls.isEmpty()) {
+                        requestCalls.remove(requestKey);
+                    }
+                }
             }
         }
     }
