@@ -47,21 +47,18 @@ public abstract class RxResultListener<T> extends RxGenericsCallback<T> {
         if ("null".equals(code) || code.equals(HttpConfigManager.getInstance().getDefaultCode())) {
             // data is turned back into text. When T is String, it is passed on verbatim without
             // parsing.
-            json = jsonObject.opt("data").toString();
+            json = jsonObject.has("data") ? jsonObject.opt("data").toString() : "";
             if (cls == String.class) {
                 onSuccess(code, msg, (T) json);
                 return;
-            } else if (json.charAt(0) == '{') {
+            } else if (!json.isEmpty() && json.charAt(0) == '{') {
                 Gson gson = new Gson();
                 Class<T> aClass = cls;
                 T object = gson.fromJson(json, aClass);
                 this.data = object;
-            } else if (json.charAt(0) == '[') {
+            } else if (!json.isEmpty() && json.charAt(0) == '[') {
                 json = jsonObject.optJSONArray("data").toString();
-                Type type = new TypeToken<List<T>>() {
-                }.getType();
-                List<T> list = new Gson().fromJson(json, type);
-                this.data = (T) list;
+                this.data = (T) new Gson().fromJson(json, cls);
             }
             onSuccess(code, msg, this.data);
         } else {
