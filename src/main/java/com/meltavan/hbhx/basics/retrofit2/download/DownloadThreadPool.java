@@ -27,7 +27,7 @@ public class DownloadThreadPool {
      * before the first getExecutor.
      */
     private int threadCount = MAX_POOL_SIZE;
-    private XExecutor executor;
+    private volatile XExecutor executor;
 
     public XExecutor getExecutor() {
         if (null == executor) {
