@@ -51,6 +51,9 @@ public class BitmapUtil {
      */
     public static String compressFileToBase64(String path, int quality, int base64Flags) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
         String base64 = bitmapToBase64(bitmap, Bitmap.CompressFormat.JPEG, quality, base64Flags);
         bitmap.recycle();
         return base64;
