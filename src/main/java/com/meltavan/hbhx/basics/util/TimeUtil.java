@@ -97,8 +97,8 @@ public class TimeUtil {
 
     public static String formatElapsedMillis(long millis) {
         long interval = System.currentTimeMillis() - millis;
-        SimpleDateFormat format = TimePattern.DF_ENGLISH.createFormat();
-        return format.format(new Date(interval));
+        long[] parts = splitDuration(interval);
+        return String.format(Locale.CHINA, "%02d:%02d:%02d", parts[0], parts[1], parts[2]);
     }
 
     /**
