@@ -74,7 +74,11 @@ public class ExpandLayout extends RelativeLayout {
         contentView.post(new Runnable() {
             @Override
             public void run() {
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(contentView.getWidth(), View.MeasureSpec.EXACTLY);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                contentView.measure(widthSpec, heightSpec);
                 contentHeight = contentView.getMeasuredHeight();
+                contentView.requestLayout();
             }
         });
     }
