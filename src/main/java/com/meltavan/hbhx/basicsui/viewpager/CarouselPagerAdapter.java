@@ -77,10 +77,10 @@ public abstract class CarouselPagerAdapter<V extends CarouselViewPager> extends 
             int position = viewPager.getCurrentItem();
             if (position == 0) {
                 position = getRealCount();
-                viewPager.setCurrentItem(position, true);
+                viewPager.setCurrentItem(position, false);
             } else if (position == getCount() - 1) {
                 position = getRealCount() - 1;
-                viewPager.setCurrentItem(position, true);
+                viewPager.setCurrentItem(position, false);
             }
         }
     }
