@@ -63,21 +63,19 @@ public class CarouselViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE:
                 float mOffsetX = event.getRawX() - downX;
                 float mOffsetY = event.getRawY() - downY;
-                // downX and downY reset on every event, so this compares each move with the
-                // previous one, not with the start.
+                // downX and downY are set only on ACTION_DOWN, so this compares each move with
+                // the start of the gesture.
                 if (Math.abs(mOffsetX) > 2 || Math.abs(mOffsetY) > 2) {
                     touchMoved = true;
                 }
-                downX = event.getRawX();
-                downY = event.getRawY();
                 touching = true;
                 break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touching = false;
-                // A gesture with no step over 2 px counts as a click.
-                if (!touchMoved && clickListener != null) {
+                // A lifted gesture that never moves over 2 px from its start counts as a click.
+                if (event.getAction() == MotionEvent.ACTION_UP && !touchMoved && clickListener != null) {
                     clickListener.onPagerClick();
                 } else {
                     touchMoved = false;
@@ -118,7 +116,8 @@ public class CarouselViewPager extends ViewPager {
         if (hasData) {
             // Only one scheduler runs at a time.
             stopAutoScroll();  //轮播开始前，停止之前轮播
-            scheduler = Executors.newSingleThreadScheduledExecutor();
+            final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            scheduler = executor;
             // The first tick runs at once, then every timeOut seconds (2 gives 2000 ms). timeOut
             // must be at least 1, because a zero period is rejected. A new timeOut applies only at
             // the next start.
@@ -140,10 +139,10 @@ public class CarouselViewPager extends ViewPager {
                             }
                             break;
                         case LIFE_CYCLE_PAUSE:
-                            stopAutoScroll();
+                            executor.shutdown();
                             break;
                         case LIFE_CYCLE_STOP:
-                            stopAutoScroll();
+                            executor.shutdown();
                             break;
                     }
                 }
