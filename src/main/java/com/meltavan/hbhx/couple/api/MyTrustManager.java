@@ -5,6 +5,7 @@ import android.content.Context;
 import com.meltavan.hbhx.basics.util.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -73,9 +74,9 @@ public class MyTrustManager implements X509TrustManager {
         String serverCertIssuser = "";
         // Reads the bundled certificate from assets on every check. This needs the context passed
         // to the one-argument constructor.
-        try {
+        try (InputStream certStream = context.getAssets().open("ismeserver.cer")) {
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            X509Certificate x509Certificate = (X509Certificate) cf.generateCertificate(context.getAssets().open("ismeserver.cer"));
+            X509Certificate x509Certificate = (X509Certificate) cf.generateCertificate(certStream);
             // Keys are compared as hex of their encoded bytes. Signum 1 keeps the number
             // non-negative when the first byte has its high bit set.
             serverCertPublicKey = new BigInteger(1, x509Certificate.getPublicKey().getEncoded()).toString(16);
