@@ -31,6 +31,7 @@ public class LocalFileEntity implements Parcelable {
         name = in.readString();
         size = in.readDouble();
         path = in.readString();
+        type = in.readInt();
     }
 
     public static final Creator<LocalFileEntity> CREATOR = new Creator<LocalFileEntity>() {
@@ -52,9 +53,10 @@ public class LocalFileEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order of name, size and path must match the Parcel constructor.
+        // The write order of name, size, path and type must match the Parcel constructor.
         dest.writeString(name);
         dest.writeDouble(size);
         dest.writeString(path);
+        dest.writeInt(type);
     }
 }
