@@ -111,6 +111,8 @@ public class IfaaUtils {
                     listener.onFailure("签名失败:" + ret.getMsg());
                 }
             }
+        } else {
+            listener.onFailure("没有找到密钥对，签名失败！");
         }
     }
 
