@@ -180,6 +180,9 @@ public class AttendanceDetailActivity extends BaseActivity {
 
             finishRefreshing(false);
 
+            if (page > 1) {
+                page--;
+            }
             ItsmeToast.showWarning(context,message);
             // Only an empty list is replaced by the network state; records already loaded stay
             // visible.
@@ -194,6 +197,9 @@ public class AttendanceDetailActivity extends BaseActivity {
 
             finishRefreshing(false);
 
+            if (page > 1) {
+                page--;
+            }
             ItsmeToast.showWarning(context, throwable.getMessage());
             if (adapter.getData().size() == 0) {
                 showNetworkState();
