@@ -287,6 +287,9 @@ public class AttendanceNotPlanActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object data) {
             dismissLoading();
             ItsmeToast.show(context, R.drawable.ic_toast_add_plan, "加入成功");
+            if (popupWindow != null && popupWindow.isShowing()) {
+                popupWindow.dismiss();
+            }
             // Finishing before navigating keeps this screen off the back stack behind the
             // attendance screen.
             finish();
@@ -313,6 +316,10 @@ public class AttendanceNotPlanActivity extends BaseActivity {
         // destroyed screen.
         planListListener.cancel();
         joinListener.cancel();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
