@@ -478,8 +478,8 @@ public class AttendanceOutActivity extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mvMap.onSaveInstanceState(outState);
     }
 
@@ -612,6 +612,9 @@ public class AttendanceOutActivity extends BaseActivity {
                 int faceW = (faceRect.right > original.getWidth() ? original.getWidth() : faceRect.right) - faceX;
                 int faceH = (faceRect.bottom > original.getHeight() ? original.getHeight() : faceRect.bottom) - faceY;
                 faceBitmap = Bitmap.createBitmap(original, faceX, faceY, faceW, faceH);
+            } else {
+                ItsmeToast.showWarning(this, getString(R.string.face_check_error));
+                return;
             }
         }
         String base64 = FaceCheckUtil.bitmapToBase64(faceBitmap);
