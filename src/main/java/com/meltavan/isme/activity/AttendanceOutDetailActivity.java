@@ -103,6 +103,9 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     public void onFailure(String code, String msg) {
       dismissLoading();
       createLoadingDialog(false);
+      if (currentPage > 1) {
+        currentPage--;
+      }
       ItsmeToast.showWarning(context, msg);
       // The network state replaces the list only when nothing is shown. Otherwise the rows stay
       // and only the toast appears.
@@ -115,6 +118,9 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     public void onError(Throwable throwable) {
       dismissLoading();
       createLoadingDialog(false);
+      if (currentPage > 1) {
+        currentPage--;
+      }
       ItsmeToast.showWarning(context, throwable.getMessage());
       if (adapter.getData().size() == 0) {
         showNetworkState();
@@ -199,6 +205,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
       @Override
       public boolean onClick(View v, @NonNull Date date) {
         AttendanceOutDetailActivity.this.date = date;
+        currentPage = 1;
         showLoading();
         shouldRestart();
         return false;
