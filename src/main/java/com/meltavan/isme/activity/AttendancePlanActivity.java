@@ -252,6 +252,7 @@ public class AttendancePlanActivity extends BaseActivity {
     void shouldRestart() {
         // Reached only once location permission is granted.
         ARouter.getInstance().build("/itsme/AttendanceShowActivity").navigation();
+        finish();
     }
 
     @OnNeverAskAgain(android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -380,11 +381,10 @@ public class AttendancePlanActivity extends BaseActivity {
             dialog.setOnSureClickListener(new CommonSureDialog.OnSureClickListener() {
                 @Override
                 public void onSure() {
-                    // The event is posted first, then the location check runs, and the screen
-                    // finishes last.
+                    // The event is posted first, then the location check runs. The screen
+                    // finishes once navigation happens.
                     EventBusManager.post(new EventMessage(18));
                     AttendancePlanActivityPermissionsDispatcher.showLocationWithPermissionCheck(AttendancePlanActivity.this);
-                    finish();
                 }
             });
             dialog.show();
