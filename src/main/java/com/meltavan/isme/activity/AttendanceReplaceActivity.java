@@ -638,6 +638,9 @@ public class AttendanceReplaceActivity extends BaseActivity {
                 int bottom = rec.bottom > receipt.getHeight() ? receipt.getHeight() : rec.bottom;
 
                 faceBitmap = Bitmap.createBitmap(receipt, left, top, right - left, bottom - top);
+            } else {
+                ItsmeToast.showWarning(activityContext, getString(R.string.face_check_error));
+                return;
             }
             String base64 = URLEncoder.encode(FaceCheckUtil.bitmapToBase64(faceBitmap), "UTF-8");
             submitFaceImage(base64);
