@@ -94,6 +94,7 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
+            if (currentPage > 1) currentPage--;
             finishRefresh(false);
             ItsmeToast.showWarning(context, msg);
             if (adapter.getData().size() == 0) {
@@ -104,6 +105,7 @@ public class AttendanceReplaceDetailActivity extends BaseActivity {
         @Override
         public void onError(Throwable throwable) {
             dismissLoading();
+            if (currentPage > 1) currentPage--;
             finishRefresh(false);
             ItsmeToast.showWarning(context, throwable.getMessage());
             if (adapter.getData().size() == 0) {
