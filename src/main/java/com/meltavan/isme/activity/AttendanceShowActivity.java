@@ -683,6 +683,10 @@ public class AttendanceShowActivity extends BaseActivity {
             return;
         }
         Bitmap faceImage = SimpleImageStore.getInstance().get(key);
+        if (faceImage == null) {
+            ItsmeToast.showWarning(context,getString(R.string.face_check_error));
+            return;
+        }
         if (faceImage != null) {
             Rect faceRect = data.getParcelableExtra("result_face_rect");
             if (faceRect == null) {
