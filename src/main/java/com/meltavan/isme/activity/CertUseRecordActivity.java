@@ -82,6 +82,7 @@ public class CertUseRecordActivity extends BaseActivity {
             if (entity == null || entity.certuse_records == null) {
                 showNetworkState();
                 ItsmeToast.showWarning(context, "接口异常");
+                if (pageIndex > 1) pageIndex--;
                 return;
             }
 
@@ -116,6 +117,7 @@ public class CertUseRecordActivity extends BaseActivity {
             createLoadingDialog(false);
             showNetworkState();
             ItsmeToast.showWarning(context, msg);
+            if (pageIndex > 1) pageIndex--;
         }
 
         @Override
@@ -123,6 +125,7 @@ public class CertUseRecordActivity extends BaseActivity {
             createLoadingDialog(false);
             showNetworkState();
             ItsmeToast.showWarning(context, throwable.getMessage());
+            if (pageIndex > 1) pageIndex--;
         }
     };
 
