@@ -244,6 +244,9 @@ public class CheckCertActivity extends BaseActivity {
             ItsmeToast.showWarning(context, "请输入正确的身份证号");
         } else if (StringUtils.isEmpty(verifyCode)) {
             ItsmeToast.showWarning(context, "验证码不能为空");
+        } else if (checkCodeEntity == null) {
+            ItsmeToast.showWarning(context, "验证码图片未加载，请重试");
+            refreshVerifyCode();
         } else {
             HashMap<String, Object> map = new HashMap<>();
             map.put("user_uuid", user.userUuid);
