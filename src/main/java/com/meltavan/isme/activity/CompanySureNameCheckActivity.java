@@ -325,7 +325,8 @@ public class CompanySureNameCheckActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_send_email:
-                countdown = CompanySureNameCheckActivity.countdownSeconds;
+                if (sendEnabled)
+                    countdown = CompanySureNameCheckActivity.countdownSeconds;
                 exitIfDebugged();
                 break;
             case R.id.tv_submit:
