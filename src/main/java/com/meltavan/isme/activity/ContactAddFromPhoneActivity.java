@@ -123,7 +123,7 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
                         // field alone.
                         if (contact.contact_name == null || contact.contact_phone == null) {
                             if (contact.contact_name == null && contact.contact_phone == null) {
-                                return;
+                                continue;
                             }
                             if (contact.contact_name == null) {
                                 if (contact.contact_phone.contains(s)) {
@@ -223,7 +223,8 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
                     // × server count comparisons.
                     for (ContactEntity contact : contacts) {
                         for (ContactEntity contactEntity : contactList.contacts) {
-                            if (contact.contact_phone.equals(contactEntity.contact_phone)) {
+                            if (contact.contact_phone != null
+                                    && contact.contact_phone.equals(contactEntity.contact_phone)) {
                                 contact.selected = true;
                                 break;
                             }
