@@ -208,6 +208,7 @@ public class LoadActivity extends BaseActivity {
             // Only error code "1004" leads to the no-password login flow. Every other code goes to
             // the normal login page.
             if ("1004".equals(errCode)) {
+                setLongTimeouts();
                 handleNoPwdLogin();
             } else {
                 setLongTimeouts();
