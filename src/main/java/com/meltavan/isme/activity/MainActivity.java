@@ -503,6 +503,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         EventBusManager.unregister(activityContext);
         UpdateManager.getInstance().cancelRequest();
         pushStatusListener.cancel();
+        handler4.removeCallbacksAndMessages(null);
     }
 
 
