@@ -313,11 +313,11 @@ public class MyContactActivity extends BaseActivity {
             @Override
             public int compare(ContactEntity contact1, ContactEntity contact2) {
                 if (StringUtils.isEmpty(contact1.contact_name))
-                    return -1;
+                    return StringUtils.isEmpty(contact2.contact_name) ? 0 : -1;
                 if (StringUtils.isEmpty(contact2.contact_name))
                     return 1;
                 if (ChineseCharacterHelper.isSpecialChar(String.valueOf(contact1.contact_name.charAt(0))))
-                    return 1;
+                    return ChineseCharacterHelper.isSpecialChar(String.valueOf(contact2.contact_name.charAt(0))) ? 0 : 1;
                 if (ChineseCharacterHelper.isSpecialChar(String.valueOf(contact2.contact_name.charAt(0))))
                     return -1;
 
