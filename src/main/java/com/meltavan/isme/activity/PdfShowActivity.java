@@ -64,11 +64,13 @@ public class PdfShowActivity extends BaseActivity implements HandlerUtil.Callbac
 
     private String pdfDataUrl;
     /**
-     * uploadOffset only moves forward. uploadFinished becomes true when the last piece is cut,
-     * before the page acknowledges it.
+     * Both are reset when the page finishes loading; within one upload uploadOffset only moves
+     * forward. uploadFinished becomes true when the last piece is cut, before the page
+     * acknowledges it.
      */
     private int uploadOffset = 0;
     private boolean uploadFinished = false;
+    private boolean destroyed = false;
     private HandlerUtil handler = new HandlerUtil(this);
 
     @Override
@@ -120,6 +122,8 @@ public class PdfShowActivity extends BaseActivity implements HandlerUtil.Callbac
                 super.onPageFinished(view, url);
 
                 if (!isFinishing()) {
+                    uploadOffset = 0;
+                    uploadFinished = false;
                     loadPdfData();
                 }
 
@@ -196,6 +200,9 @@ public class PdfShowActivity extends BaseActivity implements HandlerUtil.Callbac
 
     @Override
     public void handleMessage(Message msg) {
+        if (destroyed) {
+            return;
+        }
         switch (msg.what) {
             case MSG_UPLOAD_CHUNK:
                 uploadNextChunk();
@@ -234,6 +241,8 @@ public class PdfShowActivity extends BaseActivity implements HandlerUtil.Callbac
 
     @Override
     public void onDestroy() {
+        destroyed = true;
+        webView.destroy();
         super.onDestroy();
 
     }
