@@ -141,8 +141,10 @@ public class PersonSureNameFaceActivity extends BaseActivity {
                 int r = rect.right > bitmap.getWidth() ? bitmap.getWidth() : rect.right;
                 int b = rect.bottom > bitmap.getHeight() ? bitmap.getHeight() : rect.bottom;
                 faceBitmap = Bitmap.createBitmap(bitmap, l, t, r - l, b - t);
+                submitFace(URLEncoder.encode(FaceCheckUtil.bitmapToBase64(faceBitmap), "UTF-8"));
+            } else {
+                ItsmeToast.showWarning(context, getString(R.string.face_check_error));
             }
-            submitFace(URLEncoder.encode(FaceCheckUtil.bitmapToBase64(faceBitmap), "UTF-8"));
         }
 
     }
