@@ -180,6 +180,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
         } else if (canSendCode) {
             tvSendCode.setText("正在获取...");
             canSendCode = false;
+            handler.removeCallbacks(countdownRunnable);
             ApiManage.getInstance().getCheckCode(phone, "reset-cert-pass", sendCodeListener);
         }
     }
