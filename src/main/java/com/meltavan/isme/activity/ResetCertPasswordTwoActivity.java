@@ -86,6 +86,10 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
         } else {
             // 获取活体检测截图
             Bitmap screenshot = SimpleImageStore.getInstance().get(resultKey);
+            if (screenshot == null) {
+                ItsmeToast.showWarning(context, getString(R.string.face_check_error));
+                return;
+            }
             // 获取人脸区域的位置参数
             if (screenshot != null) {
                 Rect face_rect = data.getParcelableExtra("result_face_rect");
