@@ -143,7 +143,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
                 if (1 == qrcodeType) {
                     createRealNameQrcode();
                 } else if (2 == qrcodeType) {
-                    startLiveness();
+                    SceneAuthShowCertActivityPermissionsDispatcher.startLivenessWithPermissionCheck(SceneAuthShowCertActivity.this);
                 } else {
                     ToastUtil.show2(context, "请选择重试生成二维码类型");
                 }
@@ -219,7 +219,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
                 break;
             case R.id.tv_liveness_create_qrcode:
                 //开始活体检测，成功后生成活体认证二维码
-                startLiveness();
+                SceneAuthShowCertActivityPermissionsDispatcher.startLivenessWithPermissionCheck(this);
                 break;
             default:
                 break;
@@ -381,6 +381,9 @@ public class SceneAuthShowCertActivity extends BaseActivity {
                 if (rect.bottom > bestImage.getHeight()) rect.bottom = bestImage.getHeight();
 
                 faceBitmap = Bitmap.createBitmap(bestImage, rect.left, rect.top, rect.right - rect.left, rect.bottom - rect.top);
+            } else {
+                ItsmeToast.showWarning(context, getString(R.string.face_check_error));
+                return;
             }
             //图片转Base64字符串
             faceImage = URLEncoder.encode(FaceCheckUtil.bitmapToBase64(faceBitmap));
