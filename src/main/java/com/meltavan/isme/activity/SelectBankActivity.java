@@ -171,7 +171,8 @@ public class SelectBankActivity extends BaseActivity {
                 EventMessage<String> msg = new EventMessage<>(30);
                 // Surrounding spaces are trimmed before the name is posted; the screen closes
                 // right after.
-                msg.setData(adapter.getData().get(position).bank_shortname.trim());
+                String shortName = adapter.getData().get(position).bank_shortname;
+                msg.setData(shortName == null ? "" : shortName.trim());
                 EventBusManager.post(msg);
                 finish();
             }
@@ -188,7 +189,7 @@ public class SelectBankActivity extends BaseActivity {
                 // result again. The match is a case-sensitive substring test.
                 List<SelectBankEntity.BankEntity> newBanks = new ArrayList<>();
                 for (SelectBankEntity.BankEntity bank : bankList) {
-                    if (bank.bank_shortname.contains(s)) {
+                    if (bank.bank_shortname != null && bank.bank_shortname.contains(s)) {
                         newBanks.add(bank);
                     }
                 }
@@ -254,16 +255,17 @@ public class SelectBankActivity extends BaseActivity {
     }
 
     private void sortAndShowBanks(List<SelectBankEntity.BankEntity> banks) {
+        List<SelectBankEntity.BankEntity> sorted = new ArrayList<>(banks);
         // Sorting runs off the UI thread; the result is copied and handed to the views only inside
         // runOnUiThread.
         new Thread(() -> {
             // o2 is compared against o1 to give Z-to-A order, matching the slide bar. Empty short
             // names sort to the front.
-            Collections.sort(banks, new Comparator<SelectBankEntity.BankEntity>() {
+            Collections.sort(sorted, new Comparator<SelectBankEntity.BankEntity>() {
                 @Override
                 public int compare(SelectBankEntity.BankEntity o1, SelectBankEntity.BankEntity o2) {
                     if (StringUtils.isEmpty(o1.bank_shortname)) {
-                        return -1;
+                        return StringUtils.isEmpty(o2.bank_shortname) ? 0 : -1;
                     }
                     if (StringUtils.isEmpty(o2.bank_shortname)) {
                         return 1;
@@ -274,7 +276,8 @@ public class SelectBankActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    List<SelectBankEntity.BankEntity> data = new ArrayList<>(banks);
+                    bankList = sorted;
+                    List<SelectBankEntity.BankEntity> data = new ArrayList<>(sorted);
                     decoration.setData(data);
                     adapter.setData(data);
                     dismissLoading();
@@ -291,8 +294,8 @@ public class SelectBankActivity extends BaseActivity {
         public void onSuccess(String rspCode, String rspMessage, SelectBankEntity bankEntity) {
             srlContent.finishRefresh(100, true);
             hideStateView();
-            // bankList holds the unfiltered list the search box filters; it is the same list
-            // object the sort reorders.
+            // bankList holds the unfiltered list the search box filters; it is replaced by the
+            // sorted copy once sorting finishes.
             bankList = bankEntity.banks;
             sortAndShowBanks(bankEntity.banks);
         }
