@@ -226,12 +226,12 @@ public class SelectContactActivity extends BaseActivity {
         Collections.sort(contacts, new Comparator<ContactEntity>() {
             @Override
             public int compare(ContactEntity o1, ContactEntity o2) {
-                int ret = -1;
+                int ret = StringUtils.isEmpty(o2.contact_name) ? 0 : -1;
                 if (!StringUtils.isEmpty(o1.contact_name)) {
                     if (StringUtils.isEmpty(o2.contact_name)) {
                         ret = 1;
                     } else if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o1.contact_name.charAt(0)))) {
-                        ret = 1;
+                        ret = ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0))) ? 0 : 1;
                     } else if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0)))) {
                         // o1 stays in front
                     } else {
