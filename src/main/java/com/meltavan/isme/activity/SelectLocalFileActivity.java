@@ -32,6 +32,7 @@ import com.evvilio.filepickerlibrary.util.FileSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -161,8 +162,8 @@ public class SelectLocalFileActivity extends BaseActivity implements EssMimeType
                         file.type = 0;
                         file.size = FileSizeUtil.getFileOrFilesSize(appFile.getAbsolutePath(), 3);
                         file.path = appFile.getAbsolutePath();
-                        // The check is case-sensitive, so a name ending in ".PDF" is rejected.
-                        if (!file.name.endsWith(".pdf")) {
+                        // The check ignores case, so a name ending in ".PDF" is accepted too.
+                        if (!file.name.toLowerCase(Locale.ROOT).endsWith(".pdf")) {
                             ToastUtil.show2(context, "请选择pdf文件");
                         } else {
                             handleFileSelected(file);
