@@ -333,11 +333,11 @@ public class SelectPersonSignerActivity extends BaseActivity {
             @Override
             public int compare(final ContactEntity o1, final ContactEntity o2) {
                 if (StringUtils.isEmpty(o1.contact_name))
-                    return -1;
+                    return StringUtils.isEmpty(o2.contact_name) ? 0 : -1;
                 if (StringUtils.isEmpty(o2.contact_name))
                     return 1;
                 if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o1.contact_name.charAt(0))))
-                    return 1;
+                    return ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0))) ? 0 : 1;
                 if (ChineseCharacterHelper.isSpecialChar(String.valueOf(o2.contact_name.charAt(0))))
                     return -1;
 
