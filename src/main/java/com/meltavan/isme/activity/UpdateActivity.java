@@ -259,12 +259,12 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
                     notifyState(MSG_ERROR, "下载出现异常，请检查网络后重试");
                 } finally {
 
-                    // the streams may still be null here; that exception is caught and printed as well
+                    // the streams may still be null here, so each one is checked before use
                     try {
-                        fos.flush();
-                        urlConnection.disconnect();
-                        fos.close();
-                        is.close();
+                        if (fos != null) fos.flush();
+                        if (urlConnection != null) urlConnection.disconnect();
+                        if (fos != null) fos.close();
+                        if (is != null) is.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
