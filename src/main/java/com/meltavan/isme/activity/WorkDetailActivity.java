@@ -179,7 +179,7 @@ public class WorkDetailActivity extends BaseActivity {
 
             refreshErCode();
             // Reschedules itself, so the code keeps refreshing every 60 s until the callbacks are
-            // removed in onDestroy or before a new chain starts.
+            // removed in onDestroy or when the detail is shown again.
             handler.postDelayed(this, CODE_REFRESH_INTERVAL);
 
         }
@@ -579,7 +579,7 @@ public class WorkDetailActivity extends BaseActivity {
 
         if (isJoin) {
             //加入的活动不显示报名时间
-            for (ActiveContactEntity entity : param.user_list) {
+            if (param.user_list != null) for (ActiveContactEntity entity : param.user_list) {
                 if (entity.userUuid.equals(user.userUuid)) {
                     // This is the first entry matching the current user. Its sign-in time is shown
                     // in place of the registration window, and its name is used for the exported
@@ -637,6 +637,7 @@ public class WorkDetailActivity extends BaseActivity {
         }
 
 
+        handler.removeCallbacks(refreshCodeRunnable);
         // The QR panel is hidden for cancelled activities, for joined users, and when the server
         // sends no code.
         if (!"2".equals(param.activity_status) && !isJoin && !StringUtils.isEmpty(param.erCode)) {
@@ -836,8 +837,8 @@ public class WorkDetailActivity extends BaseActivity {
                 // For example, activity "Demo" with joined user "Tester" gives
                 // "Demo_Tester_签到单.pdf", while the table becomes "Demo签到表.pdf". The same name is
                 // used to open the file below.
-                final String fileName = isSignSheet ? activeParam.activity_name + "_" + joinedContact.trueName + "_签到单.pdf"
-                        : activeParam.activity_name + "签到表.pdf";
+                final String fileName = (isSignSheet ? activeParam.activity_name + "_" + joinedContact.trueName + "_签到单.pdf"
+                        : activeParam.activity_name + "签到表.pdf").replaceAll("[\\\\/]", "_");
                 // The file is written off the main thread, and the viewer is opened only after
                 // saving returns.
                 FileUtil.saveFile(CommonUtil.getExternalPdfDir(), fileName, pdfData);
@@ -899,6 +900,8 @@ public class WorkDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling pending listeners keeps late server replies from updating this finished page.
+        enterpriseAuthListener.cancel();
+        activityDetailListener.cancel();
         cancelActiveListener.cancel();
         cancelActiveResultListener.cancel();
         exportSheetListener.cancel();
