@@ -321,6 +321,7 @@ public class WorkSignListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        activeInfoListener.cancel();
         signHashListener.cancel();
         signSubmitListener.cancel();
     }
