@@ -286,14 +286,14 @@ public class FeedbackActivity extends BaseActivity {
      */
     @NeedsPermission(Manifest.permission.CAMERA)
     void takePhoto() {
-        // The camera writes the picture to photoPath, and onActivityResult reads it back from
-        // there. With no camera app, nothing happens.
+        // The camera writes the picture to photoFile, and onActivityResult takes photoPath from
+        // it. With no camera app, nothing happens.
         Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断是否有相机
         if (takePhotoIntent.resolveActivity(getPackageManager()) != null) {
             String messageDir = CommonUtil.getImageDir(context);
-            photoPath = messageDir + File.separator + FileUtil.generateTimestampedPath("p_", ".jpg");
-            photoFile = new File(photoPath);
+            String takenPath = messageDir + File.separator + FileUtil.generateTimestampedPath("p_", ".jpg");
+            photoFile = new File(takenPath);
             // 判断parentFile是否存在 不存在则创建
             if (!photoFile.getParentFile().exists()) {
                 // The result of mkdirs is ignored, so a failure shows only when the camera cannot
@@ -358,8 +358,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Results other than RESULT_OK are ignored, so the current preview stays.
-        if (resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored, except the return from app settings, so the
+        // current preview stays.
+        if (resultCode == RESULT_OK || requestCode == REQUEST_CODE_SETTINGS) {
             if (requestCode == REQUEST_CODE_TAKE_PHOTO_DEFAULT) {
                 if (data != null) {
                     ArrayList<EssFile> list = data.getParcelableArrayListExtra("extra_result_selection");
@@ -370,8 +371,11 @@ public class FeedbackActivity extends BaseActivity {
                     }
                 }
             } else if (requestCode == REQUEST_CODE_TAKE_PHOTO) {
-                // The camera returns no data here, because it wrote to the photoPath set in
+                // The camera returns no data here, because it wrote to the photoFile set in
                 // takePhoto.
+                if (photoFile != null) {
+                    photoPath = photoFile.getAbsolutePath();
+                }
                 showPhoto(photoPath);
             } else if (requestCode == REQUEST_CODE_SETTINGS) {
                 // On return from app settings the permission is checked again before retrying.
@@ -402,6 +406,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (typePopup != null && typePopup.isShowing()) {
+            typePopup.dismiss();
+        }
         super.onDestroy();
         // Cancels the shared submit listener, which may still be waiting for a reply.
         resultListener.cancel();
