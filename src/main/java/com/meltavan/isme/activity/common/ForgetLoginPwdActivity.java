@@ -190,6 +190,7 @@ public class ForgetLoginPwdActivity extends BaseActivity {
             tvSendCode.setText("正在获取...");
             // Set before the call so a second tap while the request is pending is ignored.
             canSendCode = false;
+            handler.removeCallbacks(countdownRunnable);
             ApiManage.getInstance().getCheckCode(phoneNumber, "reset-login-pass", sendCodeListener);
         }
     }
