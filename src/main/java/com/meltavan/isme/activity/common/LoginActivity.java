@@ -573,6 +573,7 @@ public class LoginActivity extends BaseActivity {
         } else if (!  PhoneUtil.isValidPhone(phone)) {
             ToastUtil.show2(context, "手机号格式不对");
         } else if (canSendCode) {
+            handler.removeCallbacks(countdownRunnable);
             tvSendCode.setText("正在获取...");
             canSendCode = false;
             //发送短信验证码
