@@ -264,9 +264,9 @@ public class SettingActivity extends BaseActivity {
                 toggleSmsStatus();
                 break;
             case R.id.iv_push_setting:
-                // Any value other than "2", null included, counts as on, so the tap turns push off
-                // without a permission check.
-                if (!STATUS_OFF.equals(user.pushStatus)) {
+                // Only "1" counts as on, matching the switch, so only then does the tap turn push
+                // off without a permission check.
+                if (STATUS_ON.equals(user.pushStatus)) {
                     // 当前状态为开启时，直接调用接口
                     togglePushStatus();
                 } else {
