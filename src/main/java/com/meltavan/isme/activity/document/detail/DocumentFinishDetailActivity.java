@@ -153,7 +153,7 @@ public class DocumentFinishDetailActivity extends BaseActivity {
             // 在子线程中解析并保存
             new Thread(() -> {
                         if (StringUtils.isEmpty(documentName)) {
-                            dismissLoading();
+                            runOnUiThread(() -> dismissLoading());
                             return;
                         }
                         // Adds the extension only when missing, e.g. "contract" becomes
@@ -161,7 +161,7 @@ public class DocumentFinishDetailActivity extends BaseActivity {
                         final String pdfName = documentName.endsWith(".pdf") ? documentName : documentName + ".pdf";
                         final String dir = CommonUtil.getExternalPdfDir();
                         // 解析操作
-                      final boolean success = FileUtil.saveFile(dir, documentName, downloadDocumentEntity.documentContent);
+                      final boolean success = FileUtil.saveFile(dir, pdfName, downloadDocumentEntity.documentContent);
                       // Dialog and toast calls must run on the main thread, so the result is
                       // posted back from the worker.
                       runOnUiThread(new Runnable() {
