@@ -412,7 +412,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
                         // Both names must resolve inside dir before anything is written. &&
                         // short-circuits, so a failed check writes nothing and success is false.
                         final boolean success = isInsideDir(dir, documentName) && isInsideDir(dir, fileName)
-                                && FileUtil.saveFile(dir, documentName, entity.documentContent);
+                                && FileUtil.saveFile(dir, fileName, entity.documentContent);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
