@@ -331,6 +331,8 @@ public class StartSignPositionSetActivity extends BaseActivity implements Handle
                 if (isFinishing()) {
                     return;
                 }
+                uploadOffset = 0;
+                uploadComplete = false;
                 loadPdfData();
             }
         });
