@@ -290,7 +290,7 @@ public class DocumentListAgentActivity extends BaseActivity {
         public void onSuccess(String code, String msg, CheckDetailDocumentEntity data) {
             dismissLoading();
             // The dialog is given a fallback hint in case the reason is empty.
-            showRevokeReason(data.reason);
+            showRevokeReason(null != data ? data.reason : null);
         }
 
         @Override
