@@ -202,6 +202,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         @Override
         public void onFailure(String code, String msg) {
             if ("1068".equals(code)) {
+                dismissLoading();
                 initPageData();
             } else {
                 dismissLoading();
@@ -647,6 +648,9 @@ public class DocumentOperateAgentActivity extends BaseActivity {
 
     //文档信息
     private void onDetailClick() {
+        if (taskStatus == null) {
+            return;
+        }
         DocumentStatusEnum doEnum = DocumentStatusEnum.getDocumentStatus(taskStatus.status);
         if (doEnum != null) {
             switch (doEnum) {
