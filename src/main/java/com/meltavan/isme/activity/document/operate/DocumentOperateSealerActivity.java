@@ -408,10 +408,10 @@ public class DocumentOperateSealerActivity extends BaseActivity {
     }
 
     private void openFinishDetail() {
-        // Uses the fetched detail's document id, so the detail request must have succeeded.
-        // openSealerDetail uses only intent data.
+        // Uses the intent's document id, which the detail request is made for, like
+        // openSealerDetail.
         ARouter.getInstance().build("/itsme/DocumentFinishDetailActivity")
-                .withString("documentId", detailInfo.documentId).navigation();
+                .withString("documentId", documentInfo.documentId).navigation();
     }
 
     private void openSealerDetail() {
@@ -423,7 +423,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
 
     private void openDocumentDetail() {
         ARouter.getInstance().build("/itsme/DocumentDetailActivity")
-                .withString("documentId", detailInfo.documentId).navigation();
+                .withString("documentId", documentInfo.documentId).navigation();
     }
 
     /**
@@ -501,6 +501,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                             break;
                     }
                 } catch (Exception e) {
+                    dismissLoading();
                     ToastUtil.show2(context, "获取印章列表失败");
                 }
             }
@@ -515,6 +516,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
     private void requestDocumentHash(GetSealPositionEntity entity) {
         // Refusal needs at least one placed seal, and only the first seal's id is sent.
         if (entity == null || ListUtil.isEmpty(entity.signData)) {
+            dismissLoading();
             ItsmeToast.showWarning(context, "没有印章信息");
             return;
         }
