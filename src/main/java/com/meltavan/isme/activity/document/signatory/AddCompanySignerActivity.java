@@ -309,5 +309,8 @@ public class AddCompanySignerActivity extends BaseActivity {
         enterpriseListListener.cancel();
         enterpriseInfoListener.cancel();
         signerListener.cancel();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 }
