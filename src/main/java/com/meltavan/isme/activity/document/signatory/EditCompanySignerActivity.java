@@ -340,5 +340,8 @@ public class EditCompanySignerActivity extends BaseActivity {
         enterpriseQueryListener.cancel();
         enterpriseInfoListener.cancel();
         personSignerListener.cancel();
+        if (null != popupWindow && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
     }
 }
