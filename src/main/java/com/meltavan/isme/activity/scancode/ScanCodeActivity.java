@@ -207,13 +207,15 @@ public class ScanCodeActivity extends BaseActivity {
         public void onSuccess(String code, String message, CheckOAuthQRCodeEntity entity) {
             dismissLoading();
             // The OAuth fields are passed straight through and this page is not finished.
-            ARouter.getInstance().build("/itsme/ScanCodeOAuthConfirmActivity")
-                    .withString("appName", entity.appName)
-                    .withString("isFaceComparison", entity.isFaceComparison)
-                    .withString("isGetPosition", entity.isGetPosition)
-                    .withString("yuanwen", entity.yuanwen)
-                    .withString("uuid", scanUuid)
-                    .navigation();
+            if (null != entity) {
+                ARouter.getInstance().build("/itsme/ScanCodeOAuthConfirmActivity")
+                        .withString("appName", entity.appName)
+                        .withString("isFaceComparison", entity.isFaceComparison)
+                        .withString("isGetPosition", entity.isGetPosition)
+                        .withString("yuanwen", entity.yuanwen)
+                        .withString("uuid", scanUuid)
+                        .navigation();
+            }
         }
 
         @Override
@@ -412,6 +414,7 @@ public class ScanCodeActivity extends BaseActivity {
     private void handleVisitCheckIn() {
         if (UserManager.getInstance().isEnterpriseUser()) {  // 企业身份不能签到
             ItsmeToast.showWarning(context, getString(R.string.error_enterprise_identity_visitor_check_in));
+            resumeScanning();
         } else {
             showLoading(false);
             // Checks the personal certificate. Without one, a dialog offers to apply instead of
@@ -438,6 +441,7 @@ public class ScanCodeActivity extends BaseActivity {
                         public void onCheckError(String msg) {
                             dismissLoading();
                             ItsmeToast.showWarning(context, msg);
+                            resumeScanning();
                         }
                     });
         }
@@ -680,6 +684,8 @@ public class ScanCodeActivity extends BaseActivity {
         super.onDestroy();
         checkQRCodeListener.cancel();
         erCodeListener.cancel();
+        authResultListener.cancel();
+        oauthCheckListener.cancel();
         // Matches the register in initView, so the bus stops delivering to this activity once it
         // is destroyed.
         EventBusManager.unregister(context);
@@ -730,11 +736,11 @@ public class ScanCodeActivity extends BaseActivity {
         // 解析字符串
         String[] split = query.split("&");
         for (String param : split) {
-            // Takes the first segment that contains key anywhere, not only as its name. For
+            // Takes the first segment whose name is key. For
             // ?planId=7&type=docsign, key type gives docsign and key planId gives 7. Values are
             // not URL-decoded.
-            if (param.contains(key)) {
-                value = param.replace(key + "=", "");
+            if (param.startsWith(key + "=")) {
+                value = param.substring(key.length() + 1);
                 break;
             }
         }
