@@ -210,6 +210,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
             @Override
             public void onCheckError(String error) {
                 dismissLoading();
+                ItsmeToast.showWarning(context, error);
             }
         });
     }
