@@ -291,7 +291,9 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
         // The order is face check, then location, then signing. Each later step is reached from
         // the end of the one before it.
         if (FLAG_ON.equals(isFaceComparison)) {
-            startLiveness();
+            // Dismissed first, so a refused camera request does not leave the spinner up.
+            dismissLoading();
+            ScanCodeOAuthConfirmActivityPermissionsDispatcher.requestCameraWithCheck(this);
         } else if (FLAG_ON.equals(isGetPosition)) {
             restartLocation();
         } else {
@@ -382,6 +384,9 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
                 int width = (faceRect.right > result.getWidth() ? result.getWidth() : faceRect.right) - left;
                 int height = (faceRect.bottom > result.getHeight() ? result.getHeight() : faceRect.bottom) - top;
                 faceBitmap = Bitmap.createBitmap(result, left, top, width, height);
+            } else {
+                ItsmeToast.showWarning(context, getString(R.string.face_check_error));
+                return;
             }
             // The photo is sent as Base64 that is then URL-encoded.
             identityPhoto = URLEncoder.encode(FaceCheckUtil.bitmapToBase64(faceBitmap));
