@@ -337,6 +337,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
     private void startSigning() {
         // A success with no body stops the flow here, before any signing.
         if (checkInEntity == null) {
+            dismissLoading();
             ItsmeToast.showWarning(context, "获取登记表信息失败");
             return;
         }
