@@ -113,6 +113,7 @@ public class LookVisitorActivity extends BaseActivity {
 
         @Override
         public void onFailure(String code, String msg) {
+            dismissLoading();
             ItsmeToast.showWarning(context, msg);
             // The network error state only replaces an empty list; records already shown stay
             // visible.
@@ -199,7 +200,7 @@ public class LookVisitorActivity extends BaseActivity {
     private PopupWindow popupWindow;
     /**
      * Filter bounds as formatted strings sent with each request; null means no bound. They are
-     * kept in step with startDate and endDate, which are used for validation.
+     * set from startDate and endDate, which are used for validation, when the range is confirmed.
      */
     private String checkInStartTime;
     private String checkInStopTime;
@@ -311,6 +312,8 @@ public class LookVisitorActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         visitorListListener.cancel();
+        exportListener.cancel();
+        pdfListener.cancel();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_date, R.id.tv_export, R.id.ll_visitor})
@@ -400,6 +403,8 @@ public class LookVisitorActivity extends BaseActivity {
             // one minute of tolerance past the current time
             ItsmeToast.showWarning(context, "截止时间不能晚于当前时间");
         } else {
+            checkInStartTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, startDate.getTime());
+            checkInStopTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, endDate.getTime());
             popupWindow.dismiss();
             showLoading();
             shouldRestart();
@@ -423,9 +428,8 @@ public class LookVisitorActivity extends BaseActivity {
                     return true;
                 } else {
                     endDate = date;
-                    // Kept as a Date for range checks and as a formatted string for requests.
-                    checkInStopTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
-                    endTimeEdit.setText(checkInStopTime);
+                    // Kept as a Date for range checks; the request string is set on confirm.
+                    endTimeEdit.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
                     return false;
                 }
             }
@@ -454,9 +458,8 @@ public class LookVisitorActivity extends BaseActivity {
                     return true;
                 } else {
                     startDate = date;
-                    // Kept as a Date for range checks and as a formatted string for requests.
-                    checkInStartTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime());
-                    startTimeEdit.setText(checkInStartTime);
+                    // Kept as a Date for range checks; the request string is set on confirm.
+                    startTimeEdit.setText(TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, date.getTime()));
                     return false;
                 }
             }
