@@ -31,9 +31,11 @@ public class AttendanceDetailAdapter extends CommonAdapter<RecordEntity> {
         // date and "t" as the hour.
         String[] tmps = entity.checkInTime.split(" ");
         tvDate.setText(entity.checkInTime.split(" ")[0]);
-        // The hour is written only when a second part exists after the first space.
+        // The hour is written only when a second part exists after the first space, else cleared.
         if (tmps.length > 1) {
             tvHour.setText(entity.checkInTime.split(" ")[1]);
+        } else {
+            tvHour.setText("");
         }
         tvAddress.setText(entity.position);
     }
