@@ -74,6 +74,8 @@ public class DocumentCheckResultAdapter extends CommonAdapter<VerifyDocumentDeta
         // The last row hides the connector icon, for example position 2 of 3 items.
         if (position + 1 == items.size()) {
             ivTimeFlow.setVisibility(View.INVISIBLE);
+        } else {
+            ivTimeFlow.setVisibility(View.VISIBLE);
         }
 
         // The cert info area and the reason icon both forward clicks to the same adapter listener.
