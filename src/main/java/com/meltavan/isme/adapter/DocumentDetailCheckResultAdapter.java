@@ -60,10 +60,14 @@ public class DocumentDetailCheckResultAdapter extends CommonAdapter<VerifyDocume
 
         if(position == 0){
             ivBeginFlow.setVisibility(View.INVISIBLE); //隐藏第一根箭头
+        } else {
+            ivBeginFlow.setVisibility(View.VISIBLE);
         }
         // With a single item, both the first and last checks match and both arrows are hidden.
         if(position + 1 == entities.size()){
             ivEndFlow.setVisibility(View.INVISIBLE); //隐藏最后一根箭头
+        } else {
+            ivEndFlow.setVisibility(View.VISIBLE);
         }
     }
 }
