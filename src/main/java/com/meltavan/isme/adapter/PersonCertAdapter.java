@@ -59,6 +59,8 @@ public class PersonCertAdapter extends CommonAdapter<Cert> {
     @Override
     protected void convert(final ViewHolder holder, Cert cert, int position) {
         ButterKnife.bind(this, holder.getConvertView());
+        llCertTitle.setVisibility(View.VISIBLE);
+        llCertContent.setVisibility(View.GONE);
         Context context = holder.getConvertView().getContext();
         HashMap<String, String> subInfo = SubjectInfoUtils.parseSubject(cert.getSubject());
         //OU 为 1 时是实名证书，否则为默认证书
