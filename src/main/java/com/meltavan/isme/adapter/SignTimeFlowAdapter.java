@@ -97,6 +97,8 @@ public class SignTimeFlowAdapter extends CommonAdapter<CheckDetailSignatoryEntit
       // The connector above a middle node is selected only on the second row (position 1).
       ivBeginFlow.setSelected(position == 1);
       ivEndFlow.setSelected(false);
+      ivBeginFlow.setVisibility(View.VISIBLE);
+      ivEndFlow.setVisibility(View.VISIBLE);
     }
   }
 }
