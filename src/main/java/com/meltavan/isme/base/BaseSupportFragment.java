@@ -243,6 +243,7 @@ public abstract class BaseSupportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        viewCreated = false;
         // The loading dialog is dismissed with the view so it does not remain on screen.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
