@@ -303,6 +303,9 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
 
         @Override
         public void onFailure(String s, String s1) {
+            if (page > 1) {
+                page--;
+            }
             // On failure, rows already shown stay in place; the network state appears only when
             // the list is empty.
             if (isAdded()) {
@@ -318,6 +321,9 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
 
         @Override
         public void onError(Throwable e) {
+            if (page > 1) {
+                page--;
+            }
             if (isAdded()) {
                 dismissLoading();
                 createLoadingDialog(false);
