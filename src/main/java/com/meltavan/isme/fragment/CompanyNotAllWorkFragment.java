@@ -219,6 +219,9 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
                 dismissLoading();
                 createLoadingDialog(false);
                 ItsmeToast.showWarning(getActivity(), s1);
+                if (page > 1) {
+                    page--;
+                }
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
                 }
@@ -232,6 +235,9 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
                 dismissLoading();
                 createLoadingDialog(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
+                if (page > 1) {
+                    page--;
+                }
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
                 }
