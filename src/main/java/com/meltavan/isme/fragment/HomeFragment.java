@@ -123,6 +123,8 @@ public class HomeFragment extends BaseSupportFragment {
     private CertEnterInputDialog certInputDialog;
 
     private Handler handler9;
+    //菜单分割线
+    private GridItemDecoration menuItemDecoration;
 
     /**
      * 证书更新
@@ -641,6 +643,10 @@ public class HomeFragment extends BaseSupportFragment {
         GridItemDecoration itemDecoration = new GridItemDecoration.Builder(getActivity())
                 .setIncludeEdge(false)
                 .build();
+        if (menuItemDecoration != null) {
+            rvContent.removeItemDecoration(menuItemDecoration);
+        }
+        menuItemDecoration = itemDecoration;
         rvContent.addItemDecoration(itemDecoration);
         menuAdapter = new HomeMenuAdapter();
         menuAdapter.setData(items);
@@ -1259,6 +1265,12 @@ public class HomeFragment extends BaseSupportFragment {
         unreadMsgListener.cancel();
 
         enterpriseAuthListener.cancel();
+        enterpriseInfoListener.cancel();
+        sealsListener.cancel();
+        attendanceListener.cancel();
+        if (handler9 != null) {
+            handler9.removeCallbacksAndMessages(null);
+        }
         // Pairs with the register call in createView.
         EventBusManager.unregister(this);
     }
