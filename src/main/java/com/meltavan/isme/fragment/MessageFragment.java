@@ -451,6 +451,9 @@ public class MessageFragment extends BaseSupportFragment {
         public void onFailure(String errorCode, String errorMessage) {
             dismissLoading();
             createLoadingDialog(false);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ItsmeToast.showWarning(getActivity(), errorMessage);
             // The toast always shows, but the network state view only replaces an empty list, so
             // rows already loaded stay visible after a failed load-more.
@@ -463,6 +466,9 @@ public class MessageFragment extends BaseSupportFragment {
         public void onError(Throwable e) {
             dismissLoading();
             createLoadingDialog(false);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             ItsmeToast.showWarning(getActivity(), e.getMessage());
             if (messageAdapter.getData().size() == 0) {
                 showNetworkState();
