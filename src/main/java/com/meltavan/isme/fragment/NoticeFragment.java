@@ -192,6 +192,7 @@ public class NoticeFragment extends BaseSupportFragment {
             dismissLoading();
             createLoadingDialog(false);
             ItsmeToast.showWarning(getActivity(), msg);
+            if (page > 1) page--;
             // A toast always shows msg. Rows already loaded are kept, and the network state shows
             // only when nothing is displayed.
             if (adapter.getData().size() == 0) {
@@ -204,6 +205,7 @@ public class NoticeFragment extends BaseSupportFragment {
             dismissLoading();
             createLoadingDialog(false);
             ItsmeToast.showWarning(getActivity(), ex.getMessage());
+            if (page > 1) page--;
             if (adapter.getData().size() == 0) {
                 showNetworkState();
             }
