@@ -204,6 +204,9 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             if (isAdded()) {
                 dismissLoading();
                 createLoadingDialog(false);
+                if (page > 1) {
+                    page--;
+                }
                 ItsmeToast.showWarning(getActivity(), msg);
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
@@ -216,6 +219,9 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             if (isAdded()) {
                 dismissLoading();
                 createLoadingDialog(false);
+                if (page > 1) {
+                    page--;
+                }
                 ItsmeToast.showWarning(getActivity(), ex.getMessage());
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
