@@ -284,6 +284,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
             if(isAdded()){
                 dismissLoading();
                 createLoadingDialog(false);
+                if (page > 1) page--;
                 ItsmeToast.showWarning(getActivity(), msg);
                 // The failure view is shown only when nothing is listed yet; otherwise the rows
                 // already loaded stay visible and only the toast appears.
@@ -298,6 +299,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
             if(isAdded()){
                 dismissLoading();
                 createLoadingDialog(false);
+                if (page > 1) page--;
                 ItsmeToast.showWarning(getActivity(), ex.getMessage());
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
@@ -371,6 +373,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
                 showLoading();
                 // Retry reloads the plan rather than the records, because the records request
                 // depends on plan.id.
+                page = 1;
                 loadPlan();
                 break;
         }
@@ -386,6 +389,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
                 break;
             case 8:
             case 18:
+                page = 1;
                 loadPlan();
                 break;
         }
