@@ -232,6 +232,9 @@ public class PersonMineSignFragment extends BaseSupportFragment {
                 dismissLoading();
                 createLoadingDialog(false);
                 ItsmeToast.showWarning(getActivity(), errorMessage);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
 
                 // The network state is shown only when nothing is listed. On a later-page failure
                 // the rows already shown stay visible.
@@ -248,6 +251,9 @@ public class PersonMineSignFragment extends BaseSupportFragment {
                 dismissLoading();
                 createLoadingDialog(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
 
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
