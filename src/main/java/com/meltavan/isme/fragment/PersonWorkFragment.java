@@ -68,6 +68,13 @@ public class PersonWorkFragment extends BaseSupportFragment {
     }
 
     @Override
+    public void onDestroyView() {
+
+        EventBusManager.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData() {
 
     }
