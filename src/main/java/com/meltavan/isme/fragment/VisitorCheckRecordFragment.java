@@ -208,6 +208,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         public void onFailure(String code, String msg) {
             if (isAdded()) {
                 dismissLoading();
+                if (page > 1) page--;
 
                 // For code "3202" the list is cleared and the empty state is shown instead of an
                 // error.
@@ -226,6 +227,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         public void onError(Throwable e) {
             if (isAdded()) {
                 dismissLoading();
+                if (page > 1) page--;
                 createLoadingDialog(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
 
