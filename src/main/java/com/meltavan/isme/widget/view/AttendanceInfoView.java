@@ -92,7 +92,7 @@ public class AttendanceInfoView extends LinearLayout {
         ButterKnife.bind(this, root);
         adapter = new AttendanceItemAddressAdapter(getContext(), new ArrayList<>());
         // 地址集合JSON转address的List
-        List<AddressEntity> addressList = new Gson().fromJson(planEntity.positions, new TypeToken<List<AddressEntity>>() {
+        List<AddressEntity> addressList = new Gson().fromJson(planEntity == null ? null : planEntity.positions, new TypeToken<List<AddressEntity>>() {
         }.getType());
         // Gson returns null for a null or empty positions string, so the adapter may be handed
         // null here.
