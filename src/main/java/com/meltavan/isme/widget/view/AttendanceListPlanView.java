@@ -165,11 +165,12 @@ public class AttendanceListPlanView extends LinearLayout {
             if (data == null) return;
             // Appends to the rows already shown. Earlier pages stay in place.
             adapter.appendData(data.records);
-            srlContent.setEnableLoadmore(pageIndex > pageCount);
+            srlContent.setEnableLoadmore(pageIndex < pageCount);
         }
 
         @Override
         public void onFailure(String code, String error) {
+            pageIndex--;
             finishRefresh(false);
             ItsmeToast.showWarning(getContext(), error);
         }
@@ -177,6 +178,7 @@ public class AttendanceListPlanView extends LinearLayout {
         @Override
         public void onError(Throwable e) {
             finishRefresh(false);
+            pageIndex--;
             ItsmeToast.showWarning(getContext(), e.getMessage());
         }
     };
