@@ -125,9 +125,15 @@ public class CompanyWorkSelectView extends LinearLayout {
                     // The order check runs only when both dates have text. One open end is
                     // allowed.
                     if(!StringUtils.isEmpty(etStartString) && !StringUtils.isEmpty(etEndString)){
-                        if(startDate.after(endDate)){
-                            ItsmeToast.showWarning(context,"查询终止时间不得早于开始时间");
-                            return;
+                        try {
+                            Date shownStart = TimeUtil.TimePattern.YEAR_RAIL.createFormat().parse(etStartString);
+                            Date shownEnd = TimeUtil.TimePattern.YEAR_RAIL.createFormat().parse(etEndString);
+                            if(shownStart.after(shownEnd)){
+                                ItsmeToast.showWarning(context,"查询终止时间不得早于开始时间");
+                                return;
+                            }
+                        } catch (ParseException e) {
+                            e.printStackTrace();
                         }
                     }
                     // Values are copied from the fields at confirm time, so edits made afterwards
