@@ -14,7 +14,7 @@ import com.meltavan.isme.R;
 public class ItsmeToast {
 
     /**
-     * Both the length of the repeat window and the value passed to setDuration.
+     * The length of the repeat window.
      */
     private static long intervalMillis = 2200;
     private static long lastShownTime = 0;  //ms
@@ -69,7 +69,7 @@ public class ItsmeToast {
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(new ItsmeToastView(context, icon, message));
-        toast.setDuration((int) intervalMillis);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
