@@ -119,6 +119,12 @@ public class VisitorListSelectView extends LinearLayout {
             // the expiry date range.
             case R.id.tv_long_date:
                 selectEntity.effective_flag = "1";
+                selectEntity.end_time_start = null;
+                selectEntity.end_time_stop = null;
+                expireStartDate = null;
+                expireEndDate = null;
+                etExpireStartTime.setText("");
+                etExpireEndTime.setText("");
                 tvLongDate.setSelected(true);
                 tvExpireDate.setSelected(false);
                 llExpireDate.setVisibility(GONE);
