@@ -60,7 +60,7 @@ public class VisitorRecordSelectView extends LinearLayout {
     }
 
     public VisitorRecordSelectView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public VisitorRecordSelectView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -100,9 +100,10 @@ public class VisitorRecordSelectView extends LinearLayout {
                         } else {
                             // Remembered so the next opening of the picker preselects this month.
                             startDate = timeStamp;
-                            // getMonth() is zero-based, hence the +1. The day count becomes the
+                            // getYear() counts from 1900 and getMonth() is zero-based, hence the
+                            // +1900 and +1. The day count becomes the
                             // last day of the range.
-                            int days = DateUtils.getDaysOfMonth(timeStamp.getYear(), timeStamp.getMonth() + 1);
+                            int days = DateUtils.getDaysOfMonth(timeStamp.getYear() + 1900, timeStamp.getMonth() + 1);
                             String checkTimeStr = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_AND_MONTH, timeStamp.getTime());
                             // The range covers the whole chosen month. For a 30-day month, start
                             // is the formatted month plus "-01" and stop is the same text plus
