@@ -559,6 +559,9 @@ public abstract class KeyBoardView extends Dialog implements KeyBoardViewOptionL
     public void onInput(String input) {
         // Input is recorded even with no listener. Vibration and the change callback happen only
         // when a listener is set.
+        if (this.inputs.size() >= this.maxLength) {
+            return;
+        }
         this.inputs.add(input);
         if (optionListener != null) {
             if (this.hasFlag(FLAG_VIBRATE)) {
