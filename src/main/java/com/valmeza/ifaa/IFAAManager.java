@@ -25,8 +25,7 @@ import okhttp3.FormBody;
 @SuppressWarnings("WeakerAccess, unused")
 public class IFAAManager {
     /**
-     * One handler shared across the class. Each constructor call and each sAuth call replaces it,
-     * so the instance methods act on whichever base info was passed last.
+     * Handler used by sAuth. Each sAuth call replaces it. Each instance keeps its own handler.
      */
     private static RegHandler etasManager;
 	public static boolean isInit = false;
@@ -34,11 +33,12 @@ public class IFAAManager {
 	public static boolean usingSimpleIfaa = false;
 
 	private IFAABaseInfo ifaaBaseInfo;
+	private RegHandler regHandler;
 
 	@SuppressWarnings({"unused", "WeakerAccess"})
 	public IFAAManager(IFAABaseInfo ifaaBaseInfo){
 		this.ifaaBaseInfo = ifaaBaseInfo;
-        etasManager = new RegHandler(ifaaBaseInfo);
+        this.regHandler = new RegHandler(ifaaBaseInfo);
 	}
 
 	/**
@@ -51,7 +51,9 @@ public class IFAAManager {
 		Context appContext = context.getApplicationContext();
 		String packageName = RegHandler.getPackageName(context);
 		IAuthenticator authenticator = AuthenticatorManager.create(appContext, authType.getValue(), packageName);
-		authenticator.startSystemEnrollManger();
+		if (authenticator != null) {
+			authenticator.startSystemEnrollManger();
+		}
 	}
 
 	public static List<IFAAAuthTypeEnum> getSupportBIOTypes(Context context) {
@@ -96,7 +98,10 @@ public class IFAAManager {
 	public static void ifaaCancel(Context context, IFAAAuthTypeEnum authType) {
 		Context appContext = context.getApplicationContext();
 		String packageName = RegHandler.getPackageName(context);
-		AuthenticatorManager.create(appContext, authType.getValue(), packageName).cancel();
+		IAuthenticator authenticator = AuthenticatorManager.create(appContext, authType.getValue(), packageName);
+		if (authenticator != null) {
+			authenticator.cancel();
+		}
 	}
 
 	@SuppressWarnings("Unused")
@@ -234,10 +239,9 @@ public class IFAAManager {
      */
     public IFAAResult ifaaAuthInit() {
         IFAAResult result;
-        // Overrides the IFAA_SIMPLE process that an earlier sAuth may have left on the shared
-        // handler.
-        etasManager.setProcess(Common.IFAAProcess.IFAA_MNO_SDK);
-        result = etasManager.register();
+        // Sets the IFAA_MNO_SDK process on this instance's handler.
+        regHandler.setProcess(Common.IFAAProcess.IFAA_MNO_SDK);
+        result = regHandler.register();
         return result;
     }
 
@@ -247,8 +251,8 @@ public class IFAAManager {
      * @param callback 回调
      */
     public void ifaaAuth(String response, IFAACallback callback) {
-        // Sets the process again because sAuth may have changed it since ifaaAuthInit ran.
-        etasManager.setProcess(Common.IFAAProcess.IFAA_MNO_SDK);
-        etasManager.handleResponse(response, callback);
+        // Sets the process again on this instance's handler.
+        regHandler.setProcess(Common.IFAAProcess.IFAA_MNO_SDK);
+        regHandler.handleResponse(response, callback);
     }
 }
