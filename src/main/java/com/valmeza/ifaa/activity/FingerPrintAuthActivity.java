@@ -23,6 +23,7 @@ import com.valmeza.ifaa.R;
 import com.zenletra.sdk.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.UUID;
 
 /**
  * Fingerprint prompt. It closes on pause, on a RESULT_COMPLETED broadcast, or on either button. A
@@ -47,6 +48,11 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
      * Static, so the flag outlives the activity that set it.
      */
     private static boolean mFallbackClicked = false;
+
+    /**
+     * Per-process value attached to status broadcasts; the receiver ignores broadcasts without it.
+     */
+    private static final String STATUS_TOKEN = UUID.randomUUID().toString();
 
     public static boolean isFallbackClicked() {
         return mFallbackClicked;
@@ -84,6 +90,7 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
         int temp = status.ordinal();
         Intent intentdata = new Intent("com.valmeza.etas.activity.FINGERPRINTSENSOR_STATUS_ACTION");
         intentdata.putExtra("com.valmeza.etas.activity.FINGERPRINTSENSOR_STATUS_VALUE", temp);
+        intentdata.putExtra("com.valmeza.etas.activity.FINGERPRINTSENSOR_STATUS_TOKEN", STATUS_TOKEN);
         intentdata.setPackage(context.getPackageName());
         context.sendBroadcast(intentdata);
     }
@@ -187,6 +194,9 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
 
         @Override
         public final void onReceive(Context context, Intent intent) {
+            if (!STATUS_TOKEN.equals(intent.getStringExtra("com.valmeza.etas.activity.FINGERPRINTSENSOR_STATUS_TOKEN"))) {
+                return;
+            }
             FingerPrintAuthActivity activity = activityRef.get();
             if (activity == null) {
                 MyLog.error("fingerPrintAuthActivity reference object has been cleared");
