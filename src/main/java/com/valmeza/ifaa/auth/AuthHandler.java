@@ -54,7 +54,7 @@ public final class AuthHandler implements AuthenticatorCallback {
     }
 
     public final void setCompleteOnResult(boolean b) {
-        completeOnResult = true;
+        completeOnResult = b;
     }
 
     /**
