@@ -229,7 +229,7 @@ import org.json.JSONException;
                 // neither flag is set, syncMsg and token are never read and null is returned.
                 IFAAResult result = null;
                 boolean isImportUser;
-                if (needDeviceSync) {
+                if (needDeviceSync && !needUserSync) {
                     String syncResp = new String(Base64.decode(syncMsg, Base64.DEFAULT));
                     SyncResponse syncResponse;
                     try {
@@ -287,14 +287,10 @@ import org.json.JSONException;
                         }
                     }
                 }
-                // Because the operator is a non-short-circuit OR of two booleans, this block runs
-                // whenever either flag is set. When needDeviceSync is true, both blocks parse the
-                // same syncMsg and derive the session key again. The hardware key is then imported
-                // twice, and the EncIfaaKey value is imported as the device key by each block.
-                if (needUserSync | needDeviceSync) {
-                    // The token is checked only here. On a device sync, the first block has
-                    // already imported the device and hardware keys before a blank token is
-                    // rejected.
+                // This block runs only when a user sync is pending. When a device sync is pending
+                // as well, the block above is skipped and the hardware key is imported here.
+                if (needUserSync) {
+                    // The token is checked only here, before any key is imported.
                     if (StringUtil.isBlank(token)) {
 
                         MyLog.error("token 字段为空，参数异常");
