@@ -13,7 +13,7 @@ import okhttp3.Response;
  * property "ifaa.server.url", by default the simple IFAA host the code names.
  */
 public class HttpClient {
-    private static final String DEFAULT_SERVER_URL = "http://simpleifaa.market.alicloudapi.com";
+    private static final String DEFAULT_SERVER_URL = "https://simpleifaa.market.alicloudapi.com";
 
     /**
      * 服务端接口.
