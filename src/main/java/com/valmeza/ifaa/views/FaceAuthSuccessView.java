@@ -162,6 +162,7 @@ public class FaceAuthSuccessView extends View {
         checkPaint.setColor(Color.WHITE);
 
         computeCenter();
+        animatorSet = new AnimatorSet();
         circleAnimator = ValueAnimator.ofInt(0, 360);
         leftStrokeAnimator = ValueAnimator.ofFloat(0, radius / 2);
         rightStrokeAnimator = ValueAnimator.ofFloat(0, radius / 2);
