@@ -98,6 +98,7 @@ public final class AuthFlow implements AuthStep {
                     callback.onResult(cResult);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onResult(new MNOResult("1",result));
                 }
             }
         });
