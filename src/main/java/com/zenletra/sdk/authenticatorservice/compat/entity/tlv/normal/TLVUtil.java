@@ -97,8 +97,8 @@ public class TLVUtil {
         is.read(lengthBytes, 0, lengthBytes.length);
 
         byte[] valueBytes;
-        // 128 (0x80) marks an indefinite length
-        if (length == 128) {
+        // a single 0x80 length byte marks an indefinite length
+        if (length == 128 && lengthBytes.length == 1) {
             // mark the start of the value
             is.mark(0);
 
