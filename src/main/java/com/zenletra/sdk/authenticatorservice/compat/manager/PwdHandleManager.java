@@ -123,6 +123,9 @@ public class PwdHandleManager {
         boolean result = false;
         try {
             result = savePasswordHandle(pwdHandle);
+            if (result) {
+                loadPasswordHandle();
+            }
         } catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
         }
@@ -134,6 +137,7 @@ public class PwdHandleManager {
      */
     public boolean removedPasswordHandle() {
         resetLock();
+        enrolledHandle = null;
         return FileUtils.delete(pwdHandleFilePath);
     }
 
@@ -175,6 +179,9 @@ public class PwdHandleManager {
         if (isEnroll()) {
             if (failureRecord == null) {
                 loadPasswordFailureRecord();
+            }
+            if (failureRecord == null) {
+                failureRecord = new PasswordFailureRecord();
             }
             long delta = computeRetryTimeout(failureRecord.getFailureCounter());
             if (delta > 0) {
@@ -220,6 +227,9 @@ public class PwdHandleManager {
     }
 
     public int getFailureCounter() {
+        if (failureRecord == null) {
+            loadPasswordFailureRecord();
+        }
         return failureRecord == null ? 0 : failureRecord.getFailureCounter();
     }
 
