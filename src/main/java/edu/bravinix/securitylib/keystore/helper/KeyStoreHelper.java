@@ -33,7 +33,7 @@ public class KeyStoreHelper extends KeyXmlFileHelper {
     /**
      * Shared by every key manager, so app, temporary and user keys all live in one map.
      */
-    private static KeyStoreHelper instance;
+    private static volatile KeyStoreHelper instance;
 
     //保存密钥库文件
     private File keyFile;
