@@ -93,6 +93,7 @@ public class UserKeyManager extends BaseKeyManager {
         if (key == null || key.getKeyId() == null || key.getExecuteValue() == null || key.getKeyValue() == null) {
             return false;
         }
+        createdIds.remove(key.getKeyId());
         put(key);
         return true;
     }
@@ -123,10 +124,12 @@ public class UserKeyManager extends BaseKeyManager {
             key.setKeyValueFromBytes(blankValue(keyId, value1));
             key.setExportValueFromBytes(digestKey(keyId, value2));
             key.setExportKeyValueFromBytes(blankValue(keyId, value2));
-            // Set.add returns false when the id is already present. Registering an id that is
-            // already verified therefore returns false after the update, and the export set is not
-            // touched.
-            return super.update(key) && executeIds.add(keyId) && exportIds.add(keyId);
+            // Once the update succeeds, both sets are marked, even for an id that is already
+            // verified.
+            if (!super.update(key)) return false;
+            executeIds.add(keyId);
+            exportIds.add(keyId);
+            return true;
         }
         return false;
     }
@@ -173,7 +176,6 @@ public class UserKeyManager extends BaseKeyManager {
         if (userKey == null) return false;
 
         userKey.setExecuteValueFromBytes(digestKey(keyId, newKey));
-        userKey.setKeyValueFromBytes(blankValue(keyId, newKey));
         // Changing the password leaves executeIds and exportIds as they are.
         return super.update(userKey);
     }
