@@ -16,9 +16,10 @@ public class Util {
         Long nCrc = Long.parseLong(strCrc);
         // Get apk path
         String strSourceDir = context.getPackageCodePath();
+        ZipFile zipfile = null;
         try {
             // 读取 apk 文件中 classes.dex 文件的 crc 校验值
-            ZipFile zipfile = new ZipFile(strSourceDir);
+            zipfile = new ZipFile(strSourceDir);
             ZipEntry dexentry = zipfile.getEntry("classes.dex");
             System.out.println("classes.dexcrc=" + dexentry.getCrc());
             if (dexentry.getCrc() == nCrc) {
@@ -27,6 +28,14 @@ public class Util {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (zipfile != null) {
+                try {
+                    zipfile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bFlag;
