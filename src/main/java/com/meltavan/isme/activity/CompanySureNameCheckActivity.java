@@ -163,6 +163,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         if (!StringUtils.isEmail(email)) {
             ItsmeToast.showWarning(context, "请输入正确的邮箱");
         } else if (sendEnabled) {
+            handler.removeCallbacks(countdownTask);
             tvSendEmail.setText("正在获取...");
             // Cleared before the request so a second tap cannot send twice; the listener sets it
             // back on failure or error.
@@ -230,6 +231,14 @@ public class CompanySureNameCheckActivity extends BaseActivity {
                 @Override
                 public void run() {
                     String encoded = BitmapUtil.compressFileToBase64(licensePath, 100, 2);
+                    if (encoded == null) {
+                        // The picked file is no readable image.
+                        handler2.post(() -> {
+                            dismissLoading();
+                            ItsmeToast.showWarning(context, "请上传企业认证申请表");
+                        });
+                        return;
+                    }
                     encoded = URLEncoder.encode(encoded, "UTF-8");
                     final String formData = encoded;
                     // handler2 is created with the activity on the main thread, so the upload call

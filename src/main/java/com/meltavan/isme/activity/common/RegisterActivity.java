@@ -275,6 +275,7 @@ public class RegisterActivity extends BaseActivity {
         }
         // A tap while a request is pending or the countdown runs is ignored.
         if (canSendCode) {//判断60秒之内不可以重复发送
+            handler.removeCallbacks(countdownRunnable);
             tvSendCode.setText("正在获取...");
             canSendCode = false;
             ApiManage.getInstance().getCheckCode(phone, "sign-up", sendCodeListener);
