@@ -402,7 +402,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
                 // toast is posted back with runOnUiThread.
                 new Thread(() -> {
                     if (StringUtils.isEmpty(documentName)) {
-                        dismissLoading();
+                        runOnUiThread(() -> dismissLoading());
                     } else {
                         // Adds a ".pdf" suffix when missing: "contract" becomes "contract.pdf" and
                         // "a.pdf" stays as it is. The check is case-sensitive, so "A.PDF" becomes
