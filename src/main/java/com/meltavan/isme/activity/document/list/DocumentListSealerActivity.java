@@ -287,7 +287,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         public void onSuccess(String code, String msg, CheckDetailDocumentEntity data) {
             dismissLoading();
             // The dialog is given a fallback hint in case the reason is empty.
-            showRevokeReason(data.reason);
+            showRevokeReason(null != data ? data.reason : null);
         }
 
         @Override
