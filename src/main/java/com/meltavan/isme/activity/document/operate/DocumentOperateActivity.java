@@ -198,6 +198,7 @@ public class DocumentOperateActivity extends BaseActivity {
         public void onFailure(String code, String msg) {
             //1068：没有印章权限，仍可查看文档
             if ("1068".equals(code)) {
+                dismissLoading();
                 initPageData();
             } else {
                 dismissLoading();
