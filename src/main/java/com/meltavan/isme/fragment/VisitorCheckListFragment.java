@@ -250,6 +250,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
             if (isAdded()) {
                 dismissLoading();
+                if (pageIndex > 1) pageIndex--;
                 //3202 数据为空
                 if ("3202".equals(resultCode)) {
                     // Code 3202 is handled as a successful empty result. On page 1 the list is
@@ -275,6 +276,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
             if (isAdded()) {
                 dismissLoading();
+                if (pageIndex > 1) pageIndex--;
                 createLoadingDialog(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
 
