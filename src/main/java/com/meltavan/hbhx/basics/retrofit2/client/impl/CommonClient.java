@@ -31,7 +31,7 @@ class CommonClient implements IClient {
     /**
      * 单例对象
      */
-    private static CommonClient instance;
+    private static volatile CommonClient instance;
     /**
      * Retrofit2对象
      */

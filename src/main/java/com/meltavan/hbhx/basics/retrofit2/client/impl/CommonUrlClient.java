@@ -29,7 +29,7 @@ public class CommonUrlClient implements IClient {
     /**
      * 单例对象
      */
-    private static CommonUrlClient instance;
+    private static volatile CommonUrlClient instance;
 
     /**
      * retrofit2对象
