@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class IFAAUtils {
     private Context context;
-    private String ALI_IFAA_SERVER_URL = "http://simpleifaa.market.alicloudapi.com/ifaa/sAuth";
+    private String ALI_IFAA_SERVER_URL = "https://simpleifaa.market.alicloudapi.com/ifaa/sAuth";
 
     private static boolean isInit = false;
     private String url;
