@@ -167,7 +167,13 @@ class DownLoadRequest {
                 throw new IOException("Range not honoured for " + entity.url);
             }
             InputStream in = response.body().byteStream();
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
+            RandomAccessFile raf;
+            try {
+                raf = new RandomAccessFile(file, "rw");
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 raf.seek(from);
                 byte[] buf = new byte[8192];
