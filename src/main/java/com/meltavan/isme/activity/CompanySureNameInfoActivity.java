@@ -239,8 +239,16 @@ public class CompanySureNameInfoActivity extends BaseActivity {
             public void run() {
                 // The licence image is compressed to Base64 and then URL-encoded as UTF-8 before
                 // it is put in the request.
-                final String businessLicense = URLEncoder.encode(BitmapUtil.
-                        compressFileToBase64(licensePath, 100, 2), "UTF-8");
+                String licenseBase64 = BitmapUtil.compressFileToBase64(licensePath, 100, 2);
+                if (licenseBase64 == null) {
+                    // The picked file is no readable image.
+                    handler3.post(() -> {
+                        dismissLoading();
+                        ItsmeToast.showWarning(context, "请上传营业执照");
+                    });
+                    return;
+                }
+                final String businessLicense = URLEncoder.encode(licenseBase64, "UTF-8");
 
                 // Returns to the main thread before building and issuing the request.
                 handler3.post(new Runnable() {
