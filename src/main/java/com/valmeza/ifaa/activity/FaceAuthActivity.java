@@ -29,6 +29,7 @@ import com.valmeza.ifaa.biz.IFAACallback;
 import com.valmeza.ifaa.views.FaceAuthSuccessView;
 
 import java.lang.ref.WeakReference;
+import java.util.UUID;
 
 /**
  * Face prompt screen driven by status broadcasts sent from start2. It reports cancel, fallback,
@@ -56,6 +57,11 @@ public class FaceAuthActivity extends Activity implements View.OnClickListener {
     private static AuthHandler fallbackHandler = null;
     private static IfaaAuthProcessor registerHandler;
     private static int viewSize;
+
+    /**
+     * Per-process value attached to status broadcasts; the receiver ignores broadcasts without it.
+     */
+    private static final String STATUS_TOKEN = UUID.randomUUID().toString();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +133,7 @@ public class FaceAuthActivity extends Activity implements View.OnClickListener {
         int temp = status.ordinal();
         Intent intentdata = new Intent("com.valmeza.etas.activity.FaceAuthActivity_status_action");
         intentdata.putExtra("com.valmeza.etas.activity.FaceAuthActivity_status_value", temp);
+        intentdata.putExtra("com.valmeza.etas.activity.FaceAuthActivity_status_token", STATUS_TOKEN);
         // Limits delivery to receivers inside this app's own package.
         intentdata.setPackage(context.getPackageName());
         context.sendBroadcast(intentdata);
@@ -217,6 +224,9 @@ public class FaceAuthActivity extends Activity implements View.OnClickListener {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
+            if (!STATUS_TOKEN.equals(intent.getStringExtra("com.valmeza.etas.activity.FaceAuthActivity_status_token"))) {
+                return;
+            }
             FaceAuthActivity activity = activityRef.get();
             if (activity != null) {
                 // A missing extra reads as RESULT_COMPLETED, which falls to the last branch and
