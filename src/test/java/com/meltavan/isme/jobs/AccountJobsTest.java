@@ -335,4 +335,20 @@ public class AccountJobsTest {
         assertEquals("验证码错误或已过期", Phone.toast());
         assertEquals("LoginActivity", screen(p));
     }
+
+    /** A code asked for again while "(1S)" still shows counts down once from 60, with no leftover tick beside it. */
+    @Test
+    public void aCodeAskedForInTheCountdownsLastSecondCountsDownOnce() throws Exception {
+        Phone p = Phone.start();
+        p.tap("tv_login_type");
+        p.type("et_phone", "13900000013");
+        p.tap("tv_send_code");
+        for (int s = 0; s < 60 && !"重新发送(1S)".equals(p.text("tv_send_code")); s++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        p.tap("tv_send_code");
+        // The tap's settle lets 6 s of the phone's clock pass.
+        int left = Integer.parseInt(p.text("tv_send_code").replaceAll("[^-0-9]", ""));
+        assertTrue(p.text("tv_send_code"), left >= 53);
+    }
 }

@@ -360,7 +360,7 @@ public class DocumentJobsTest {
     public void downloadASignedPdfAndCheckIt() throws Exception {
         realNamed("13920000081", "沈五");
         String sealId = Phone.backend().documents().seals().addUserSeal("13920000081", sealPng(0xffff0000));
-        String id = Phone.backend().documents().launch("13920000081", "验收单.pdf", PDF, "1", "13920000081");
+        String id = Phone.backend().documents().launch("13920000081", "验收单", PDF, "1", "13920000081");
         Phone phone = Phone.signedIn("13920000081");
         applyCertificate(phone, "102938");
         phone.tap("ll_my_document");
@@ -377,6 +377,7 @@ public class DocumentJobsTest {
         // Two signatures: the seal and the date.
         until(phone, () -> ((RecyclerView) phone.view("rv_check_result_content")).getAdapter().getItemCount() == 2);
         phone.tap("tv_download");
+        // A name without the suffix is saved with it, under the name that is opened.
         File saved = new File(com.meltavan.hbhx.couple.util.CommonUtil.getExternalPdfDir(), "验收单.pdf");
         until(phone, () -> saved.exists() && java.util.Arrays.equals(Phone.backend().documents().pdf(id), Files.readAllBytes(saved.toPath())));
 

@@ -1,6 +1,7 @@
 package com.meltavan.hbhx.basics.retrofit2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.meltavan.hbhx.basics.retrofit2.exception.ApiFailedException;
@@ -109,6 +110,14 @@ public class HttpManagerTest {
         UserEnterpriseAuthEntity data = (UserEnterpriseAuthEntity) result.get("success");
         assertTrue(data.attendance_auth);
         assertEquals(2, data.corporate_identity);
+    }
+
+    @Test
+    public void successReplyWithoutDataReachesOnSuccess() throws Exception {
+        reply = "{\"code\":\"0000\",\"msg\":\"ok\"}";
+        post();
+        assertTrue(result.containsKey("success"));
+        assertNull(result.get("success"));
     }
 
     @Test
