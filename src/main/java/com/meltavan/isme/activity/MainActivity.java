@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             case REQUEST_SCAN_CODE:
                 // Coming back from the camera settings screen reruns the full check: it starts
                 // scanning if now granted, otherwise shows the rationale or asks again.
-                MainActivityPermissionsDispatcher.startScanCodeChecked(this);
+                MainActivityPermissionsDispatcher.startScanCodeWithPermissionCheck(this);
                 break;
             case REQUEST_NOTIFICATION_SETTINGS:
                 boolean isOpened = NotificationManagerCompat.from(activityContext).areNotificationsEnabled();
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dispatcher acts only on its own camera request code; other codes pass through
         // unchanged.
-        MainActivityPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
+        MainActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.fl_scan_code:
-                MainActivityPermissionsDispatcher.startScanCodeChecked(this);
+                MainActivityPermissionsDispatcher.startScanCodeWithPermissionCheck(this);
 
                 break;
             default:

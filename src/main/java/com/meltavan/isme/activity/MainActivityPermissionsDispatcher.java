@@ -22,7 +22,7 @@ final class MainActivityPermissionsDispatcher {
   
   private MainActivityPermissionsDispatcher() {}
   
-  static void startScanCodeChecked(MainActivity target) {
+  static void startScanCodeWithPermissionCheck(MainActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
       target.startScanCode();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
@@ -32,7 +32,7 @@ final class MainActivityPermissionsDispatcher {
     }
   }
   
-  static void handlePermissionResult(MainActivity target, int requestCode, int[] grantResults) {
+  static void onRequestPermissionsResult(MainActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CODE_CAMERA:
       if (PermissionUtils.verifyPermissions(grantResults)) {

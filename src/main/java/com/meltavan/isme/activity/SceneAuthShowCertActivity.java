@@ -264,7 +264,7 @@ public class SceneAuthShowCertActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dispatcher reacts only to its own camera request code.
-        SceneAuthShowCertActivityPermissionsDispatcher.onPermissionsResult(this, requestCode, grantResults);
+        SceneAuthShowCertActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

@@ -14,7 +14,7 @@ final class SceneAuthShowCertActivityPermissionsDispatcher {
   };
 
   /**
-   * onPermissionsResult ignores every other request code.
+   * onRequestPermissionsResult ignores every other request code.
    */
   private static final int REQUEST_CODE_CAMERA = 15;
 
@@ -37,7 +37,7 @@ final class SceneAuthShowCertActivityPermissionsDispatcher {
     }
   }
 
-  static void onPermissionsResult(SceneAuthShowCertActivity target, int requestCode,
+  static void onRequestPermissionsResult(SceneAuthShowCertActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CODE_CAMERA:

@@ -223,7 +223,7 @@ public class HomeFragment extends BaseSupportFragment {
             dismissLoading();
             // A successful response with a null body only ends the loading, and nothing opens.
             if (entity != null) {
-                HomeFragmentPermissionsDispatcher.goAttendanceWithPermissionCheck(HomeFragment.this);
+                HomeFragmentPermissionsDispatcher.showAttendanceWithPermissionCheck(HomeFragment.this);
             }
         }
 
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseSupportFragment {
             // Code "5019" still leads to an attendance page, the no-plan one, behind the same
             // location permission check.
             if ("5019".equals(code)) {
-                HomeFragmentPermissionsDispatcher.goNotAttendanceWithPermissionCheck(HomeFragment.this);
+                HomeFragmentPermissionsDispatcher.showAttendanceNotPlanWithPermissionCheck(HomeFragment.this);
             } else {
                 ItsmeToast.showWarning(getActivity(), msg);
             }

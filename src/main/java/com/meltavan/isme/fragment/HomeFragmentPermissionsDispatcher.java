@@ -28,7 +28,7 @@ final class HomeFragmentPermissionsDispatcher {
      * HomeFragment gets a request whose proceed asks again. Otherwise permission is asked
      * directly.
      */
-    static void goAttendanceWithPermissionCheck(HomeFragment target) {
+    static void showAttendanceWithPermissionCheck(HomeFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), (String[]) attendancePermissions)) {
             target.showAttendance();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, (String[]) attendancePermissions)) {
@@ -37,7 +37,7 @@ final class HomeFragmentPermissionsDispatcher {
             target.requestPermissions(attendancePermissions, REQUEST_GO_ATTENDANCE);
         }
     }
-    static void goNotAttendanceWithPermissionCheck(HomeFragment target) {
+    static void showAttendanceNotPlanWithPermissionCheck(HomeFragment target) {
         if (PermissionUtils.hasSelfPermissions(target.getActivity(), (String[]) notAttendancePermissions)) {
             target.showAttendanceNotPlan();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, (String[]) notAttendancePermissions)) {

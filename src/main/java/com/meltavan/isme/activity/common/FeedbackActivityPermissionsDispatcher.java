@@ -12,7 +12,7 @@ import permissions.dispatcher.PermissionUtils;
  */
 final class FeedbackActivityPermissionsDispatcher {
     /**
-     * onPermissionsResult ignores any code other than this one.
+     * onRequestPermissionsResult ignores any code other than this one.
      */
     private static final int REQUEST_CODE_CAMERA = 6;
 
@@ -35,7 +35,7 @@ final class FeedbackActivityPermissionsDispatcher {
         }
     }
 
-    static void onPermissionsResult(FeedbackActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(FeedbackActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_CAMERA:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
