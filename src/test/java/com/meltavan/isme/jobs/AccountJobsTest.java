@@ -36,7 +36,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 
 /**
- * Account jobs 1–9 (jobs.md §2) and the start path, from the launcher against the back-end
+ * Account jobs and the start path, from the launcher against the back-end
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -109,9 +109,9 @@ public class AccountJobsTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** Job 1: the app sends the password's hash; the right one opens Main, a wrong one (1003) clears the field. */
+    /** The app sends the password's hash; the right one opens Main, a wrong one (1003) clears the field. */
     @Test
-    public void job1PasswordLogin() throws Exception {
+    public void passwordLogin() throws Exception {
         Phone.backend().accounts().addUser("13900000001", hash("abc12345"));
         Phone p = passwordLogin("13900000001", "abc12345x");
         assertEquals("密码错误", Phone.toast());
@@ -121,9 +121,9 @@ public class AccountJobsTest {
         assertEquals("MainActivity", screen(p));
     }
 
-    /** Job 2: a new number signs up by SMS code and is offered to set a password. */
+    /** A new number signs up by SMS code and is offered to set a password. */
     @Test
-    public void job2SmsLoginSignsUp() throws Exception {
+    public void smsLoginSignsUp() throws Exception {
         Phone p = Phone.start();
         smsLogin(p, "13900000002");
         assertEquals("SetLoginPwdActivity", screen(p));
@@ -131,12 +131,12 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 3 as far as it runs here: with the phone's fingerprint and a local personal certificate
+     * Fingerprint login as far as it runs here: with the phone's fingerprint and a local personal certificate
      * record, an expired token leads to the fingerprint login; the server has password-free login
      * off (1007), so the screen hands over to password login.
      */
     @Test
-    public void job3FingerprintLoginTurnsToPasswordLoginOn1007() throws Exception {
+    public void fingerprintLoginTurnsToPasswordLoginOn1007() throws Exception {
         ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setHasEnrolledFingerprints(true);
@@ -155,12 +155,12 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 3: a certified user turns on password-free authentication (设置 → 免密认证, PIN) and logs
+     * A certified user turns on password-free authentication (设置 → 免密认证, PIN) and logs
      * out; the fingerprint screen registers the finger with the IFAA server, signs the server's
      * random with the certificate and logs in.
      */
     @Test
-    public void job3FingerprintLogin() throws Exception {
+    public void fingerprintLogin() throws Exception {
         ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
@@ -188,9 +188,9 @@ public class AccountJobsTest {
         assertEquals("13820000003", UserManager.getInstance().getCurrentUser().phoneNumber);
     }
 
-    /** Job 4: register, then back on the login screen with the phone filled; the password works. */
+    /** Register, then back on the login screen with the phone filled; the password works. */
     @Test
-    public void job4Register() throws Exception {
+    public void register() throws Exception {
         Phone p = Phone.start();
         p.tap("tv_register");
         p.type("et_phone", "13900000004");
@@ -206,9 +206,9 @@ public class AccountJobsTest {
         assertTrue(serverTakes("13900000004", hash("abc12345")));
     }
 
-    /** Job 5: right after an SMS sign-up the user sets a login password and lands on Main. */
+    /** Right after an SMS sign-up the user sets a login password and lands on Main. */
     @Test
-    public void job5SetLoginPassword() throws Exception {
+    public void setLoginPassword() throws Exception {
         Phone p = Phone.start();
         smsLogin(p, "13900000005");
         p.type("et_new_password", "abc12345");
@@ -218,9 +218,9 @@ public class AccountJobsTest {
         assertTrue(serverTakes("13900000005", hash("abc12345")));
     }
 
-    /** Job 6: forgot password → check code → new password, then it logs in. */
+    /** Forgot password → check code → new password, then it logs in. */
     @Test
-    public void job6ResetPassword() throws Exception {
+    public void resetPassword() throws Exception {
         Phone.backend().accounts().addUser("13900000006", hash("old12345"));
         Phone p = Phone.start();
         p.tap("tv_forget_pwd");
@@ -238,9 +238,9 @@ public class AccountJobsTest {
         assertEquals("MainActivity", screen(p));
     }
 
-    /** Job 7: settings → login password → change it; the old one is checked by the server. */
+    /** Settings → login password → change it; the old one is checked by the server. */
     @Test
-    public void job7ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         Phone.backend().accounts().addUser("13900000007", hash("old12345"));
         Phone p = passwordLogin("13900000007", "old12345");
         openSettings(p);
@@ -259,9 +259,9 @@ public class AccountJobsTest {
         assertTrue(serverTakes("13900000007", hash("new12345")));
     }
 
-    /** Job 8: settings → log out → confirm: login screen, no local user, push alias cleared on the server. */
+    /** Settings → log out → confirm: login screen, no local user, push alias cleared on the server. */
     @Test
-    public void job8Logout() throws Exception {
+    public void logout() throws Exception {
         Phone p = Phone.signedIn("13900000008");
         openSettings(p);
         p.tap("tv_logout");
@@ -280,11 +280,11 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 9: a real-named user switches to an approved enterprise (audit 7) and back; an
+     * A real-named user switches to an approved enterprise (audit 7) and back; an
      * enterprise still under review (audit 2) opens its check page instead.
      */
     @Test
-    public void job9SwitchIdentity() throws Exception {
+    public void switchIdentity() throws Exception {
         Phone.backend().accounts().addUser("13900000009", hash("abc12345"));
         Phone.backend().accounts().realName("13900000009", "张三", "110101199001010011");
         Phone.backend().accounts().addEnterprise("13900000009", "甲公司", "91110000MA0000001X", "7");

@@ -74,7 +74,7 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void job43_signInByScanningTheActivityCode() throws Exception {
+    public void signInByScanningTheActivityCode() throws Exception {
         Activities activities = Phone.backend().activities();
         person("13940000101", "李主办");
         String id = activities.addActivity("13940000101", null, "年会签到", now() - 5 * MINUTE, now() + 60 * MINUTE,
@@ -98,7 +98,7 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void job40_browseTheEnterpriseActivitiesByTabAndFilter() throws Exception {
+    public void browseTheEnterpriseActivitiesByTabAndFilter() throws Exception {
         Activities activities = Phone.backend().activities();
         person("13940000201", "钱经理");
         int auditId = Phone.backend().accounts().addEnterprise("13940000201", "星河科技", "91110000MA0000001X", "7");
@@ -131,7 +131,7 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void job41_createAnActivityWithInvitees() throws Exception {
+    public void createAnActivityWithInvitees() throws Exception {
         Activities activities = Phone.backend().activities();
         person("13940000302", "孙嘉宾");
         Phone phone = withCertificate("13940000301", "周发起");
@@ -175,7 +175,7 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void job42_manageARunningActivityAndExportItsSignedTable() throws Exception {
+    public void manageARunningActivityAndExportItsSignedTable() throws Exception {
         Activities activities = Phone.backend().activities();
         person("13940000402", "赵参会");
         person("13940000403", "吴缺席");
@@ -211,7 +211,7 @@ public class ActivityJobsTest {
     }
 
     @Test
-    public void job42_editAndCancelOnlyBeforeSignInOpens() throws Exception {
+    public void editAndCancelOnlyBeforeSignInOpens() throws Exception {
         Activities activities = Phone.backend().activities();
         Phone phone = withCertificate("13940000501", "冯策划");
         String id = activities.addActivity("13940000501", null, "春季培训", now() + 24 * 60 * MINUTE,

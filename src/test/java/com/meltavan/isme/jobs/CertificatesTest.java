@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 10–22: real-name and certificates, from the app's start.
+ * Real-name and certificates, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
@@ -75,7 +75,7 @@ public class CertificatesTest {
         System.clearProperty("sensetime.liveness.image");
     }
 
-    /** Job 10: 首页 去认证 → name and ID card → face → real-named, success page. */
+    /** 首页 去认证 → name and ID card → face → real-named, success page. */
     @Test
     public void personalRealName() throws Exception {
         Phone phone = realNamed("13910000001");
@@ -83,7 +83,7 @@ public class CertificatesTest {
         assertEquals("2", Phone.backend().accounts().realNameStatus("13910000001"));
     }
 
-    /** Job 10's rule: an ID card real-named under another phone (1016) moves that account to this phone. */
+    /** An ID card real-named under another phone (1016) moves that account to this phone. */
     @Test
     public void idCardOfAnotherPhoneChangesPhone() throws Exception {
         realNamed("13910000200");
@@ -96,7 +96,7 @@ public class CertificatesTest {
         assertNull(Phone.backend().accounts().realNameStatus("13910000200"));
     }
 
-    /** Job 14: success page → set a 6-digit PIN twice → two certificates issued and stored. */
+    /** Success page → set a 6-digit PIN twice → two certificates issued and stored. */
     @Test
     public void applyPersonalCertificate() throws Exception {
         Phone phone = realNamed("13910000002");
@@ -109,7 +109,7 @@ public class CertificatesTest {
         assertEquals(2, Phone.backend().certificates().issuedTo("13910000002").size());
     }
 
-    /** Job 14's rule: a confirmation that differs from the PIN applies for nothing. */
+    /** A confirmation that differs from the PIN applies for nothing. */
     @Test
     public void pinMismatchAppliesForNothing() throws Exception {
         Phone phone = realNamed("13910000202");
@@ -121,7 +121,7 @@ public class CertificatesTest {
         assertEquals(0, Phone.backend().certificates().issuedTo("13910000202").size());
     }
 
-    /** Job 16: 我的 → 证书管理 → certificate PIN → the certificates page. */
+    /** 我的 → 证书管理 → certificate PIN → the certificates page. */
     @Test
     public void viewMyCertificates() throws Exception {
         Phone phone = certified("13910000003", PIN);
@@ -132,7 +132,7 @@ public class CertificatesTest {
         assertEquals("PersonSureNameCertsActivity", screen(phone));
     }
 
-    /** Job 18: 设置 → 修改证书密码 → old, new and confirmed PIN → the PIN is changed. */
+    /** 设置 → 修改证书密码 → old, new and confirmed PIN → the PIN is changed. */
     @Test
     public void changeCertificatePin() throws Exception {
         Phone phone = certified("13910000004", PIN);
@@ -162,7 +162,7 @@ public class CertificatesTest {
         assertEquals("MainActivity", screen(phone));
     }
 
-    /** Job 17: 首页 finds the certificate expired → 更新 → PIN → renewed certificates, both valid. */
+    /** 首页 finds the certificate expired → 更新 → PIN → renewed certificates, both valid. */
     @Test
     public void expiredCertificateRenewed() throws Exception {
         Phone.backend().certificates().setValidDays(-1);
@@ -186,7 +186,7 @@ public class CertificatesTest {
         assertEquals(2, valid);
     }
 
-    /** Job 17's thresholds: 30 days or less left are announced on 首页, more are not. */
+    /** Expiry warnings: 30 days or less left are announced on 首页, more are not. */
     @Test
     public void expiryThresholds() throws Exception {
         Phone.backend().certificates().setValidDays(31);
@@ -205,7 +205,7 @@ public class CertificatesTest {
         assertEquals("证书有效期剩余29天，\n请及时更新证书！", phone.text("tv_title"));
     }
 
-    /** Job 20: 设置 → 免密认证 with an enrolled fingerprint: on after the certificate PIN, then off. */
+    /** 设置 → 免密认证 with an enrolled fingerprint: on after the certificate PIN, then off. */
     @Test
     public void passwordFreeAuthOnAndOff() throws Exception {
         ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
@@ -225,7 +225,7 @@ public class CertificatesTest {
         assertEquals("2", Phone.backend().accounts().noPasswordLoginSwitch("13910000009"));
     }
 
-    /** Job 19: 设置 → 重置证书密码 → SMS code → face → new PIN twice → a new certificate pair. */
+    /** 设置 → 重置证书密码 → SMS code → face → new PIN twice → a new certificate pair. */
     @Test
     public void resetForgottenPin() throws Exception {
         Phone phone = certified("13910000010", PIN);
@@ -248,7 +248,7 @@ public class CertificatesTest {
     }
 
     /**
-     * Job 21: after signing a document (its seal and its date), 我的 → 证书使用记录 lists the two
+     * After signing a document (its seal and its date), 我的 → 证书使用记录 lists the two
      * signatures with the earlier uses; this month's, then of type 1 (文档) only.
      */
     @Test
@@ -276,7 +276,7 @@ public class CertificatesTest {
     }
 
     /**
-     * Job 22: a PDF signed by another person, checked under 我的 → 单据核对 (job 30): the signer's
+     * A PDF signed by another person, checked under 我的 → 单据核对: the signer's
      * row → 证书真伪验证 → the signer's phone and the captcha → it matches.
      */
     @Test

@@ -52,7 +52,7 @@ import backend.Backend;
 import backend.Feedback;
 
 /**
- * Jobs 54–60: contacts, import from the address book, messages, announcements, notification
+ * Contacts, import from the address book, messages, announcements, notification
  * switches, feedback, about and update; from the app's start through its screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,10 +117,9 @@ public class ContactsMessagesSettingsTest {
         p.tap("tv_save");
     }
 
-    // ---------------------------------------------------------------- job 54
 
     @Test
-    public void job54_contactsSortedByPinyinSearchedEditedAndDeleted() throws Exception {
+    public void contactsSortedByPinyinSearchedEditedAndDeleted() throws Exception {
         Phone p = Phone.signedIn("13970000100");
         p.mineRow(4);
         assertEquals("MyContactActivity", p.screen().getClass().getSimpleName());
@@ -176,7 +175,6 @@ public class ContactsMessagesSettingsTest {
                 .findViewById(p.screen().getResources().getIdentifier("tv_name", "id", p.screen().getPackageName()))).getText().toString());
     }
 
-    // ---------------------------------------------------------------- job 55
 
     /** The phone's address book. */
     public static class AddressBook extends ContentProvider {
@@ -215,7 +213,7 @@ public class ContactsMessagesSettingsTest {
     }
 
     @Test
-    public void job55_importFromTheAddressBookMarksKnownOnesAndAddsTheRest() throws Exception {
+    public void importFromTheAddressBookMarksKnownOnesAndAddsTheRest() throws Exception {
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
         Phone p = Phone.signedIn("13970000120");
         p.mineRow(4);
@@ -231,10 +229,9 @@ public class ContactsMessagesSettingsTest {
         assertEquals(Arrays.asList("13970000121", "13970000122"), server().contacts().phones("13970000120"));
     }
 
-    // ---------------------------------------------------------------- jobs 56, 57
 
     @Test
-    public void job56_unreadBadgeOpenMarksReadAndRoutesDeleteAndClearAll() throws Exception {
+    public void unreadBadgeOpenMarksReadAndRoutesDeleteAndClearAll() throws Exception {
         Phone.signedIn("13970000130");
         String older = server().messages().send("13970000130", null, null, "通知", "旧消息", 3, null);
         String seal = server().messages().send("13970000130", null, null, "印章授权", "您获得了印章使用权", 5, null);
@@ -275,7 +272,7 @@ public class ContactsMessagesSettingsTest {
     }
 
     @Test
-    public void job57_announcementListAndDetail() throws Exception {
+    public void announcementListAndDetail() throws Exception {
         String notice = "系统将于周六凌晨维护";
         server().messages().publishNotice("维护公告", notice, "admin");
         Phone p = Phone.signedIn("13970000150");
@@ -288,10 +285,9 @@ public class ContactsMessagesSettingsTest {
         assertEquals(notice, p.text("tv_message"));
     }
 
-    // ---------------------------------------------------------------- job 58
 
     @Test
-    public void job58_smsAndPushSwitchesAndTheSystemNotificationPrompt() throws Exception {
+    public void smsAndPushSwitchesAndTheSystemNotificationPrompt() throws Exception {
         Phone p = Phone.signedIn("13970000160");
         p.mineRow(5);
         p.tap("iv_sms_setting");
@@ -322,7 +318,6 @@ public class ContactsMessagesSettingsTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 59
 
     /** The phone's media scanner, which Android asks about a camera's file:// output. */
     public static class MediaScanner extends AddressBook {
@@ -335,7 +330,7 @@ public class ContactsMessagesSettingsTest {
     }
 
     @Test
-    public void job59_feedbackWithTypeTextAndPicture() throws Exception {
+    public void feedbackWithTypeTextAndPicture() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         Phone p = Phone.signedIn("13970000180");
         p.mineRow(6);
@@ -384,10 +379,9 @@ public class ContactsMessagesSettingsTest {
         assertTrue(server().feedback().entries("13970000190").isEmpty());
     }
 
-    // ---------------------------------------------------------------- job 60
 
     @Test
-    public void job60_aboutAgreementLatestVersionThenDownloadTheUpdate() throws Exception {
+    public void aboutAgreementLatestVersionThenDownloadTheUpdate() throws Exception {
         Phone p = Phone.signedIn("13970000200");
         p.tapText("我的");
         p.tapText("关于");

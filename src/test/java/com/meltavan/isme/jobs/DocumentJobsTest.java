@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import backend.Backend;
 
 /**
- * Jobs 23-32: documents, signing and seals, from the app's start.
+ * Documents, signing and seals, from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
@@ -355,7 +355,7 @@ public class DocumentJobsTest {
         org.junit.Assert.assertTrue(check.holds());
     }
 
-    /** Jobs 29 and 30: the signed PDF's details and download, then its check from the phone. */
+    /** The signed PDF's details and download, then its check from the phone. */
     @Test
     public void downloadASignedPdfAndCheckIt() throws Exception {
         realNamed("13920000081", "沈五");
@@ -401,7 +401,7 @@ public class DocumentJobsTest {
         phone.tap("btn_check_document");
         until(phone, () -> phone.view("tv_content").isShown() && "文档无签章".equals(phone.text("tv_content")));
     }
-    /** Job 31: 我的 → 印章管理 → 添加 → a stroke on the drawing pad → 确定: the seal is mine and listed. */
+    /** 我的 → 印章管理 → 添加 → a stroke on the drawing pad → 确定: the seal is mine and listed. */
     @Test
     public void drawAPersonalSeal() throws Exception {
         realNamed("13930005021", "许一");
@@ -419,7 +419,7 @@ public class DocumentJobsTest {
                 && "MyPersonSealActivity".equals(phone.screen().getClass().getSimpleName()) && rows(phone) == 2);
     }
 
-    /** Job 32: as the enterprise, 我的 → 印章管理 shows the enterprise's seals I was granted, and no other. */
+    /** As the enterprise, 我的 → 印章管理 shows the enterprise's seals I was granted, and no other. */
     @Test
     public void viewTheEnterpriseSealsIMayUse() throws Exception {
         Phone phone = ScanJobsTest.enterpriseAdministrator("13930005031");
@@ -449,7 +449,7 @@ public class DocumentJobsTest {
         throw new AssertionError("the page was not called with " + handler);
     }
 
-    /** Job 24: 开启电签 → a local PDF → a contact and a company as signatories → their seals on the page → launched. */
+    /** 开启电签 → a local PDF → a contact and a company as signatories → their seals on the page → launched. */
     @Test
     public void launchADocumentForSigning() throws Exception {
         realNamed("13930005001", "韩一");

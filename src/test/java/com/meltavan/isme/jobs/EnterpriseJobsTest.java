@@ -41,7 +41,7 @@ import java.util.List;
 import backend.Enterprises;
 
 /**
- * Jobs 11–13 and 15: enterprise real-name authentication and the enterprise certificate, from the
+ * Enterprise real-name authentication and the enterprise certificate, from the
  * app's start, for a person already real-named on the back end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,9 +71,9 @@ public class EnterpriseJobsTest {
         ShadowMeltavanCerCore.licensed = false;
     }
 
-    /** Job 11: 切换身份 → 创建企业 → name → details, licence photo and bank → the form page. */
+    /** 切换身份 → 创建企业 → name → details, licence photo and bank → the form page. */
     @Test
-    public void job11CreateEnterpriseAndEnterDetails() throws Exception {
+    public void createEnterpriseAndEnterDetails() throws Exception {
         Phone phone = realNamed("13980001101");
         phone.tap("ll_switch_identity");
         phone.tap(popup().findViewById(R.id.ll_create_enterprise));
@@ -103,9 +103,9 @@ public class EnterpriseJobsTest {
         assertEquals("2", enterprises().auditStatus("13980001101", "甲科技有限公司"));
     }
 
-    /** Job 12: an enterprise whose details are in: mail the form's template, upload the signed form. */
+    /** An enterprise whose details are in: mail the form's template, upload the signed form. */
     @Test
-    public void job12MailAndUploadAuthorizationForm() throws Exception {
+    public void mailAndUploadAuthorizationForm() throws Exception {
         person("13980001201");
         enterprises().addApplication("13980001201", "乙科技有限公司", CREDIT_CODE, "11001234567891", "工商银行", "西城支行", "2");
         Phone phone = Phone.signedIn("13980001201");
@@ -121,9 +121,9 @@ public class EnterpriseJobsTest {
         assertEquals("3", enterprises().auditStatus("13980001201", "乙科技有限公司"));
     }
 
-    /** Job 13: approved by the platform: the code from the transfer's remark completes it. */
+    /** Approved by the platform: the code from the transfer's remark completes it. */
     @Test
-    public void job13ConfirmTransferCode() throws Exception {
+    public void confirmTransferCode() throws Exception {
         person("13980001301");
         enterprises().addApplication("13980001301", "丙科技有限公司", CREDIT_CODE, "11001234567892", "建设银行", "海淀支行", "3");
         enterprises().approve("13980001301", "丙科技有限公司");
@@ -138,9 +138,9 @@ public class EnterpriseJobsTest {
         assertEquals("丙科技有限公司", UserManager.getInstance().getCurrentUser().entpriseName);
     }
 
-    /** Job 15: from the success page, a 6-digit PIN twice: the back end's CA issues the enterprise's certificate. */
+    /** From the success page, a 6-digit PIN twice: the back end's CA issues the enterprise's certificate. */
     @Test
-    public void job15ApplyEnterpriseCertificate() throws Exception {
+    public void applyEnterpriseCertificate() throws Exception {
         ShadowMeltavanCerCore.licensed = true;
         person("13980001501");
         enterprises().addApplication("13980001501", "丁科技有限公司", CREDIT_CODE, "11001234567893", "中国银行", "朝阳支行", "3");

@@ -315,7 +315,7 @@ public class ScanJobsTest {
         assertEquals("去认证", phone.text("tv_sure"));
     }
 
-    /** Job 38's path: 首页 → 场景授权 → 个人实名证书 → consent → PIN → 生成二维码. */
+    /** Scene authorization: 首页 → 场景授权 → 个人实名证书 → consent → PIN → 生成二维码. */
     static Phone identityCode(String number) throws Exception {
         Phone phone = Phone.signedIn(number);
         certified(phone);

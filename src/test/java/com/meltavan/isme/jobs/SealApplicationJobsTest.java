@@ -24,7 +24,7 @@ import backend.Backend;
 import backend.SealApplications;
 
 /**
- * Jobs 27, 28, 36 and 37: an enterprise's seal applications, prepared by its agent and applied or
+ * An enterprise's seal applications, prepared by its agent and applied or
  * refused by its sealer, from the lists and by scanning the web page's codes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactEntityTest {
 
-    /** Letters and pinyin initials are job 54's (ContactsMessagesSettingsTest); these names have neither. */
+    /** Letters and pinyin initials are ContactsMessagesSettingsTest's; these names have neither. */
     @Test
     public void contactsWithoutALetterAreGroupedUnderHash() {
         assertEquals("#", new ContactEntity("8号", "13800000003").getSuspensionTag());
