@@ -262,7 +262,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             // below need it attached, so such responses are dropped.
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(true);
+                finishRefresh(true);
                 // A null list leaves the data, the state view and paging as they were.
                 if (showActivityListEntities != null) {
 
@@ -310,7 +310,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             // the list is empty.
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), s1);
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
@@ -326,7 +326,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
             }
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
                 if (adapter.getData().size() == 0) {
                     showNetworkState();
@@ -340,7 +340,7 @@ public class CompanyAllWorkFragment extends BaseSupportFragment {
     /**
      * Both calls get the same flag: true after success, false after failure or error.
      */
-    private void createLoadingDialog(boolean show) {
+    private void finishRefresh(boolean show) {
         srlContent.finishRefresh(100, show);
         srlContent.finishLoadmore(100, show);
     }

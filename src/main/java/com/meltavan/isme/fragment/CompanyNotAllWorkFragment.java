@@ -83,7 +83,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
         }
     }
 
-    private void createLoadingDialog(boolean show) {
+    private void finishRefresh(boolean show) {
         srlContent.finishRefresh(100, show);
         srlContent.finishLoadmore(100, show);
     }
@@ -176,7 +176,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             // and getActivity.
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(true);
+                finishRefresh(true);
                 if (showActivityListEntities != null) {
 
                     hideStateView();
@@ -217,7 +217,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
             // Rows already shown are kept; the network state appears only when the list is empty.
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), s1);
                 if (page > 1) {
                     page--;
@@ -233,7 +233,7 @@ public class CompanyNotAllWorkFragment extends BaseSupportFragment {
         public void onError(Throwable e) {
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
                 if (page > 1) {
                     page--;

@@ -369,7 +369,7 @@ public class MessageFragment extends BaseSupportFragment {
     /**
      * 结束下拉刷新与上拉加载
      */
-    private void createLoadingDialog(boolean isSuccess) {
+    private void finishRefresh(boolean isSuccess) {
         srlContent.finishRefresh(100, isSuccess);
         srlContent.finishLoadmore(100, isSuccess);
     }
@@ -413,7 +413,7 @@ public class MessageFragment extends BaseSupportFragment {
         @Override
         public void onSuccess(String code, String message, MessageListEntity messages) {
             dismissLoading();
-            createLoadingDialog(true);
+            finishRefresh(true);
             if (messages != null && messages.messages != null) {
                 hideStateView();
                 if (pageIndex == 1) {
@@ -450,7 +450,7 @@ public class MessageFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String errorCode, String errorMessage) {
             dismissLoading();
-            createLoadingDialog(false);
+            finishRefresh(false);
             if (pageIndex > 1) {
                 pageIndex--;
             }
@@ -465,7 +465,7 @@ public class MessageFragment extends BaseSupportFragment {
         @Override
         public void onError(Throwable e) {
             dismissLoading();
-            createLoadingDialog(false);
+            finishRefresh(false);
             if (pageIndex > 1) {
                 pageIndex--;
             }

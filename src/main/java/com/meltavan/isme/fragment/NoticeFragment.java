@@ -133,7 +133,7 @@ public class NoticeFragment extends BaseSupportFragment {
      * Gets true from onSuccess and false from the failure and error paths, with the same 100 for
      * both calls.
      */
-    private void createLoadingDialog(boolean dismiss) {
+    private void finishRefresh(boolean dismiss) {
         srlContent.finishRefresh(100, dismiss);
         srlContent.finishLoadmore(100, dismiss);
     }
@@ -152,7 +152,7 @@ public class NoticeFragment extends BaseSupportFragment {
         @Override
         public void onSuccess(String code, String msg, NoticeListEntity body) {
             dismissLoading();
-            createLoadingDialog(true);
+            finishRefresh(true);
             // A null body or null list shows the empty state and leaves the current rows
             // untouched.
             if (body != null && body.notices != null) {
@@ -190,7 +190,7 @@ public class NoticeFragment extends BaseSupportFragment {
         @Override
         public void onFailure(String code, String msg) {
             dismissLoading();
-            createLoadingDialog(false);
+            finishRefresh(false);
             ItsmeToast.showWarning(getActivity(), msg);
             if (page > 1) page--;
             // A toast always shows msg. Rows already loaded are kept, and the network state shows
@@ -203,7 +203,7 @@ public class NoticeFragment extends BaseSupportFragment {
         @Override
         public void onError(Throwable ex) {
             dismissLoading();
-            createLoadingDialog(false);
+            finishRefresh(false);
             ItsmeToast.showWarning(getActivity(), ex.getMessage());
             if (page > 1) page--;
             if (adapter.getData().size() == 0) {

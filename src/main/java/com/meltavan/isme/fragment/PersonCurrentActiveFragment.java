@@ -167,7 +167,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
             // view calls from running then.
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(true);
+                finishRefresh(true);
                 // A null body leaves the list and the state view as they were.
                 if (body != null) {
                     hideStateView();
@@ -203,7 +203,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         public void onFailure(String code, String msg) {
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 if (page > 1) {
                     page--;
                 }
@@ -218,7 +218,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         public void onError(Throwable ex) {
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 if (page > 1) {
                     page--;
                 }
@@ -230,7 +230,7 @@ public class PersonCurrentActiveFragment extends BaseSupportFragment {
         }
     };
     
-    private void createLoadingDialog(boolean dismiss) {
+    private void finishRefresh(boolean dismiss) {
         srlContent.finishRefresh(100, dismiss);
         srlContent.finishLoadmore(100, dismiss);
     }

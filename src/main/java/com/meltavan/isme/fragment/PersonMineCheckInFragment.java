@@ -129,7 +129,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
             }
         });
     }
-    private void createLoadingDialog(boolean success){
+    private void finishRefresh(boolean success){
         srlContent.finishRefresh(100,success);
         srlContent.finishLoadmore(100,success);
     }
@@ -231,7 +231,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
         public void onSuccess(String code, String msg, AttendanceRecordListEntity obj) {
             if(isAdded()){
                 dismissLoading();
-                createLoadingDialog(true);
+                finishRefresh(true);
                 if (obj != null) {
                     hideStateView();
                     List<AttendanceRecordEntity> recordEntities = new ArrayList<>();
@@ -283,7 +283,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
         public void onFailure(String code, String msg) {
             if(isAdded()){
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 if (page > 1) page--;
                 ItsmeToast.showWarning(getActivity(), msg);
                 // The failure view is shown only when nothing is listed yet; otherwise the rows
@@ -298,7 +298,7 @@ public class PersonMineCheckInFragment extends BaseSupportFragment {
         public void onError(Throwable ex) {
             if(isAdded()){
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 if (page > 1) page--;
                 ItsmeToast.showWarning(getActivity(), ex.getMessage());
                 if (adapter.getData().size() == 0) {

@@ -107,7 +107,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
      * Called once per response with its outcome, from the success path and from both failure
      * paths.
      */
-    private void createLoadingDialog(boolean success) {
+    private void finishRefresh(boolean success) {
 
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
@@ -186,7 +186,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
             if (isAdded()) {
 
                 dismissLoading();
-                createLoadingDialog(true);
+                finishRefresh(true);
                 if (data != null) {
                     hideStateView();
 
@@ -230,7 +230,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
 
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), errorMessage);
                 if (pageIndex > 1) {
                     pageIndex--;
@@ -249,7 +249,7 @@ public class PersonMineSignFragment extends BaseSupportFragment {
 
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
                 if (pageIndex > 1) {
                     pageIndex--;

@@ -215,7 +215,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
 
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(true);
+                finishRefresh(true);
                 if (data != null) {
 
                     hideStateView();
@@ -256,7 +256,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                     // Code 3202 is handled as a successful empty result. On page 1 the list is
                     // cleared so rows from an earlier filter don't linger. On later pages the
                     // existing rows stay.
-                    createLoadingDialog(true);
+                    finishRefresh(true);
                     if (pageIndex == 1) {
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
                 } else {
                     // Any other failure code only ends the refresh with a failed outcome. The list
                     // and state view stay unchanged.
-                    createLoadingDialog(false);
+                    finishRefresh(false);
                 }
             }
         }
@@ -277,7 +277,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
             if (isAdded()) {
                 dismissLoading();
                 if (pageIndex > 1) pageIndex--;
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
 
                 // The network state is shown only when nothing is listed.
@@ -288,7 +288,7 @@ public class VisitorCheckListFragment extends BaseSupportFragment {
         }
     };
 
-    private void createLoadingDialog(boolean success) {
+    private void finishRefresh(boolean success) {
 
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);

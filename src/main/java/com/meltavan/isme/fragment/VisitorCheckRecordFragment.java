@@ -173,7 +173,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         public void onSuccess(String code, String msg, List<VisitorCheckEntity> data) {
             if (isAdded()) {
                 dismissLoading();
-                createLoadingDialog(true);
+                finishRefresh(true);
 
                 if (data != null) {
                     hideStateView();
@@ -215,10 +215,10 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
                 if ("3202".equals(code)) {
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
-                    createLoadingDialog(true);
+                    finishRefresh(true);
                     showEmpty(filtered ? getString(R.string.no_match_record) : getString(R.string.not_visitor_record));
                 } else {
-                    createLoadingDialog(false);
+                    finishRefresh(false);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
             if (isAdded()) {
                 dismissLoading();
                 if (page > 1) page--;
-                createLoadingDialog(false);
+                finishRefresh(false);
                 ItsmeToast.showWarning(getActivity(), e.getMessage());
 
                 // The network state appears only when nothing is listed; when rows are already
@@ -240,7 +240,7 @@ public class VisitorCheckRecordFragment extends BaseSupportFragment {
         }
     };
 
-    private void createLoadingDialog(boolean isCreate) {
+    private void finishRefresh(boolean isCreate) {
         srlContent.finishRefresh(100, isCreate);
         srlContent.finishLoadmore(100, isCreate);
     }

@@ -83,7 +83,7 @@ public class VisitorCheckActivity extends BaseActivity {
         // Read before the pages are built so the rest of setup sees the current user.
         user = UserManager.getInstance().getCurrentUser();
         // Builds listPopup. It runs for every user type because page 0 exists for everyone.
-        exitIfDebugged();
+        setupListPopup();
         if (UserManager.getInstance().isEnterpriseUser()) {
             pagerAdapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
                     FragmentPagerItems.with(context)
@@ -141,7 +141,7 @@ public class VisitorCheckActivity extends BaseActivity {
      * Builds the list filter popup. A selection is applied to whichever page currentTab points at,
      * not only page 0.
      */
-    private void exitIfDebugged() {
+    private void setupListPopup() {
         VisitorListSelectView listSelectView = new VisitorListSelectView(context, viewLine);
         listSelectView.setWorkSelectListener(new VisitorListSelectView.WorkSelectListener() {
             @Override
@@ -255,7 +255,7 @@ public class VisitorCheckActivity extends BaseActivity {
      * Opens the filter popup for the current tab, anchored directly below viewLine with no offset.
      * With a single page, currentTab can only be 0, so recordPopup is not touched.
      */
-    public void shouldRestart() {
+    public void showSelectPopup() {
         if (currentTab == 0) {
             PopupWindowUtil.showBelowView(listPopup, viewLine, 0, 0);
         } else {
@@ -276,7 +276,7 @@ public class VisitorCheckActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_select:
-                shouldRestart();
+                showSelectPopup();
                 break;
             case R.id.ll_create_visitor: //添加
                 // Creating a visitor requires real-name authentication. Otherwise only a warning

@@ -73,7 +73,7 @@ public class VisitorDJActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Fills visitorId from the intent. The request in shouldRestart sends whatever this left,
+        // Fills visitorId from the intent. The request in loadVisitorDetail sends whatever this left,
         // possibly null.
         ARouter.getInstance().inject(this);
     }
@@ -90,17 +90,17 @@ public class VisitorDJActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showLoading();
-                shouldRestart();
+                loadVisitorDetail();
             }
         });
         showLoading();
-        shouldRestart();
+        loadVisitorDetail();
     }
 
     /**
      * Requests the table details. The result arrives in requestListener.
      */
-    private void shouldRestart() {
+    private void loadVisitorDetail() {
         VisitorIdParam param = new VisitorIdParam();
         param.visit_table_id = visitorId;
         ApiManage.getInstance().getVisitTableDetails(param, requestListener);
@@ -142,7 +142,7 @@ public class VisitorDJActivity extends BaseActivity {
         }).start();
     }
 
-    private void exitIfDebugged() {
+    private void saveQrCode() {
         //保存本地
         String fileName = "访客扫码" + System.currentTimeMillis() + ".jpg";
         String absolutePath =
@@ -192,7 +192,7 @@ public class VisitorDJActivity extends BaseActivity {
                 bottomDialog.dismiss();
                 switch (menuEntity.type) {
                     case saveType:
-                        exitIfDebugged();
+                        saveQrCode();
                         bottomDialog.dismiss();
                         break;
                     case cancelType:

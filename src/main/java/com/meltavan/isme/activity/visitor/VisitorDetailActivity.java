@@ -91,7 +91,7 @@ public class VisitorDetailActivity extends BaseActivity {
     protected void initView() {
         // Paired with the unregister in onDestroy.
         EventBusManager.register(this);
-        // Fills visitorId and record from the intent extras; shouldRestart sends visitorId in the
+        // Fills visitorId and record from the intent extras; loadVisitorDetail sends visitorId in the
         // request.
         ARouter.getInstance().inject(this);
     }
@@ -109,14 +109,14 @@ public class VisitorDetailActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showLoading();
-                shouldRestart();
+                loadVisitorDetail();
             }
         });
         showLoading();
-        shouldRestart();
+        loadVisitorDetail();
     }
 
-    private void shouldRestart() {
+    private void loadVisitorDetail() {
         VisitorIdParam param = new VisitorIdParam();
         param.visit_table_id = visitorId;
         ApiManage.getInstance().getVisitTableDetails(param, visitDetailListener);
@@ -236,7 +236,7 @@ public class VisitorDetailActivity extends BaseActivity {
     /**
      * 1检测证书
      */
-    private void exitIfDebugged() {
+    private void checkCertAndStopOrRecover() {
         showLoading(false);
 
         CommonCertUtils.checkCert(user.userUuid, user.entpriseId, user.identityType, new CommonCertUtils.CertCheckListener() {
@@ -363,7 +363,7 @@ public class VisitorDetailActivity extends BaseActivity {
                 dialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
                     @Override
                     public void onSure() {
-                        exitIfDebugged();
+                        checkCertAndStopOrRecover();
                     }
 
                     @Override
@@ -385,7 +385,7 @@ public class VisitorDetailActivity extends BaseActivity {
             case 29:
                 // Reloads the detail for any sender of code 29, including stopRecoverListener
                 // above.
-                shouldRestart();
+                loadVisitorDetail();
                 break;
         }
     }
