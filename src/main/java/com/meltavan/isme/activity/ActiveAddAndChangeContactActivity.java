@@ -155,7 +155,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
     }
 
     //提交签署列表增加人
-    private void exitIfDebugged() {
+    private void saveNewContact() {
         // Add mode: sends name and phone under the current user's uuid; the outcome arrives in
         // resultListener.
         String name = StringUtils.getText(etName);
@@ -221,7 +221,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
                     if (type == MODE_ADD) {//直接调接口
                         // Shown before the request; every resultListener path dismisses it.
                         showLoading();
-                        exitIfDebugged();
+                        saveNewContact();
                     } else {//直接提交
                         submitContactChange();
                     }
@@ -237,7 +237,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
             case R.id.iv_add_contract:
                 // Goes through the dispatcher so openContactPicker runs only once the permission
                 // is held.
-                ActiveAddAndChangeContactActivityPermissionsDispatcher.requestContactPermission(ActiveAddAndChangeContactActivity.this);
+                ActiveAddAndChangeContactActivityPermissionsDispatcher.openContactPickerWithPermissionCheck(ActiveAddAndChangeContactActivity.this);
                 break;
         }
     }
@@ -247,7 +247,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the grant result to the generated dispatcher, which picks the next step.
-        ActiveAddAndChangeContactActivityPermissionsDispatcher.onPermissionResult(this, requestCode, grantResults);
+        ActiveAddAndChangeContactActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -266,7 +266,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain("android.permission.READ_CONTACTS")
-    void shouldRestart() {
+    void onContactsNeverAskAgain() {
         // REQUEST_CODE_CONTACTS pairs with onActivityResult, which restarts the permission flow.
         PermissionUtil.showPermissionRequest(context, REQUEST_CODE_CONTACTS, getString(R.string.need_read_contact_permission));
     }
@@ -277,7 +277,7 @@ public class ActiveAddAndChangeContactActivity extends BaseActivity {
         // resultCode and data are ignored; any return with this code checks the permission again.
         switch (requestCode) {
             case REQUEST_CODE_CONTACTS:
-                ActiveAddAndChangeContactActivityPermissionsDispatcher.requestContactPermission(ActiveAddAndChangeContactActivity.this);
+                ActiveAddAndChangeContactActivityPermissionsDispatcher.openContactPickerWithPermissionCheck(ActiveAddAndChangeContactActivity.this);
                 break;
         }
 

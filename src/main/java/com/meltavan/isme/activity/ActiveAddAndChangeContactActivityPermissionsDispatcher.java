@@ -13,7 +13,7 @@ import permissions.dispatcher.PermissionUtils;
  */
 final class ActiveAddAndChangeContactActivityPermissionsDispatcher {
     /**
-     * Must match in requestContactPermission, in onPermissionResult and in the request object, or
+     * Must match in openContactPickerWithPermissionCheck, in onRequestPermissionsResult and in the request object, or
      * results will be dropped.
      */
     private static final int REQUEST_READ_CONTACTS = 0;
@@ -23,7 +23,7 @@ final class ActiveAddAndChangeContactActivityPermissionsDispatcher {
     private ActiveAddAndChangeContactActivityPermissionsDispatcher() {
     }
 
-    static void requestContactPermission(ActiveAddAndChangeContactActivity target) {
+    static void openContactPickerWithPermissionCheck(ActiveAddAndChangeContactActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_READ_CONTACTS)) {
             target.openContactPicker();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READ_CONTACTS)) {
@@ -33,16 +33,16 @@ final class ActiveAddAndChangeContactActivityPermissionsDispatcher {
         }
     }
 
-    static void onPermissionResult(ActiveAddAndChangeContactActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(ActiveAddAndChangeContactActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_READ_CONTACTS:
                 // If denied while a rationale would still be offered, nothing happens. If denied
-                // with no rationale allowed, the user chose "never ask again" and shouldRestart
+                // with no rationale allowed, the user chose "never ask again" and onContactsNeverAskAgain
                 // takes over.
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openContactPicker();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_READ_CONTACTS)) {
-                    target.shouldRestart();
+                    target.onContactsNeverAskAgain();
                 }
                 break;
             default:

@@ -74,7 +74,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
       dismissLoading();
       // Success passes true and both failure paths pass false to the same two refresh-layout
       // calls.
-      createLoadingDialog(true);
+      finishRefresh(true);
       if (body != null) {
         hideStateView();
         List<RecordEntity> records = body.records;
@@ -102,7 +102,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     @Override
     public void onFailure(String code, String msg) {
       dismissLoading();
-      createLoadingDialog(false);
+      finishRefresh(false);
       if (currentPage > 1) {
         currentPage--;
       }
@@ -117,7 +117,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     @Override
     public void onError(Throwable throwable) {
       dismissLoading();
-      createLoadingDialog(false);
+      finishRefresh(false);
       if (currentPage > 1) {
         currentPage--;
       }
@@ -147,14 +147,14 @@ public class AttendanceOutDetailActivity extends BaseActivity {
 
   @Override
   protected void loadData() {
-    // shouldRestart dereferences user, so no request may be issued before this runs.
+    // queryRecords dereferences user, so no request may be issued before this runs.
     user = UserManager.getInstance().getCurrentUser();
     srlContent.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
         // Back to page 1 so the response replaces the list instead of appending.
         currentPage = 1;
-        shouldRestart();
+        queryRecords();
       }
     });
     srlContent.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -163,14 +163,14 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         // Advanced before the request, because onSuccess reads currentPage to choose between
         // append and replace and to compare with the page count.
         currentPage++;
-        shouldRestart();
+        queryRecords();
       }
     });
     stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
       @Override
       public void onRetry() {
         showLoading();
-        shouldRestart();
+        queryRecords();
       }
     });
     user = UserManager.getInstance().getCurrentUser();
@@ -180,14 +180,14 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     rvContent.setLayoutManager(layoutManager);
     rvContent.setAdapter(adapter);
     showLoading();
-    shouldRestart();
+    queryRecords();
   }
-  private void createLoadingDialog(boolean isTurn) {
+  private void finishRefresh(boolean isTurn) {
     srlContent.finishRefresh(100, isTurn);
     srlContent.finishLoadmore(100, isTurn);
   }
 
-  private void shouldRestart() {
+  private void queryRecords() {
     String queryDate = "";
     if (date != null) {
       // Only year and month are sent, so any day within a month gives the same query.
@@ -196,7 +196,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
     ApiManage.getInstance().queryOffRegionAttendances(user.userUuid, String.valueOf(currentPage), String.valueOf(10), queryDate, listener);
   }
 
-  private DateTimeWheelDialog exitIfDebugged() {
+  private DateTimeWheelDialog showDateDialog() {
     DateTimeWheelDialog dialog = new DateTimeWheelDialog(context);
     dialog.show();
     dialog.configShowUI(1);
@@ -207,7 +207,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         AttendanceOutDetailActivity.this.date = date;
         currentPage = 1;
         showLoading();
-        shouldRestart();
+        queryRecords();
         return false;
       }
     });
@@ -232,7 +232,7 @@ public class AttendanceOutDetailActivity extends BaseActivity {
         break;
       }
       case R.id.iv_more: {
-        exitIfDebugged();
+        showDateDialog();
         break;
       }
     }

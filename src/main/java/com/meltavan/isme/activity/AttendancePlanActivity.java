@@ -245,18 +245,18 @@ public class AttendancePlanActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // NOTE: delegate the permission handling to generated method
-        AttendancePlanActivityPermissionsDispatcher.handleLocationPermissionResult(this, requestCode, grantResults);
+        AttendancePlanActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
-    void shouldRestart() {
+    void showAttendance() {
         // Reached only once location permission is granted.
         ARouter.getInstance().build("/itsme/AttendanceShowActivity").navigation();
         finish();
     }
 
     @OnNeverAskAgain(android.Manifest.permission.ACCESS_FINE_LOCATION)
-    void exitIfDebugged() {
+    void onLocationNeverAskAgain() {
         // Passes REQUEST_LOCATION_PERMISSION so that onActivityResult checks the permission again
         // when the user comes back.
         PermissionUtil.showPermissionRequest(context, REQUEST_LOCATION_PERMISSION, getString(R.string.attendance_need_location_permission));
@@ -280,7 +280,7 @@ public class AttendancePlanActivity extends BaseActivity {
             case REQUEST_LOCATION_PERMISSION:
                 // The permission is checked again whatever resultCode is. If it is still denied,
                 // the same flow repeats.
-                AttendancePlanActivityPermissionsDispatcher.showLocationWithPermissionCheck(AttendancePlanActivity.this);
+                AttendancePlanActivityPermissionsDispatcher.showAttendanceWithPermissionCheck(AttendancePlanActivity.this);
                 break;
         }
     }
@@ -384,7 +384,7 @@ public class AttendancePlanActivity extends BaseActivity {
                     // The event is posted first, then the location check runs. The screen
                     // finishes once navigation happens.
                     EventBusManager.post(new EventMessage(18));
-                    AttendancePlanActivityPermissionsDispatcher.showLocationWithPermissionCheck(AttendancePlanActivity.this);
+                    AttendancePlanActivityPermissionsDispatcher.showAttendanceWithPermissionCheck(AttendancePlanActivity.this);
                 }
             });
             dialog.show();

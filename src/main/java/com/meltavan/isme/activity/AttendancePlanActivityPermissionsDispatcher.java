@@ -20,11 +20,11 @@ final class AttendancePlanActivityPermissionsDispatcher {
   private AttendancePlanActivityPermissionsDispatcher() {
   }
 
-  static void showLocationWithPermissionCheck(AttendancePlanActivity target) {
+  static void showAttendanceWithPermissionCheck(AttendancePlanActivity target) {
     // If permission is already granted, the action runs immediately. After an earlier denial the
     // rationale is shown first; otherwise the system dialog opens.
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SHOWLOCATION)) {
-      target.shouldRestart();
+      target.showAttendance();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWLOCATION)) {
         target.showLocationRationale(new AttendancePlanActivityShowAttendancePermissionRequest(target));
@@ -34,17 +34,17 @@ final class AttendancePlanActivityPermissionsDispatcher {
     }
   }
 
-  static void handleLocationPermissionResult(AttendancePlanActivity target, int requestCode,
+  static void onRequestPermissionsResult(AttendancePlanActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_SHOWLOCATION:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.shouldRestart();
+          target.showAttendance();
         } else {
           // A denial without a rationale means "don't ask again" was chosen, so the
           // manual-settings path is taken. A plain denial does nothing.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWLOCATION)) {
-            target.exitIfDebugged();
+            target.onLocationNeverAskAgain();
           }
         }
         break;

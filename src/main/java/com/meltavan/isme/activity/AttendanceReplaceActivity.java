@@ -364,7 +364,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
                 | GeoFenceClient.GEOFENCE_STAYED);
         // 围栏触发时发送广播
         geoFenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);
-        shouldRestart();
+        registerGeoFenceReceiver();
 
         aMapLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位监听
@@ -381,7 +381,7 @@ public class AttendanceReplaceActivity extends BaseActivity {
         }
     }
 
-    protected void shouldRestart() {
+    protected void registerGeoFenceReceiver() {
         // 注册广播接收者
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -369,7 +369,7 @@ public class AttendanceShowActivity extends BaseActivity {
          */
         geoFenceClient.createPendingIntent(GEOFENCE_BROADCAST_ACTION);
 
-        shouldRestart();
+        registerGeoFenceReceiver();
         //初始化定位
         aMapLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位监听
@@ -394,7 +394,7 @@ public class AttendanceShowActivity extends BaseActivity {
     /**
      * 动态注册广播
      */
-    protected void shouldRestart() {
+    protected void registerGeoFenceReceiver() {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction(AttendanceShowActivity.GEOFENCE_BROADCAST_ACTION);
         geoFenceReceiver = new MyBroadcastReceiver();

@@ -59,7 +59,7 @@ public class CertUseRecordActivity extends BaseActivity {
     private List<CertRecordTypeEntity> certTypes;
     private DateTimeWheelDialog dateDialog;
     /**
-     * An empty dateFilter and a typeFilter of -1 are the starting values, and exitIfDebugged puts
+     * An empty dateFilter and a typeFilter of -1 are the starting values, and resetFilters puts
      * both back.
      */
     private String dateFilter = "";
@@ -78,7 +78,7 @@ public class CertUseRecordActivity extends BaseActivity {
         public void onSuccess(String code, String msg, CertRecordEntity entity) {
             // Runs before the null check, so a null body still gets the same srlContent calls with
             // true as a normal success.
-            createLoadingDialog(true);
+            finishRefresh(true);
             if (entity == null || entity.certuse_records == null) {
                 showNetworkState();
                 ItsmeToast.showWarning(context, "接口异常");
@@ -87,7 +87,7 @@ public class CertUseRecordActivity extends BaseActivity {
             }
 
             hideStateView();
-            // 20 must equal the page size passed in shouldRestart. With 45 records the pages hold
+            // 20 must equal the page size passed in queryRecords. With 45 records the pages hold
             // 20, 20 and 5, and only the third passes false.
             if (entity.certuse_records.size() < 20) {
                 srlContent.setEnableLoadmore(false);
@@ -114,7 +114,7 @@ public class CertUseRecordActivity extends BaseActivity {
         public void onFailure(String code, String msg) {
             // Failure and error pass false where success passes true; both keep whatever rows were
             // already shown.
-            createLoadingDialog(false);
+            finishRefresh(false);
             showNetworkState();
             ItsmeToast.showWarning(context, msg);
             if (pageIndex > 1) pageIndex--;
@@ -122,7 +122,7 @@ public class CertUseRecordActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            createLoadingDialog(false);
+            finishRefresh(false);
             showNetworkState();
             ItsmeToast.showWarning(context, throwable.getMessage());
             if (pageIndex > 1) pageIndex--;
@@ -160,7 +160,7 @@ public class CertUseRecordActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                shouldRestart();
+                queryRecords();
             }
         });
 
@@ -168,26 +168,26 @@ public class CertUseRecordActivity extends BaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 pageIndex++;
-                shouldRestart();
+                queryRecords();
             }
         });
     }
 
     @Override
     protected void loadData() {
-        shouldRestart();
+        queryRecords();
     }
 
     /**
      * Requires a logged-in user, because getUserUuid is called on the result directly. Sends the
      * current date, type and page filters together.
      */
-    private void shouldRestart() {
+    private void queryRecords() {
         User info = UserManager.getInstance().getCurrentUser();
         ApiManage.getInstance().queryCertUseRecords(info.getUserUuid(), dateFilter, typeFilter, pageIndex, 20, resultListener);
     }
 
-    private void createLoadingDialog(boolean flag) {
+    private void finishRefresh(boolean flag) {
         dismissLoading();
         srlContent.finishRefresh(100, flag);
         srlContent.finishLoadmore(100, flag);
@@ -200,7 +200,7 @@ public class CertUseRecordActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_all:
-                exitIfDebugged();
+                resetFilters();
                 break;
             case R.id.tv_date:
                 showDateDialog();
@@ -215,7 +215,7 @@ public class CertUseRecordActivity extends BaseActivity {
      * Clears both filters and their labels and reloads page 1. Dropping dateDialog makes the next
      * date dialog be built fresh, starting at the current date again.
      */
-    private void exitIfDebugged() {
+    private void resetFilters() {
         tvAll.setText("全部");
         tvAll.setTextColor(getResources().getColor(R.color.color_343434));
         tvDate.setText("日期");
@@ -227,7 +227,7 @@ public class CertUseRecordActivity extends BaseActivity {
         dateFilter = "";
         typeFilter = -1;
         pageIndex = 1;
-        shouldRestart();
+        queryRecords();
     }
 
     private void showDateDialog() {
@@ -250,7 +250,7 @@ public class CertUseRecordActivity extends BaseActivity {
 
                     dateFilter = year_month;
                     pageIndex = 1;
-                    shouldRestart();
+                    queryRecords();
                     tvAll.setText("重置");
                     tvAll.setTextColor(getResources().getColor(R.color.color_d0af7d));
                     tvDate.setText(year_month);
@@ -276,7 +276,7 @@ public class CertUseRecordActivity extends BaseActivity {
                 // Keeps any date filter already set; both filters go into the same query.
                 typeFilter = entity.useCategory;
                 pageIndex = 1;
-                shouldRestart();
+                queryRecords();
                 typeDialog.dismiss();
 
                 tvAll.setText("重置");

@@ -89,7 +89,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
                 Log.d("SecurityKeyBoard", "initView setOnTouchListener");
                 KeyBoardView.hideSoftInput(v);
                 //弹出自定义数字键盘
-                shouldRestart();
+                showOldKeyBoard();
                 //设置光标
                 etOldPassword.requestFocus();
                 etOldPassword.setSelection(etOldPassword.getText().length());
@@ -105,7 +105,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
                 Log.d("SecurityKeyBoard", "initView setOnTouchListener");
                 KeyBoardView.hideSoftInput(v);
                 //弹出自定义数字键盘
-                exitIfDebugged();
+                showNewKeyBoard();
                 //设置光标
                 etNewPassword.requestFocus();
                 etNewPassword.setSelection(etNewPassword.getText().length());
@@ -132,7 +132,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
      * Shows the keyboard for the old password. It is built only once, so it keeps its input when
      * reopened. The listener is set again on each show.
      */
-    private void shouldRestart() {
+    private void showOldKeyBoard() {
         if (oldKeyBoard == null) {
             // 6 matches the six-digit length that submit enforces.
             oldKeyBoard = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
@@ -173,7 +173,7 @@ public class ChangeCertPasswordActivity extends BaseActivity {
     /**
      * Shows the keyboard for the new password, built once and reused like the old-password one.
      */
-    private void exitIfDebugged() {
+    private void showNewKeyBoard() {
         if (newKeyBoard == null) {
             newKeyBoard = KeyBoardViewManager.getKeyBoardView(context, 6, 1);
         }

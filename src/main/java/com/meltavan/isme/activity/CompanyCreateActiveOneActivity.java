@@ -117,7 +117,7 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
     /**
      * Opens a picker for the start time, preselected with the start field's value or with now.
      */
-    private DateTimeWheelDialog shouldRestart() {
+    private DateTimeWheelDialog showStartTimePicker() {
         DateTimeWheelDialog wheelDialog = new DateTimeWheelDialog(context);
         wheelDialog.show();
         wheelDialog.configShowUI(4);
@@ -156,9 +156,9 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
 
 
     /**
-     * Same flow as shouldRestart, but it reads and writes the end time field and endTime.
+     * Same flow as showStartTimePicker, but it reads and writes the end time field and endTime.
      */
-    private DateTimeWheelDialog exitIfDebugged() {
+    private DateTimeWheelDialog showEndTimePicker() {
         DateTimeWheelDialog wheelDialog = new DateTimeWheelDialog(context);
         wheelDialog.show();
         wheelDialog.configShowUI(4);
@@ -202,11 +202,11 @@ public class CompanyCreateActiveOneActivity extends BaseActivity {
                 break;
             case R.id.et_start_time:
             case R.id.ll_start_time:
-                shouldRestart();
+                showStartTimePicker();
                 break;
             case R.id.ll_end_time:
             case R.id.et_end_time:
-                exitIfDebugged();
+                showEndTimePicker();
                 break;
             case R.id.tv_next:
                 submit();

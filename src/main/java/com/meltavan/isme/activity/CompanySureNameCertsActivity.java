@@ -149,7 +149,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
             commonDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
                 @Override
                 public void onSure() {
-                    shouldRestart();
+                    checkCertAndNoPwdStatus();
                 }
 
                 @Override
@@ -164,7 +164,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
     /**
      * 检查证书有效期及免密状态，未开通时进入开通流程
      */
-    private void shouldRestart() {
+    private void checkCertAndNoPwdStatus() {
         // Loading stays visible until a branch below dismisses it. The signing path instead hands
         // loadingDialog on to the signing step.
         showLoading(false);
@@ -187,7 +187,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
 
                         @Override
                         public void onDisabled() {
-                            exitIfDebugged();
+                            signCertForNoPwd();
                         }
 
                         @Override
@@ -210,7 +210,7 @@ public class CompanySureNameCertsActivity extends BaseActivity {
     /**
      * 证书签名通过后开通免密
      */
-    private void exitIfDebugged() {
+    private void signCertForNoPwd() {
         dialogInfo = new DialogInfo("正在开通免密认证");
         CommonSignUtils.signCert(
                 context,

@@ -104,7 +104,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
             // The count drops before redrawing, so one second after a successful send the label
             // reads 59S.
             countdown--;
-            shouldRestart();
+            updateCountdown();
         }
     };
 
@@ -141,7 +141,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
      * sendEnabled flips to true, so the next tick shows the send text and stops posting, about 60
      * seconds after success.
      */
-    private void shouldRestart() {
+    private void updateCountdown() {
         tvSendEmail.setSelected(sendEnabled);
         if (sendEnabled) {
             tvSendEmail.setText("发送邮件");
@@ -157,7 +157,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
     /**
      * 单击发送邮件进行校验
      */
-    private void exitIfDebugged() {//发送邮件之前先进行校验
+    private void sendEmail() {//发送邮件之前先进行校验
         String email = StringUtils.getText(etEmail);
         // An invalid address only shows a toast; sendEnabled is left unchanged.
         if (!StringUtils.isEmail(email)) {
@@ -262,7 +262,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         public void onSuccess(String code, String msg, Object obj) {
             // The countdown starts only after the server accepts the send.
             countdown = countdownSeconds;
-            shouldRestart();
+            updateCountdown();
             ItsmeToast.showWarning(context, msg);
         }
 
@@ -270,14 +270,14 @@ public class CompanySureNameCheckActivity extends BaseActivity {
         public void onFailure(String code, String msg) {
             // Set back at once so the user can retry without waiting.
             sendEnabled = true;
-            shouldRestart();
+            updateCountdown();
             ItsmeToast.showWarning(context, msg);
         }
 
         @Override
         public void onError(Throwable e) {
             sendEnabled = true;
-            shouldRestart();
+            updateCountdown();
             ItsmeToast.showWarning(context, e.getMessage());
         }
     };
@@ -336,7 +336,7 @@ public class CompanySureNameCheckActivity extends BaseActivity {
             case R.id.tv_send_email:
                 if (sendEnabled)
                     countdown = CompanySureNameCheckActivity.countdownSeconds;
-                exitIfDebugged();
+                sendEmail();
                 break;
             case R.id.tv_submit:
                 uploadLicense();

@@ -74,21 +74,21 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
         stateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void onRetry() {
-                shouldRestart();
+                loadEnterpriseInfo();
             }
         });
-        shouldRestart();
+        loadEnterpriseInfo();
     }
 
     /**
      * Loads the enterprise bank details; enterpriseInfo stays null until this succeeds.
      */
-    private void shouldRestart() {
+    private void loadEnterpriseInfo() {
         showLoading();
         ApiManage.getInstance().getEnterpriseAuthDetail(user.userUuid, auditId, enterpriseListener);
     }
 
-    private void exitIfDebugged() {
+    private void verifyPaymentAmount() {
         // Verification is blocked until the details load, because the success handler reads
         // enterpriseInfo.
         if (enterpriseInfo == null) {
@@ -181,7 +181,7 @@ public class CompanySureNameCheckMoneyActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_sure:
-                exitIfDebugged();
+                verifyPaymentAmount();
                 break;
             default:
                 break;

@@ -109,9 +109,9 @@ public class CompanyWorkActivity extends BaseActivity {
     @Override
     protected void initListener() {
         tvTitle.setText(getString(R.string.active_sign));
-        // Builds the filter popup once, before any click can reach shouldRestart(), which shows
+        // Builds the filter popup once, before any click can reach showFilterPopup(), which shows
         // popupWindow without a null check.
-        exitIfDebugged();
+        initFilterPopup();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class CompanyWorkActivity extends BaseActivity {
      * Sets up the full-screen filter popup. A chosen filter is stored and pushed to the page-0
      * fragment. Tapping the dimmed background closes the popup.
      */
-    private void exitIfDebugged() {
+    private void initFilterPopup() {
         final CompanyWorkSelectView selectView = new CompanyWorkSelectView(context);
         selectView.setWorkSelectListener(new CompanyWorkSelectView.WorkSelectListener() {
             @Override
@@ -230,7 +230,7 @@ public class CompanyWorkActivity extends BaseActivity {
      * Shows the filter popup below llWorkRecord with no offset. popupWindow must already exist,
      * which initListener() ensures.
      */
-    public void shouldRestart() {
+    public void showFilterPopup() {
         PopupWindowUtil.showBelowView(popupWindow, llWorkRecord, 0, 0);
     }
 
@@ -254,7 +254,7 @@ public class CompanyWorkActivity extends BaseActivity {
                 ApiManage.getInstance().queryUserEnterpriseAuth(user.userUuid, user.entpriseId, resultListener);
                 break;
             case R.id.tv_select:
-                shouldRestart();
+                showFilterPopup();
                 break;
             default:
                 break;

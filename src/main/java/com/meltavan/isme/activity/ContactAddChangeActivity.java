@@ -199,7 +199,7 @@ public class ContactAddChangeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the permission result on so a grant continues to the contact picker.
-        ContactAddChangeActivityPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
+        ContactAddChangeActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -207,7 +207,7 @@ public class ContactAddChangeActivity extends BaseActivity {
      * contact list.
      */
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
-    void shouldRestart() {
+    void openContactPicker() {
         ARouter.getInstance().build("/itsme/ContactAddFromPhoneActivity").navigation();
     }
 
@@ -221,7 +221,7 @@ public class ContactAddChangeActivity extends BaseActivity {
      * REQUEST_PICK_CONTACT, so the result comes back through onActivityResult.
      */
     @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
-    void exitIfDebugged() {
+    void onContactsNeverAskAgain() {
         PermissionUtil.showPermissionRequest(context, REQUEST_PICK_CONTACT, getString(R.string.need_read_contact_permission));
     }
 
@@ -231,7 +231,7 @@ public class ContactAddChangeActivity extends BaseActivity {
             case REQUEST_PICK_CONTACT:
                 // The permission is checked again whatever the result code, so a grant made on the
                 // prompted screen continues straight to the picker.
-                ContactAddChangeActivityPermissionsDispatcher.requestContactsPermission(this);
+                ContactAddChangeActivityPermissionsDispatcher.openContactPickerWithPermissionCheck(this);
                 break;
             default:
                 break;
@@ -266,7 +266,7 @@ public class ContactAddChangeActivity extends BaseActivity {
                 showDeleteDialog();
                 break;
             case R.id.ll_add_address_list:
-                ContactAddChangeActivityPermissionsDispatcher.requestContactsPermission(this);
+                ContactAddChangeActivityPermissionsDispatcher.openContactPickerWithPermissionCheck(this);
                 break;
             default:
                 break;

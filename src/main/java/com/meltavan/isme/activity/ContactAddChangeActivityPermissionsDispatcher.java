@@ -24,9 +24,9 @@ final class ContactAddChangeActivityPermissionsDispatcher {
   private ContactAddChangeActivityPermissionsDispatcher() {
   }
 
-  static void requestContactsPermission(ContactAddChangeActivity target) {
+  static void openContactPickerWithPermissionCheck(ContactAddChangeActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_READ_CONTACTS)) {
-      target.shouldRestart();
+      target.openContactPicker();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_READ_CONTACTS)) {
         target.showContactsRationale(new ContactAddChangeActivityGoPhoneContactPermissionRequest(target));
@@ -36,17 +36,17 @@ final class ContactAddChangeActivityPermissionsDispatcher {
     }
   }
 
-  static void handlePermissionResult(ContactAddChangeActivity target, int requestCode,
+  static void onRequestPermissionsResult(ContactAddChangeActivity target, int requestCode,
                                      int[] grantResults) {
     switch (requestCode) {
       case REQUEST_READ_CONTACTS:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.shouldRestart();
+          target.openContactPicker();
         } else {
           // Denied with no rationale allowed is handled as "never ask again". A denial where the
           // rationale is still allowed does nothing.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS_READ_CONTACTS)) {
-            target.exitIfDebugged();
+            target.onContactsNeverAskAgain();
           }
         }
         break;
