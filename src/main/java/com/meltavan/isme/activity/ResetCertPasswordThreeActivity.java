@@ -116,7 +116,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
                 // Returning false after opening the keyboard lets the EditText still handle the
                 // touch, so it gets focus and the cursor goes to the end.
                 KeyBoardView.hideSoftInput(v);
-                shouldRestart();
+                showNewKeyBoard();
                 etNewPassword.requestFocus();
                 etNewPassword.setSelection(etNewPassword.getText().length());
                 return false;
@@ -128,7 +128,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 Log.d("SecurityKeyBoard", "initView setOnTouchListener");
                 KeyBoardView.hideSoftInput(v);
-                exitIfDebugged();
+                showConfirmKeyBoard();
                 etConfirmPassword.requestFocus();
                 etConfirmPassword.setSelection(etConfirmPassword.getText().length());
                 return false;
@@ -137,7 +137,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void shouldRestart() {
+    private void showNewKeyBoard() {
         // Built once. Each touch sets a new listener, which replaces the one before it.
         if (newPwdKeyboard == null) newPwdKeyboard = KeyBoardViewManager.getKeyBoardView(context, 6, 0);
         newPwdKeyboard.setOptionListener(new KeyBoardOptionListener() {
@@ -173,7 +173,7 @@ public class ResetCertPasswordThreeActivity extends BaseActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void exitIfDebugged() {
+    private void showConfirmKeyBoard() {
         if (confirmPwdKeyboard == null)confirmPwdKeyboard = KeyBoardViewManager.getKeyBoardView(context, 6, 1);
         // Same as the new-password keyboard but fills the confirmation field.
         confirmPwdKeyboard.setOptionListener(new KeyBoardOptionListener() {

@@ -162,11 +162,11 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ResetCertPasswordTwoActivityPermissionsDispatcher.handlePermissionResult(ResetCertPasswordTwoActivity.this, requestCode, grantResults);
+        ResetCertPasswordTwoActivityPermissionsDispatcher.onRequestPermissionsResult(ResetCertPasswordTwoActivity.this, requestCode, grantResults);
     }
 
     @NeedsPermission("android.permission.CAMERA")
-    void shouldRestart() {
+    void startLivenessActivity() {
         // 发起活体检测请求
         startActivityForResult(new Intent(context, SilentLivenessActivity.class),
                 livenessRequestCode);
@@ -179,7 +179,7 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain("android.permission.CAMERA")
-    void exitIfDebugged() {
+    void onCameraNeverAskAgain() {
         PermissionUtil.showPermissionRequest(context, settingsRequestCode,
                 getString(R.string.liveness_need_camera_permission));
     }
@@ -202,7 +202,7 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
                 break;
             }
             case settingsRequestCode: {
-                ResetCertPasswordTwoActivityPermissionsDispatcher.startLivenessWithPermissionCheck(ResetCertPasswordTwoActivity.this);
+                ResetCertPasswordTwoActivityPermissionsDispatcher.startLivenessActivityWithPermissionCheck(ResetCertPasswordTwoActivity.this);
                 break;
             }
         }
@@ -234,7 +234,7 @@ public class ResetCertPasswordTwoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_check:
-                ResetCertPasswordTwoActivityPermissionsDispatcher.startLivenessWithPermissionCheck(ResetCertPasswordTwoActivity.this);
+                ResetCertPasswordTwoActivityPermissionsDispatcher.startLivenessActivityWithPermissionCheck(ResetCertPasswordTwoActivity.this);
                 break;
         }
     }

@@ -15,9 +15,9 @@ final class ResetCertPasswordTwoActivityPermissionsDispatcher {
     private ResetCertPasswordTwoActivityPermissionsDispatcher() {
     }
 
-    static void startLivenessWithPermissionCheck(ResetCertPasswordTwoActivity target) {
+    static void startLivenessActivityWithPermissionCheck(ResetCertPasswordTwoActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STARTLIVENESSACTIVITY)) {
-            target.shouldRestart();
+            target.startLivenessActivity();
         } else {
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTLIVENESSACTIVITY)) {
                 target.showCameraRationale(new ResetCertPasswordTwoActivityStartLivenessActivityPermissionRequest(target));
@@ -27,14 +27,14 @@ final class ResetCertPasswordTwoActivityPermissionsDispatcher {
         }
     }
 
-    static void handlePermissionResult(ResetCertPasswordTwoActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(ResetCertPasswordTwoActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_STARTLIVENESSACTIVITY:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.shouldRestart();
+                    target.startLivenessActivity();
                 } else {
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_STARTLIVENESSACTIVITY)) {
-                        target.exitIfDebugged();
+                        target.onCameraNeverAskAgain();
                     }
                 }
                 break;

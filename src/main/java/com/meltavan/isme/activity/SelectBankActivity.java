@@ -206,7 +206,7 @@ public class SelectBankActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showLoading();
-                shouldRestart();//点击了刷新按钮
+                queryBanks();//点击了刷新按钮
             }
         });
         srlContent.setOnRefreshListener(new OnRefreshListener() {
@@ -215,14 +215,14 @@ public class SelectBankActivity extends BaseActivity {
                 // Clearing the box fires onTextChanged, which refilters the old bankList before
                 // the new request answers.
                 etNameOrPhone.setText("");
-                shouldRestart();
+                queryBanks();
             }
         });
         showLoading(false);
-        shouldRestart();
+        queryBanks();
     }
 
-    private void shouldRestart() {
+    private void queryBanks() {
         ApiManage.getInstance().queryBanks(bankListener);
     }
 

@@ -259,9 +259,9 @@ public class SelectContactActivity extends BaseActivity {
                         .withInt("type", 0).withBoolean("isVisitor", isVisitor).navigation();
                 break;
             case R.id.ll_add_phone_contact:
-                // Goes through the dispatcher, so shouldRestart runs only once READ_CONTACTS is
+                // Goes through the dispatcher, so goPhoneContact runs only once READ_CONTACTS is
                 // granted.
-                SelectContactActivityPermissionsDispatcher.callContactsWithPermissionCheck(this);
+                SelectContactActivityPermissionsDispatcher.goPhoneContactWithPermissionCheck(this);
                 break;
             case R.id.btn_confirm:
                 // Event code 3 carries the checked contacts, in displayed order. The list is empty
@@ -290,12 +290,12 @@ public class SelectContactActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Without this forward, a granted request would never reach shouldRestart.
-        SelectContactActivityPermissionsDispatcher.onPermissionResult(this, requestCode, grantResults);
+        // Without this forward, a granted request would never reach goPhoneContact.
+        SelectContactActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission({Manifest.permission.READ_CONTACTS})
-    void shouldRestart() {
+    void goPhoneContact() {
         ARouter.getInstance().build("/itsme/ContactAddFromPhoneActivity").navigation();
     }
 
@@ -305,7 +305,7 @@ public class SelectContactActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain({Manifest.permission.READ_CONTACTS})
-    void exitIfDebugged() {
+    void onContactsNeverAskAgain() {
         PermissionUtil.showPermissionRequest(context, REQUEST_CODE_SETTINGS, getString(R.string.need_read_contact_permission));
     }
 
@@ -314,7 +314,7 @@ public class SelectContactActivity extends BaseActivity {
         // resultCode is ignored; the permission check itself decides what happens next.
         switch (requestCode) {
             case REQUEST_CODE_SETTINGS:
-                SelectContactActivityPermissionsDispatcher.callContactsWithPermissionCheck(this);
+                SelectContactActivityPermissionsDispatcher.goPhoneContactWithPermissionCheck(this);
                 break;
         }
     }

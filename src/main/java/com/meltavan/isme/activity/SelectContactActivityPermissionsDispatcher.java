@@ -11,7 +11,7 @@ import permissions.dispatcher.PermissionUtils;
 final class SelectContactActivityPermissionsDispatcher {
 
   /**
-   * Must differ from other request codes of this activity, because onPermissionResult ignores any
+   * Must differ from other request codes of this activity, because onRequestPermissionsResult ignores any
    * other code.
    */
   private static final int REQUEST_READ_CONTACTS = 16;
@@ -22,12 +22,12 @@ final class SelectContactActivityPermissionsDispatcher {
   }
 
   /**
-   * If already granted, shouldRestart runs at once. If a rationale is due, its dialog re-requests
+   * If already granted, goPhoneContact runs at once. If a rationale is due, its dialog re-requests
    * through proceed(). Otherwise the system request is sent directly.
    */
-  static void callContactsWithPermissionCheck(SelectContactActivity target) {
+  static void goPhoneContactWithPermissionCheck(SelectContactActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, CONTACT_PERMISSIONS)) {
-      target.shouldRestart();
+      target.goPhoneContact();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACT_PERMISSIONS)) {
         target.showContactsRationale(new SelectContactActivityGoPhoneContactPermissionRequest(target));
@@ -37,16 +37,16 @@ final class SelectContactActivityPermissionsDispatcher {
     }
   }
 
-  static void onPermissionResult(SelectContactActivity target, int requestCode, int[] grantResults) {
+  static void onRequestPermissionsResult(SelectContactActivity target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_READ_CONTACTS:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.shouldRestart();
+          target.goPhoneContact();
         } else {
           // A denial with no rationale left means the user chose never to ask again, so the
           // settings dialog is shown. A plain denial does nothing.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CONTACT_PERMISSIONS)) {
-            target.exitIfDebugged();
+            target.onContactsNeverAskAgain();
           }
         }
         break;

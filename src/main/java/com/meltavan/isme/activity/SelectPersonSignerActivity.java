@@ -187,7 +187,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
                 ARouter.getInstance().build("/itsme/AddPersonSignerActivity").navigation();
                 break;
             case R.id.ll_add_phone_contact:
-                SelectPersonSignerActivityPermissionsDispatcher.contactsWithPermissionCheck(this);
+                SelectPersonSignerActivityPermissionsDispatcher.goPhoneContactWithPermissionCheck(this);
                 break;
             case R.id.btn_confirm:
                 submitSelection();
@@ -373,11 +373,11 @@ public class SelectPersonSignerActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dispatcher reacts only to its own request code and ignores all other results.
-        SelectPersonSignerActivityPermissionsDispatcher.onContactsPermissionResult(this, requestCode, grantResults);
+        SelectPersonSignerActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission({"android.permission.READ_CONTACTS"})
-    void shouldRestart() {
+    void goPhoneContact() {
         ARouter.getInstance().build("/itsme/ContactAddFromPhoneActivity").navigation();
     }
 
@@ -387,7 +387,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain({"android.permission.READ_CONTACTS"})
-    void exitIfDebugged() {
+    void onContactsNeverAskAgain() {
         PermissionUtil.showPermissionRequest(context, REQUEST_CODE_PICK, getString(R.string.need_read_contact_permission));
     }
 
@@ -397,7 +397,7 @@ public class SelectPersonSignerActivity extends BaseActivity {
         // same prompt can appear again.
         switch (requestCode) {
             case REQUEST_CODE_PICK:
-                SelectPersonSignerActivityPermissionsDispatcher.contactsWithPermissionCheck(this);
+                SelectPersonSignerActivityPermissionsDispatcher.goPhoneContactWithPermissionCheck(this);
                 break;
             default:
                 break;

@@ -8,7 +8,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Runs the READ_CONTACTS check for the activity. If granted it calls shouldRestart, otherwise it
+ * Runs the READ_CONTACTS check for the activity. If granted it calls goPhoneContact, otherwise it
  * shows the rationale or asks the system.
  */
 final class SelectPersonSignerActivityPermissionsDispatcher {
@@ -23,9 +23,9 @@ final class SelectPersonSignerActivityPermissionsDispatcher {
   private SelectPersonSignerActivityPermissionsDispatcher() {
   }
 
-  static void contactsWithPermissionCheck(SelectPersonSignerActivity target) {
+  static void goPhoneContactWithPermissionCheck(SelectPersonSignerActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_CONTACTS)) {
-      target.shouldRestart();
+      target.goPhoneContact();
     } else {
       // The rationale appears only when the system asks for it. Otherwise the system prompt is
       // shown directly.
@@ -37,17 +37,17 @@ final class SelectPersonSignerActivityPermissionsDispatcher {
     }
   }
 
-  static void onContactsPermissionResult(SelectPersonSignerActivity target, int requestCode,
+  static void onRequestPermissionsResult(SelectPersonSignerActivity target, int requestCode,
                                          int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CONTACTS:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.shouldRestart();
+          target.goPhoneContact();
         } else {
           // Denied with no rationale wanted means "never ask again", so the activity's fallback
           // prompt is shown.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_CONTACTS)) {
-            target.exitIfDebugged();
+            target.onContactsNeverAskAgain();
           }
         }
         break;

@@ -140,12 +140,12 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
             case R.id.tv_update:
                 tvUpdate.setClickable(false);
                 tvCancel.setClickable(false);
-                exitIfDebugged();
+                downloadApk();
                 break;
 
             // 取消
             case R.id.tv_cancel:
-                shouldRestart();
+                skipUpdate();
                 break;
 
             // 安装
@@ -166,7 +166,7 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
     public void onBackPressed() {
     }
 
-    private void shouldRestart() {
+    private void skipUpdate() {
 
         UpdateManager.getInstance().cancelUpdate();
 
@@ -191,7 +191,7 @@ public class UpdateActivity extends BaseActivity implements HandlerUtil.Callback
         activity.startActivity(i);
     }
 
-    private void exitIfDebugged() {
+    private void downloadApk() {
 
         new Thread() {
             @Override

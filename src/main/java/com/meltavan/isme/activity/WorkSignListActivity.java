@@ -54,7 +54,7 @@ public class WorkSignListActivity extends BaseActivity {
     @Autowired
     String activityId;
     /**
-     * Comes from the intent extra and is replaced by each successful refresh. exitIfDebugged and
+     * Comes from the intent extra and is replaced by each successful refresh. showSignedContacts and
      * the export read it without a null check, so it must be present.
      */
     @Autowired
@@ -98,10 +98,10 @@ public class WorkSignListActivity extends BaseActivity {
             dismissLoading();
 
             srlContent.finishRefresh(true);
-            // Must be assigned before exitIfDebugged, which reads this field rather than the
+            // Must be assigned before showSignedContacts, which reads this field rather than the
             // parameter.
             createActiveOneParam = entity;
-            exitIfDebugged();
+            showSignedContacts();
         }
 
         @Override
@@ -232,14 +232,14 @@ public class WorkSignListActivity extends BaseActivity {
         srlContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                shouldRestart();
+                loadActivityDetail();
             }
         });
         // The first render uses the data from the extra, with no network call.
-        exitIfDebugged();
+        showSignedContacts();
     }
 
-    private void shouldRestart() {
+    private void loadActivityDetail() {
         ActivityIdParam param = new ActivityIdParam();
         param.activity_id = activityId;
         param.user_uuid = UserManager.getInstance().getCurrentUuid();
@@ -247,7 +247,7 @@ public class WorkSignListActivity extends BaseActivity {
     }
 
     // Shows only contacts who have signed in, with masked phone numbers
-    private void exitIfDebugged() {
+    private void showSignedContacts() {
         // Entities are masked in place. Only numbers longer than 10 characters are masked, e.g.
         // "13812345678" becomes "138****5678". Shorter ones are kept as they are. A null user_list
         // gives an empty list.

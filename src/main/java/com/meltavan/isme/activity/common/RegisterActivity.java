@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_submit: {
-                shouldRestart();
+                register();
                 break;
             }
             case R.id.tv_send_code: {
@@ -167,7 +167,7 @@ public class RegisterActivity extends BaseActivity {
      * verifycode
      * password
      */
-    private void shouldRestart() {
+    private void register() {
         phone = StringUtils.getText(etPhone);
         authCode = StringUtils.getText(etAuthCode);
         // Only the hashes are sent and compared, while the format rule below checks the raw text.
@@ -219,7 +219,7 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, Object data) {
             dismissLoading();
-            exitIfDebugged();
+            showRegisterSuccessDialog();
         }
 
         @Override
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
         }
     };
 
-    private void exitIfDebugged() {
+    private void showRegisterSuccessDialog() {
         CommonSureDialog dialog = new CommonSureDialog(context)
                 .setTitle(getString(R.string.register_success))
                 .setSureText(getString(R.string.confirm));

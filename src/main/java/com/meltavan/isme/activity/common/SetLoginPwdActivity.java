@@ -95,11 +95,11 @@ public class SetLoginPwdActivity extends BaseActivity {
             // Back and skip share one exit, so in initial mode back also opens the main screen.
             case R.id.iv_back:
             case R.id.tv_skip: {
-                exitIfDebugged();
+                exitPage();
                 break;
             }
             case R.id.tv_submit: {
-                shouldRestart();
+                setPassword();
                 break;
             }
             default:
@@ -113,7 +113,7 @@ public class SetLoginPwdActivity extends BaseActivity {
      * user_uuid
      * password
      */
-    private void shouldRestart() {
+    private void setPassword() {
         // Same hashing and checks as registration: the raw text must pass the format rule, and the
         // two hashes must match.
         password = EncryptUtil.sha256Base64Url(StringUtils.getText(etNewPassword));
@@ -140,7 +140,7 @@ public class SetLoginPwdActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, Object data) {
             dismissLoading();
-            exitIfDebugged();
+            exitPage();
         }
 
         @Override
@@ -156,7 +156,7 @@ public class SetLoginPwdActivity extends BaseActivity {
         }
     };
 
-    private void exitIfDebugged() {
+    private void exitPage() {
         if (typeInitial == pageType) {
             //跳转到首页
             ARouter.getInstance().build("/itsme/MainActivity").navigation();

@@ -86,7 +86,7 @@ public class DocumentDetailActivity extends BaseActivity {
 
     @Override
     protected void initParam() {
-        // Fills documentId and documentType from the intent. The request built in shouldRestart
+        // Fills documentId and documentType from the intent. The request built in loadDocumentDetail
         // reads documentId.
         ARouter.getInstance().inject(context);
     }
@@ -105,15 +105,15 @@ public class DocumentDetailActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // currentUser must be set before shouldRestart, which reads its phone number, uuid and
+        // currentUser must be set before loadDocumentDetail, which reads its phone number, uuid and
         // enterprise id.
         currentUser = UserManager.getInstance().getCurrentUser();
-        shouldRestart();
+        loadDocumentDetail();
     }
 
 
     /**
-     * documentEntity is stored only on success, and exitIfDebugged does nothing while it is null.
+     * documentEntity is stored only on success, and showReasonDialog does nothing while it is null.
      * Both error paths show the network state instead of the details.
      */
     private RxResultListener<CheckDetailDocumentEntity> detailListener =
@@ -143,7 +143,7 @@ public class DocumentDetailActivity extends BaseActivity {
             };
 
 
-    private void shouldRestart() {
+    private void loadDocumentDetail() {
         CheckDetailDocumentParam detailDocumentParam = new CheckDetailDocumentParam();
         detailDocumentParam.userName = currentUser.phoneNumber;
         detailDocumentParam.documentId = documentId;
@@ -242,13 +242,13 @@ public class DocumentDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_status:
-                exitIfDebugged();
+                showReasonDialog();
                 break;
         }
     }
 
 
-    private void exitIfDebugged() {
+    private void showReasonDialog() {
         // Before the detail has loaded, a tap is ignored.
         if (documentEntity != null) {
             String remark = documentEntity.reason;

@@ -113,7 +113,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         tvTitle.setText(getString(R.string.document_detail));
         // Tabs must exist before the lists are set up. Tab position 0 shows the time flow and
         // position 1 shows the task status panel.
-        shouldRestart();
+        initTabs();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvTimeFlowContent.setLayoutManager(layoutManager);
@@ -129,13 +129,13 @@ public class DocumentSealerDetailActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // user must be set before exitIfDebugged, because that method reads phoneNumber, userUuid
+        // user must be set before loadDocumentDetail, because that method reads phoneNumber, userUuid
         // and entpriseId from it. A null user would throw there.
         user = UserManager.getInstance().getCurrentUser();
-        exitIfDebugged();
+        loadDocumentDetail();
     }
 
-    private void shouldRestart() {
+    private void initTabs() {
         // The order of these tabs decides the positions checked in onTabSelected, so reordering
         // them swaps which panel each tab shows.
         tlContent.addTab(tlContent.newTab().setText("签署时间流"));
@@ -169,7 +169,7 @@ public class DocumentSealerDetailActivity extends BaseActivity {
         });
     }
 
-    private void exitIfDebugged() {
+    private void loadDocumentDetail() {
         CheckDetailDocumentParam checkDetailDocumentParam = new CheckDetailDocumentParam();
         checkDetailDocumentParam.userName = user.phoneNumber;
         checkDetailDocumentParam.documentId = documentId;

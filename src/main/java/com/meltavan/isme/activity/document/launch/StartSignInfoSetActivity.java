@@ -192,13 +192,13 @@ public class StartSignInfoSetActivity extends BaseActivity {
                 showSignTypeDialog();
                 break;
             case R.id.tv_start:
-                exitIfDebugged();
+                toSignPositionSet();
                 break;
             case R.id.ll_person_cert_type:
                 showCertTypeDialog();
                 break;
             case R.id.ll_show_pdf:
-                shouldRestart();
+                previewDocument();
                 break;
             default:
                 break;
@@ -208,7 +208,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
     /**
      * 预览文档
      */
-    private void shouldRestart() {
+    private void previewDocument() {
         // Opens the position screen in preview mode, without a signer list.
         ARouter.getInstance()
                .build("/itsme/StartSignPositionSetActivity")
@@ -221,7 +221,7 @@ public class StartSignInfoSetActivity extends BaseActivity {
     /**
      * 校验签署方后进入签署位置设置
      */
-    private void exitIfDebugged() {
+    private void toSignPositionSet() {
 
         List<SignerInfoEntity> signerList = signatoryAdapter.getData();
 
