@@ -93,8 +93,8 @@ public class ScanCodeConfirmActivity extends BaseActivity {
     protected void initListener() {
         // The title is set first. The non-cancellable confirmation dialog is then shown as soon as
         // listeners are initialised.
-        shouldRestart();
-        exitIfDebugged();
+        setTitleByTarget();
+        showConfirmDialog();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
     /**
      * Sets the screen title from target. An unrecognised target leaves the layout's default title.
      */
-    private void shouldRestart() {
+    private void setTitleByTarget() {
         switch (target) {
             case "enterprise_auth":
                 tvTitle.setText(getString(R.string.auth_confirm));
@@ -144,7 +144,7 @@ public class ScanCodeConfirmActivity extends BaseActivity {
      * Builds and shows the first confirmation dialog. An unrecognised target gives it empty
      * content.
      */
-    private void exitIfDebugged() {
+    private void showConfirmDialog() {
         String userName = UserManager.getInstance().getDisplayName();
         String desc = "";
         switch (target) {

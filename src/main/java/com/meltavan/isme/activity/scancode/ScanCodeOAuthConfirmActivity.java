@@ -182,12 +182,12 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
         // Location permission is asked for up front. The client is only configured here; it is
         // started later by restartLocation, after the certificate and face steps.
         if (FLAG_ON.equals(isGetPosition)) {
-            ScanCodeOAuthConfirmActivityPermissionsDispatcher.requestLocationWithCheck(this);
+            ScanCodeOAuthConfirmActivityPermissionsDispatcher.initLocationWithPermissionCheck(this);
         }
     }
 
     @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
-    void shouldRestart() {
+    void initLocation() {
         //初始化定位
         locationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
@@ -216,7 +216,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
     }
 
     @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
-    void exitIfDebugged() {
+    void onLocationPermissionDenied() {
         // Shown when location permission is denied. It cannot be dismissed, so the user must
         // either open settings or leave the page.
         AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
@@ -293,7 +293,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
         if (FLAG_ON.equals(isFaceComparison)) {
             // Dismissed first, so a refused camera request does not leave the spinner up.
             dismissLoading();
-            ScanCodeOAuthConfirmActivityPermissionsDispatcher.requestCameraWithCheck(this);
+            ScanCodeOAuthConfirmActivityPermissionsDispatcher.startLivenessWithPermissionCheck(this);
         } else if (FLAG_ON.equals(isGetPosition)) {
             restartLocation();
         } else {
@@ -305,7 +305,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The dispatcher only learns permission outcomes through this forward.
-        ScanCodeOAuthConfirmActivityPermissionsDispatcher.onPermissionsResult(this, requestCode, grantResults);
+        ScanCodeOAuthConfirmActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     // 开启活体检测
@@ -330,7 +330,7 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
      * 启动定位
      */
     private void restartLocation() {
-        // Nothing happens until shouldRestart has created the client. Stopping first lets a
+        // Nothing happens until initLocation has created the client. Stopping first lets a
         // once-only client produce a fresh fix on every attempt.
         if (null != locationClient) {
             locationClient.stopLocation();
@@ -507,10 +507,10 @@ public class ScanCodeOAuthConfirmActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_CAMERA_SETTINGS:
-                ScanCodeOAuthConfirmActivityPermissionsDispatcher.requestCameraWithCheck(this);
+                ScanCodeOAuthConfirmActivityPermissionsDispatcher.startLivenessWithPermissionCheck(this);
                 break;
             case REQUEST_APP_SETTINGS:
-                ScanCodeOAuthConfirmActivityPermissionsDispatcher.requestLocationWithCheck(this);
+                ScanCodeOAuthConfirmActivityPermissionsDispatcher.initLocationWithPermissionCheck(this);
                 break;
             case REQUEST_LIVENESS:
                 switch (resultCode) {

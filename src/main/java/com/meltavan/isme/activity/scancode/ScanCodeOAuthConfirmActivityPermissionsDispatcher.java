@@ -28,9 +28,9 @@ final class ScanCodeOAuthConfirmActivityPermissionsDispatcher {
    * If permission is already held, the client is configured directly. Otherwise a rationale is
    * shown when the system asks for one, else the permission is requested outright.
    */
-  static void requestLocationWithCheck(ScanCodeOAuthConfirmActivity target) {
+  static void initLocationWithPermissionCheck(ScanCodeOAuthConfirmActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_SHOULDRESTART)) {
-      target.shouldRestart();
+      target.initLocation();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOULDRESTART)) {
         target.showLocationRationale(new ScanCodeOAuthConfirmActivityInitMapSdkPermissionRequest(target));
@@ -40,7 +40,7 @@ final class ScanCodeOAuthConfirmActivityPermissionsDispatcher {
     }
   }
 
-  static void requestCameraWithCheck(ScanCodeOAuthConfirmActivity target) {
+  static void startLivenessWithPermissionCheck(ScanCodeOAuthConfirmActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_STARTLIVENESS)) {
       target.startLiveness();
     } else {
@@ -57,14 +57,14 @@ final class ScanCodeOAuthConfirmActivityPermissionsDispatcher {
    * settings prompt only when no rationale would be shown, meaning further requests will not be
    * displayed.
    */
-  static void onPermissionsResult(ScanCodeOAuthConfirmActivity target, int requestCode,
+  static void onRequestPermissionsResult(ScanCodeOAuthConfirmActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_SHOULDRESTART:
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.shouldRestart();
+        target.initLocation();
       } else {
-        target.exitIfDebugged();
+        target.onLocationPermissionDenied();
       }
       break;
       case REQUEST_STARTLIVENESS:
@@ -104,7 +104,7 @@ final class ScanCodeOAuthConfirmActivityPermissionsDispatcher {
       ScanCodeOAuthConfirmActivity target = weakTarget.get();
       if (target == null) return;
       // Declining the location rationale goes to the same dialog as a denial.
-      target.exitIfDebugged();
+      target.onLocationPermissionDenied();
     }
   }
 

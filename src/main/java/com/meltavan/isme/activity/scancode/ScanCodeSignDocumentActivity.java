@@ -134,7 +134,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
             }
             // Starts the chain: verification first, then document detail. Both run under one
             // loading dialog.
-            shouldRestart();
+            verifyErCodeInfo();
         }
     }
 
@@ -142,7 +142,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
      * Sends the scanned code data for verification. The seal and date positions to sign come back
      * in the response.
      */
-    private void shouldRestart() {
+    private void verifyErCodeInfo() {
         VerifyErCodeInfoParam param = new VerifyErCodeInfoParam();
         param.documentId = scanCodeEntity.documentId;
         // Enterprise users send "0" with their enterprise id, others send "1" with an empty id.
@@ -206,7 +206,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
             }
             // Document detail is fetched only after verification succeeds. Any failure here closes
             // the screen instead.
-            exitIfDebugged();
+            loadDocumentDetail();
         }
 
         @Override
@@ -227,7 +227,7 @@ public class ScanCodeSignDocumentActivity extends BaseActivity {
     /**
      * Loads the document detail. The user's phone number is sent as userName.
      */
-    private void exitIfDebugged(){
+    private void loadDocumentDetail(){
         CheckDetailDocumentParam param = new CheckDetailDocumentParam();
         param.userName = user.phoneNumber;
         param.documentId = scanCodeEntity.documentId;

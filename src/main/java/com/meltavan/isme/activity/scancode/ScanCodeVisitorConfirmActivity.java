@@ -103,7 +103,7 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Fills visitTableId from the launching intent. shouldRestart sends it to the server.
+        // Fills visitTableId from the launching intent. loadVisitorDetail sends it to the server.
         ARouter.getInstance().inject(this);
     }
 
@@ -120,18 +120,18 @@ public class ScanCodeVisitorConfirmActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showLoading();
-                shouldRestart();
+                loadVisitorDetail();
             }
         });
         showLoading();
-        shouldRestart();
+        loadVisitorDetail();
     }
 
     /**
      * Loads the visit table details for the current user. The result arrives in
      * visitHistoryListener.
      */
-    private void shouldRestart() {
+    private void loadVisitorDetail() {
         VisitorHistoryParam param = new VisitorHistoryParam();
         param.visit_table_id = visitTableId;
         param.user_uuid = user.getUserUuid();

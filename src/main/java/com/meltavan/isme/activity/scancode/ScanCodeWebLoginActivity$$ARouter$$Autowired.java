@@ -14,7 +14,7 @@ public class ScanCodeWebLoginActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ScanCodeWebLoginActivity substitute = (ScanCodeWebLoginActivity)target;
-    // An absent extra gives null, and shouldRestart treats null as a failed scan.
+    // An absent extra gives null, and showScanCodeState treats null as a failed scan.
     substitute.scanCode = substitute.getIntent().getStringExtra("code");
     substitute.sessionUuid = substitute.getIntent().getStringExtra("uuid");
   }

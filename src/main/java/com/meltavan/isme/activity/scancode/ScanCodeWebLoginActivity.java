@@ -61,14 +61,14 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // Fills scanCode and sessionUuid from the intent. shouldRestart reads scanCode, so this
+        // Fills scanCode and sessionUuid from the intent. showScanCodeState reads scanCode, so this
         // must run first. A missing extra leaves the field null.
         ARouter.getInstance().inject(context);
     }
 
     @Override
     protected void initListener() {
-        shouldRestart();
+        showScanCodeState();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
      * Only scan code "0000" enables confirming. Any other value, null included, disables confirm,
      * unselects cancel and shows the error text.
      */
-    private void shouldRestart() {
+    private void showScanCodeState() {
         if ("0000".equals(scanCode)) {
             tvConfirm.setEnabled(true);
             tvCancel.setSelected(true);
@@ -102,7 +102,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
                 sendOperation(CANCEL_OPERATION);
                 break;
             case R.id.iv_back:
-                exitIfDebugged();
+                exitPage();
                 break;
             default:
                 break;
@@ -118,7 +118,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
     private void sendOperation(String operation) {
         // Cancel with code "1012" only leaves the page. Every other case sends a request.
         if (CANCEL_OPERATION.equals(operation) && "1012".equals(scanCode)) {
-            exitIfDebugged();
+            exitPage();
         } else {
             HashMap<String, Object> map = new HashMap<>();
             map.put("uuid", sessionUuid);
@@ -134,7 +134,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
     /**
      * Posts the leave event and closes the page.
      */
-    private void exitIfDebugged() {
+    private void exitPage() {
         // Event 22 is posted on every exit except a successful request, which posts 21.
         EventBusManager.post(new EventMessage<>(22));
         finish();
@@ -143,7 +143,7 @@ public class ScanCodeWebLoginActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back key follows the same path as the back icon, so the leave event is always posted.
-        exitIfDebugged();
+        exitPage();
     }
 
     private RxResultListener<Object> loginResultListener = new RxResultListener<Object>() {

@@ -105,7 +105,7 @@ public class LookVisitorActivity extends BaseActivity {
                     @Override
                     public void onRetry() {
                         showLoading();
-                        shouldRestart();
+                        loadCheckInList();
                     }
                 });
             }
@@ -229,7 +229,7 @@ public class LookVisitorActivity extends BaseActivity {
                     checkInStopTime = null;
                     startDate = null;
                     endDate = null;
-                    shouldRestart();
+                    loadCheckInList();
                     break;
                 // Confirm reloads only when checkTimeRange accepts the range; otherwise the popup
                 // stays open.
@@ -288,19 +288,19 @@ public class LookVisitorActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showLoading();
-                shouldRestart();
+                loadCheckInList();
             }
         });
         showLoading();
         // First load has no time filter, since both bounds are still null.
-        shouldRestart();
+        loadCheckInList();
     }
 
     /**
      * Requests the check-in list for visitorId with the current filter strings; either bound may
      * be null.
      */
-    private void shouldRestart() {
+    private void loadCheckInList() {
         VisitorCheckListParam param = new VisitorCheckListParam();
         param.visit_table_id = visitorId;
         param.check_in_time_start = checkInStartTime;
@@ -326,7 +326,7 @@ public class LookVisitorActivity extends BaseActivity {
                 showDateSelectPopup();
                 break;
             case R.id.tv_export:
-                exitIfDebugged();
+                exportCheckInTable();
                 break;
             case R.id.ll_visitor:
                 ARouter.getInstance().build("/itsme/VisitorDetailActivity").withString("visitorId", visitorId).navigation();
@@ -339,7 +339,7 @@ public class LookVisitorActivity extends BaseActivity {
      * records on screen. Non-enterprise users send an empty enterprise_id. dialogInfo is built
      * here because exportListener passes it to the signing step.
      */
-    private void exitIfDebugged() {
+    private void exportCheckInTable() {
         showLoading(false);
         ExportCheckInTableParam param = new ExportCheckInTableParam();
         param.user_uuid = user.userUuid;
@@ -407,7 +407,7 @@ public class LookVisitorActivity extends BaseActivity {
             checkInStopTime = TimeUtil.formatWithPattern(TimeUtil.TimePattern.YEAR_RAIL, endDate.getTime());
             popupWindow.dismiss();
             showLoading();
-            shouldRestart();
+            loadCheckInList();
         }
     }
 

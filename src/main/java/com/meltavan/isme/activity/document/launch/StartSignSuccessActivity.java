@@ -53,10 +53,10 @@ public class StartSignSuccessActivity extends BaseActivity {
   public void OnClick(View view) {
     switch (view.getId()) {
       case R.id.iv_back:
-        shouldRestart();
+        exitPage();
         break;
       case R.id.tv_back_document:
-        exitIfDebugged();
+        backToDocument();
         break;
     }
   }
@@ -65,22 +65,22 @@ public class StartSignSuccessActivity extends BaseActivity {
    * Every exit path, including the back key, goes through here, so event 12 is posted whenever
    * this screen closes.
    */
-  private void shouldRestart(){
+  private void exitPage(){
     finish();
     EventBusManager.post(new EventMessage<>(12));
   }
 
-  private void exitIfDebugged(){
-    shouldRestart();
+  private void backToDocument(){
+    exitPage();
     // The route to DocumentActivity starts after this activity has already been asked to finish.
     ARouter.getInstance().build("/itsme/DocumentActivity").navigation();
   }
 
   /**
-   * Does not call super. shouldRestart already finishes the activity and posts the event.
+   * Does not call super. exitPage already finishes the activity and posts the event.
    */
   @Override
   public void onBackPressed() {
-    shouldRestart();
+    exitPage();
   }
 }

@@ -125,7 +125,7 @@ public class DocumentListActivity extends BaseActivity {
 
         // Must run before initFilterPopup, because the filter view is created from filterTags,
         // which this call fills.
-        shouldRestart();
+        setupSearchHintAndFilters();
 
         //设置列表
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -237,13 +237,13 @@ public class DocumentListActivity extends BaseActivity {
     /**
      * 根据文书类型设置搜索提示和筛选条件
      */
-    private void shouldRestart() {
+    private void setupSearchHintAndFilters() {
         // conditionType must not be null, since a switch on a null String throws
         // NullPointerException. Values other than "0" to "5" leave filterTags empty with the
         // filter entry still visible.
         switch (conditionType) {
             case "0":
-                exitIfDebugged();
+                setupAllFilters();
                 break;
             case "1":
                 setupMyStartFilters();
@@ -264,7 +264,7 @@ public class DocumentListActivity extends BaseActivity {
     }
 
     //设置全部文书的搜索提示和筛选条件
-    private void exitIfDebugged() {
+    private void setupAllFilters() {
         //提示
         etSearchKey.setHint(R.string.hint_search_all_document);
 
@@ -433,7 +433,7 @@ public class DocumentListActivity extends BaseActivity {
         public void onSuccess(String retCode, String retMsg, DocumentListEntity documentListEntity) {
             dismissLoading();
             // Passed true after a success and false after a failure or error.
-            createLoadingDialog(true);
+            finishRefresh(true);
 
             // A null body only dismisses loading. The list and the state view stay unchanged.
             if (documentListEntity != null) {
@@ -461,7 +461,7 @@ public class DocumentListActivity extends BaseActivity {
             // starts from page 1.
             showNetworkState();
 
-            createLoadingDialog(false);
+            finishRefresh(false);
         }
 
         @Override
@@ -469,7 +469,7 @@ public class DocumentListActivity extends BaseActivity {
             dismissLoading();
             showNetworkState();
 
-            createLoadingDialog(false);
+            finishRefresh(false);
         }
     };
 
@@ -478,7 +478,7 @@ public class DocumentListActivity extends BaseActivity {
      *
      * @param isTrue
      */
-    private void createLoadingDialog(boolean isTrue) {
+    private void finishRefresh(boolean isTrue) {
         // Both calls receive the same delay of 100 and the same success flag.
         srlContent.finishRefresh(100, isTrue);
         srlContent.finishLoadmore(100, isTrue);

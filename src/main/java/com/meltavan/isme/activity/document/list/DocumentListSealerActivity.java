@@ -131,7 +131,7 @@ public class DocumentListSealerActivity extends BaseActivity {
                 // Resetting to page 1 makes the response replace the list instead of appending to
                 // it.
                 pageNum = 1;
-                shouldRestart();
+                requestDocumentList();
             }
         });
 
@@ -141,7 +141,7 @@ public class DocumentListSealerActivity extends BaseActivity {
                 // Incremented before the request is sent, because the listener reads pageNum to
                 // pick append and to decide whether more pages remain.
                 pageNum++;
-                shouldRestart();
+                requestDocumentList();
             }
         });
 
@@ -150,7 +150,7 @@ public class DocumentListSealerActivity extends BaseActivity {
             public void onRetry() {
                 pageNum = 1;
                 showLoading();
-                shouldRestart();
+                requestDocumentList();
             }
         });
 
@@ -160,7 +160,7 @@ public class DocumentListSealerActivity extends BaseActivity {
                 // Each text change sends a new first-page request with the full current text.
                 searchKeyword = s.toString();
                 pageNum = 1;
-                shouldRestart();
+                requestDocumentList();
             }
         });
     }
@@ -168,14 +168,14 @@ public class DocumentListSealerActivity extends BaseActivity {
     @Override
     protected void loadData() {
         showLoading();
-        shouldRestart();
+        requestDocumentList();
     }
 
     /**
      * Every load path ends here: the first load, pull-to-refresh, load-more, retry, search and the
      * code 20 event.
      */
-    private void shouldRestart() {
+    private void requestDocumentList() {
         User user = UserManager.getInstance().getCurrentUser();
         SelectSealerDocumentParam params = new SelectSealerDocumentParam();
         params.userUuid = user.userUuid;
@@ -197,7 +197,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         @Override
         public void onSuccess(String code, String msg, DocumentListSealerEntity data) {
             dismissLoading();
-            createLoadingDialog(true);
+            finishRefresh(true);
             // A null body leaves the list and the state view unchanged.
             if (null != data) {
                 hideStateView();
@@ -222,21 +222,21 @@ public class DocumentListSealerActivity extends BaseActivity {
         public void onFailure(String code, String message) {
             dismissLoading();
             showNetworkState();
-            createLoadingDialog(false);
+            finishRefresh(false);
         }
 
         @Override
         public void onError(Throwable e) {
             dismissLoading();
             showNetworkState();
-            createLoadingDialog(false);
+            finishRefresh(false);
         }
     };
 
     /**
      * Runs after every list response, with true only from onSuccess.
      */
-    private void createLoadingDialog(boolean success) {
+    private void finishRefresh(boolean success) {
         srlContent.finishRefresh(100, success);
         srlContent.finishLoadmore(100, success);
     }
@@ -257,7 +257,7 @@ public class DocumentListSealerActivity extends BaseActivity {
         switch (messageEvent.getCode()) {
             case 20:
                 pageNum = 1;
-                shouldRestart();
+                requestDocumentList();
                 break;
 
             default:

@@ -297,11 +297,11 @@ public class DocumentOperateActivity extends BaseActivity {
     @Override
     protected void loadData() {
         user = UserManager.getInstance().getCurrentUser();
-        shouldRestart();
+        initWebView();
     }
 
     //------------------------------------webView显示和交互------------------------------
-    private void shouldRestart() {
+    private void initWebView() {
         pageInitialised = false;
         showLoading();
         WebSettings webSettings = webView.getSettings();
@@ -750,7 +750,7 @@ public class DocumentOperateActivity extends BaseActivity {
                     if (certDialog != null) {
                         certDialog.dismiss();
                     }
-                    shouldRestart();
+                    initWebView();
                 }
             }
         });

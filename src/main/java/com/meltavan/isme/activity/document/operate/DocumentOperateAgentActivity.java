@@ -322,11 +322,11 @@ public class DocumentOperateAgentActivity extends BaseActivity {
     protected void loadData() {
         tvPdfName.setText(documentInfo.documentName);//文件名
         user = UserManager.getInstance().getCurrentUser();
-        shouldRestart();
+        initWebView();
     }
 
     //------------------------------------webView显示和交互------------------------------
-    private void shouldRestart() {
+    private void initWebView() {
         showLoading();
         WebSettings webViewSetting = webView.getSettings();//设置webview的一些功能
         webViewSetting.setJavaScriptEnabled(true);//启动JavaScript支持
@@ -345,7 +345,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                exitIfDebugged();
+                checkTaskStatus();
             }
         });
 
@@ -360,7 +360,7 @@ public class DocumentOperateAgentActivity extends BaseActivity {
         webView.loadUrl("https://sign.example/h/signh5");
     }
 
-    private void exitIfDebugged() {
+    private void checkTaskStatus() {
         AgentCheckTaskStatusParam param = new AgentCheckTaskStatusParam();
         param.userUuid = user.userUuid;
         if (UserManager.getInstance().isEnterpriseUser()) {

@@ -257,7 +257,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
     protected void loadData() {
         user = UserManager.getInstance().getCurrentUser();
         tvPdfName.setText(documentInfo.documentName);
-        shouldRestart();
+        initWebView();
     }
 
     /**
@@ -265,7 +265,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
      * Settings are reapplied on each call. The loading shown here is dismissed by a failed
      * seal-button check or by the detail result.
      */
-    private void shouldRestart() {
+    private void initWebView() {
         showLoading();
         WebSettings webSettings = webView.getSettings();
         // The bridge handlers pageDataInit and getSealPosition run in the page, so JavaScript must
@@ -291,7 +291,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                 // of the chain reaches a loaded page.
                 super.onPageFinished(view, url);
                 //页面加载完成后检查盖章按钮状态
-                exitIfDebugged();
+                checkSealButton();
             }
         });
         webView.loadUrl("https://sign.example/h/signh5");
@@ -300,7 +300,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
     /**
      * 检查盖章按钮状态
      */
-    private void exitIfDebugged() {
+    private void checkSealButton() {
         // Always sends isEnterprise "0" with the user's enterprise id, unlike loadDocumentDetail.
         CheckSealButtonParam param = new CheckSealButtonParam();
         param.userUuid = user.userUuid;
@@ -799,7 +799,7 @@ public class DocumentOperateSealerActivity extends BaseActivity {
                     if (certDialog != null) {
                         certDialog.dismiss();
                     }
-                    shouldRestart();
+                    initWebView();
                 }
             }
         });
