@@ -153,13 +153,13 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showLoading();
-                shouldRestart();
+                loadContacts();
             }
         });
         // Server contacts are fetched first so that local phone contacts can be marked as already
         // added before they are shown.
         showLoading();
-        shouldRestart();
+        loadContacts();
     }
 
     private void addContact(ContactEntity contact) {
@@ -194,7 +194,7 @@ public class ContactAddFromPhoneActivity extends BaseActivity {
         }
     };
 
-    private void shouldRestart() {
+    private void loadContacts() {
         ApiManage.getInstance().queryContacts(user.userUuid, null, null, fetchContactsListener);
     }
 

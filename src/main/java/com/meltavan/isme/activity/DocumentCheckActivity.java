@@ -64,7 +64,7 @@ public class DocumentCheckActivity extends BaseActivity {
     protected void initListener() {
         tvTitle.setText(getString(R.string.document_check));
         // The screen starts in the no-file state with selectedFile null.
-        exitIfDebugged();
+        clearPdf();
     }
 
     @Override
@@ -87,17 +87,17 @@ public class DocumentCheckActivity extends BaseActivity {
             case R.id.iv_clear_pdf :
                 // Clearing restores the no-file layout, drops selectedFile and enables the picker
                 // again.
-                exitIfDebugged();
+                clearPdf();
                 break;
             case R.id.btn_check_document:
-                shouldRestart();
+                checkDocument();
                 break;
             default:
                 break;
         }
     }
 
-    private void shouldRestart() {
+    private void checkDocument() {
         // Checking requires a selected file, which is passed to the result screen as the
         // parcelable "entity".
         if (selectedFile == null) {
@@ -137,7 +137,7 @@ public class DocumentCheckActivity extends BaseActivity {
         ivClearPdf.setVisibility(View.VISIBLE);
     }
 
-    private void exitIfDebugged() {
+    private void clearPdf() {
         rlSelectPdf.setEnabled(true);
         llHavePdf.setVisibility(View.GONE);
         llNoPdf.setVisibility(View.VISIBLE);

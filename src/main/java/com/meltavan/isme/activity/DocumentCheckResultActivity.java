@@ -109,7 +109,7 @@ public class DocumentCheckResultActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        exitIfDebugged();
+        verifyDocument();
     }
 
     @OnClick({R.id.iv_back})
@@ -125,7 +125,7 @@ public class DocumentCheckResultActivity extends BaseActivity {
      * Encodes the whole file as Base64 and sends it for verification. The loading indicator stays
      * until one of verifyListener's callbacks dismisses it.
      */
-    void exitIfDebugged() {
+    void verifyDocument() {
         showLoading();
 
         // File reading and Base64 encoding run off the main thread, so a large PDF does not block

@@ -68,16 +68,16 @@ public class LoadActivity extends BaseActivity {
         // Set before the permission check, so the initialised state holds even if the user then
         // exits from a permission dialog.
         AppApplication.initCount = 1;
-        // Runs shouldRestart directly, shows the rationale, or asks the system. The system's
+        // Runs initCer directly, shows the rationale, or asks the system. The system's
         // answer returns through onRequestPermissionsResult.
-        LoadActivityPermissionsDispatcher.requestInitCerPermissionsWithPermissionCheck(this);
+        LoadActivityPermissionsDispatcher.initCerWithPermissionCheck(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding is required. Without it, the dispatcher never calls shouldRestart or
-        // exitIfDebugged after the system prompt.
+        // Forwarding is required. Without it, the dispatcher never calls initCer or
+        // onPermissionDenied after the system prompt.
         LoadActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
@@ -87,7 +87,7 @@ public class LoadActivity extends BaseActivity {
      * annotations here.
      */
     @NeedsPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE})
-    void shouldRestart() {
+    void initCer() {
         //初始化签章
         CersManager.getInstance().initCerManager(context);
         CersManager.getInstance().initCer();
@@ -129,7 +129,7 @@ public class LoadActivity extends BaseActivity {
      * onActivityResult.
      */
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE})
-    void exitIfDebugged() {
+    void onPermissionDenied() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this.context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setIcon(R.drawable.ic_launcher);
         builder.setTitle("申请权限");
@@ -163,7 +163,7 @@ public class LoadActivity extends BaseActivity {
             // Coming back from settings repeats the full check. If permissions are still denied,
             // the denial dialog appears again.
             case REQUEST_CODE_SETTINGS:
-                LoadActivityPermissionsDispatcher.requestInitCerPermissionsWithPermissionCheck(this);
+                LoadActivityPermissionsDispatcher.initCerWithPermissionCheck(this);
                 break;
         }
     }

@@ -24,9 +24,9 @@ final class LoadActivityPermissionsDispatcher {
    * Already granted: continue at once. Previously refused: show the rationale first. Otherwise:
    * show the system prompt.
    */
-  static void requestInitCerPermissionsWithPermissionCheck(LoadActivity target) {
+  static void initCerWithPermissionCheck(LoadActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSION_INITCER)) {
-      target.shouldRestart();
+      target.initCer();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_INITCER)) {
       target.showRationaleDialog(new LoadActivityInitCerPermissionRequest(target));
     } else {
@@ -38,11 +38,11 @@ final class LoadActivityPermissionsDispatcher {
       int[] grantResults) {
     switch (requestCode) {
       case REQUEST_INITCER:
-      // Every requested permission must be granted. A single denial goes to exitIfDebugged.
+      // Every requested permission must be granted. A single denial goes to onPermissionDenied.
       if (PermissionUtils.verifyPermissions(grantResults)) {
-        target.shouldRestart();
+        target.initCer();
       } else {
-        target.exitIfDebugged();
+        target.onPermissionDenied();
       }
       break;
       default: break;
@@ -71,7 +71,7 @@ final class LoadActivityPermissionsDispatcher {
     public void cancel() {
       LoadActivity target = weakTarget.get();
       if (target == null) return;
-      target.exitIfDebugged();
+      target.onPermissionDenied();
     }
   }
 }

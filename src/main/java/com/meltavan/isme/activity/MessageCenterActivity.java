@@ -111,7 +111,7 @@ public class MessageCenterActivity extends BaseActivity {
     /**
      * Only the confirm choice clears messages; cancel leaves everything as it is.
      */
-    private void shouldRestart() {
+    private void showClearDialog() {
         final CommonDialog commonDialog = new CommonDialog(activityContext)
                 .setTitle("\u662f\u5426\u6e05\u7a7a\u6d88\u606f")
                 .setCancelText(getString(R.string.cancel))
@@ -179,7 +179,7 @@ public class MessageCenterActivity extends BaseActivity {
                 break;
             case R.id.tv_more:
                 // Asks for confirmation before clearing.
-                shouldRestart();
+                showClearDialog();
                 break;
             default:
                 break;

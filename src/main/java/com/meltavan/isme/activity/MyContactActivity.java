@@ -108,7 +108,7 @@ public class MyContactActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // Must be set before shouldRestart, which reads user.userUuid.
+        // Must be set before loadContacts, which reads user.userUuid.
         user = UserManager.getInstance().getCurrentUser();
         contactAdapter = new ContactShowAdapter(context, new ArrayList<>());
         rvContent.setLayoutManager(new LinearLayoutManager(context));
@@ -224,7 +224,7 @@ public class MyContactActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showLoading();
-                shouldRestart();
+                loadContacts();
             }
         });
 
@@ -234,18 +234,18 @@ public class MyContactActivity extends BaseActivity {
                 // Clearing the text refilters from the old list first; the reload then replaces
                 // it.
                 etNameOrPhone.setText("");
-                shouldRestart();
+                loadContacts();
             }
         });
 
         showLoading();
-        shouldRestart();
+        loadContacts();
     }
 
     /**
      * Always reloads the whole list; both callers rely on contactListener to redraw.
      */
-    private void shouldRestart() {
+    private void loadContacts() {
         ApiManage.getInstance().queryContacts(
                 user.userUuid, null, null, contactListener);
     }

@@ -104,15 +104,15 @@ public class NoticeDetailActivity extends BaseActivity {
             @Override
             public void onRetry() {
                 showStateLoading();
-                shouldRestart();
+                loadNoticeDetail();
             }
         });
 
         showStateLoading();
-        shouldRestart();
+        loadNoticeDetail();
     }
 
-    private void shouldRestart() {
+    private void loadNoticeDetail() {
         // Sends noticeId exactly as it was injected.
         ApiManage.getInstance().queryNoticeDetail(user.userUuid, noticeId, detailListener);
     }

@@ -130,7 +130,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
             dialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
                 @Override
                 public void onSure() {
-                    shouldRestart();
+                    checkCertAndNoPwdStatus();
                 }
 
                 @Override
@@ -146,7 +146,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
      * Steps run in order: check the cert time, then fingerprint support, then signing, then the
      * server switch. The loading view stays up until a branch dismisses it.
      */
-    private void shouldRestart() {
+    private void checkCertAndNoPwdStatus() {
         //是否合法检查证书时间
         showLoading(false);
         CommonCertUtils.checkCertTime(user.userUuid, user.entpriseId, user.identityType, new CompanyCertUtils.CertCheckTimeListener() {
@@ -170,7 +170,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
                         @Override
                         public void onDisabled() {
                             //免密认证
-                            exitIfDebugged();
+                            signCertForNoPwd();
                         }
 
                         @Override
@@ -194,7 +194,7 @@ public class PersonSureNameCertsActivity extends BaseActivity {
      * Starts signing for the current user. Only when signing starts is the switch set on and sent
      * to the server.
      */
-    private void exitIfDebugged() {
+    private void signCertForNoPwd() {
         dialogInfo = new DialogInfo("正在开通免密认证");
         CommonSignUtils.signCert(context, user.userUuid, user.entpriseId, user.identityType, "1",
                 0, loadingDialog, dialogInfo, new CertUtils.CerSignListener() {

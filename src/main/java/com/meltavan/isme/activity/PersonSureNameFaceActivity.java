@@ -303,11 +303,11 @@ public class PersonSureNameFaceActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PersonSureNameFaceActivityPermissionsDispatcher.onCameraPermissionResult(this, requestCode, grantResults);
+        PersonSureNameFaceActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission({Manifest.permission.CAMERA})
-    void shouldRestart() {
+    void startLivenessActivity() {
         // Starts liveness detection. It is only reached once camera permission is granted.
         startActivityForResult(new Intent(context, SilentLivenessActivity.class), LIVENESS_REQUEST_CODE);
     }
@@ -319,7 +319,7 @@ public class PersonSureNameFaceActivity extends BaseActivity {
     }
 
     @OnNeverAskAgain(android.Manifest.permission.CAMERA)
-    void exitIfDebugged() {
+    void onCameraNeverAskAgain() {
         PermissionUtil.showPermissionRequest(context, PERMISSION_SETTINGS_REQUEST_CODE, getString(R.string.liveness_need_camera_permission));
     }
 
@@ -345,7 +345,7 @@ public class PersonSureNameFaceActivity extends BaseActivity {
             case PERMISSION_SETTINGS_REQUEST_CODE:
                 // Returning from the settings screen re-runs the permission check. If it is still
                 // denied, the rationale or request flow repeats.
-                PersonSureNameFaceActivityPermissionsDispatcher.startCameraWithPermissionCheck(this);
+                PersonSureNameFaceActivityPermissionsDispatcher.startLivenessActivityWithPermissionCheck(this);
                 break;
         }
     }
@@ -377,7 +377,7 @@ public class PersonSureNameFaceActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_check:
-                PersonSureNameFaceActivityPermissionsDispatcher.startCameraWithPermissionCheck(this);
+                PersonSureNameFaceActivityPermissionsDispatcher.startLivenessActivityWithPermissionCheck(this);
                 break;
         }
     }

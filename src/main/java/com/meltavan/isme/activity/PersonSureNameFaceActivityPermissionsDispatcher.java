@@ -17,16 +17,16 @@ final class PersonSureNameFaceActivityPermissionsDispatcher {
   private static final String[] CAMERA_PERMISSIONS = new String[] {"android.permission.CAMERA"};
 
   /**
-   * Matched in onCameraPermissionResult. Results with any other request code are ignored.
+   * Matched in onRequestPermissionsResult. Results with any other request code are ignored.
    */
   private static final int CAMERA_REQUEST_CODE = 11;
 
   private PersonSureNameFaceActivityPermissionsDispatcher() {
   }
 
-  static void startCameraWithPermissionCheck(PersonSureNameFaceActivity target) {
+  static void startLivenessActivityWithPermissionCheck(PersonSureNameFaceActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, CAMERA_PERMISSIONS)) {
-      target.shouldRestart();
+      target.startLivenessActivity();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
       target.showCameraRationale(new PersonSureNameFaceActivityStartLivenessActivityPermissionRequest(target));
     } else {
@@ -34,17 +34,17 @@ final class PersonSureNameFaceActivityPermissionsDispatcher {
     }
   }
 
-  static void onCameraPermissionResult(PersonSureNameFaceActivity target, int requestCode,
+  static void onRequestPermissionsResult(PersonSureNameFaceActivity target, int requestCode,
       int[] grantResults) {
     switch (requestCode) {
       case CAMERA_REQUEST_CODE:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.shouldRestart();
+          target.startLivenessActivity();
         } else {
-          // After a denial, exitIfDebugged is called only when no rationale would be shown, as
+          // After a denial, onCameraNeverAskAgain is called only when no rationale would be shown, as
           // after "don't ask again". A plain denial does nothing.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
-            target.exitIfDebugged();
+            target.onCameraNeverAskAgain();
           }
         }
         break;

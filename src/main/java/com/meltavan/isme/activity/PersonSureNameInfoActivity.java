@@ -99,7 +99,7 @@ public class PersonSureNameInfoActivity extends BaseActivity {
      * authenticated. The name and upper-cased id travel to the face screen as the Serializable
      * "param".
      */
-    private void shouldRestart() {
+    private void toFaceAuth() {
         if (!agreed) {
             ItsmeToast.showWarning(context, "请阅读并同意实名认证服务协议");
             return;
@@ -137,10 +137,10 @@ public class PersonSureNameInfoActivity extends BaseActivity {
     }
 
     /**
-     * Applies the same agreement and input checks as shouldRestart. The next screen depends on
+     * Applies the same agreement and input checks as toFaceAuth. The next screen depends on
      * whether the current user is an enterprise user.
      */
-    private void exitIfDebugged() {
+    private void toResetCertPassword() {
         if (!agreed) {
             ItsmeToast.showWarning(context, "请阅读并同意实名认证服务协议");
             return;
@@ -192,10 +192,10 @@ public class PersonSureNameInfoActivity extends BaseActivity {
             case R.id.tv_next: // 下一步
                 // resetCert chooses between the two next-step flows.
                 if (resetCert) {
-                    exitIfDebugged();
+                    toResetCertPassword();
                     break;
                 }
-                shouldRestart();
+                toFaceAuth();
                 break;
             case R.id.tv_read_agreement: // 阅读协议
                 // The selected state mirrors agreed, so the checkbox drawable always matches the

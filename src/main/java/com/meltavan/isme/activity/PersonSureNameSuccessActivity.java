@@ -65,7 +65,7 @@ public class PersonSureNameSuccessActivity extends BaseActivity {
      * Without a certificate the user goes to the cert password screen with type "1", otherwise to
      * the certificate list. This screen closes either way.
      */
-    private void shouldRestart() {
+    private void toCertPage() {
         if (!haveCert) {
             ARouter.getInstance().build("/itsme/PersonSureNameCertPasswordActivity")
                     .withString("type", "1")
@@ -81,7 +81,7 @@ public class PersonSureNameSuccessActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Back still moves on to the next screen rather than returning to the previous one.
-        shouldRestart();
+        toCertPage();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_check})
@@ -89,10 +89,10 @@ public class PersonSureNameSuccessActivity extends BaseActivity {
         // Back and check take the same route.
         switch (view.getId()) {
             case R.id.iv_back:
-                shouldRestart();
+                toCertPage();
                 break;
             case R.id.tv_check:
-                shouldRestart();
+                toCertPage();
                 break;
         }
     }

@@ -76,7 +76,7 @@ public class PersonWorkActivity extends BaseActivity {
     protected void initListener() {
         tvTitle.setText(getString(R.string.active_sign));
         // Both popups are built here so tvSelect can show whichever one matches the current tab.
-        exitIfDebugged();
+        initActiveWorkPopup();
         initSignWorkPopup();
     }
 
@@ -121,7 +121,7 @@ public class PersonWorkActivity extends BaseActivity {
     /**
      * 初始化活动记录页的选择工作popup
      */
-    private void exitIfDebugged() {
+    private void initActiveWorkPopup() {
         final CompanyWorkSelectView selectView = new CompanyWorkSelectView(context);
         selectView.setWorkSelectListener(new CompanyWorkSelectView.WorkSelectListener() {
             @Override
@@ -233,7 +233,7 @@ public class PersonWorkActivity extends BaseActivity {
     /**
      * Shows the popup for the current tab below viewLine with no offset.
      */
-    public void shouldRestart() {
+    public void showFilterPopup() {
         // 打开popup
         if (selectedTab == 0) {
             PopupWindowUtil.showBelowView(activeWorkPopup, viewLine, 0, 0);
@@ -249,7 +249,7 @@ public class PersonWorkActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_select:
-                shouldRestart();
+                showFilterPopup();
                 break;
             case R.id.ll_create_work:
                 // Creating work is allowed only for real-name authenticated users. The certificate

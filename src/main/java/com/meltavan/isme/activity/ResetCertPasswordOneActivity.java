@@ -61,14 +61,14 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
     public static final int countdownSeconds = 60;
 
     /**
-     * One tick: decrement, then redraw. shouldRestart posts this again each second while sending
+     * One tick: decrement, then redraw. updateCountdown posts this again each second while sending
      * is blocked.
      */
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             countdown--;
-            shouldRestart();
+            updateCountdown();
         }
     };
 
@@ -77,7 +77,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
         public void onSuccess(String result_code, String result_msg, Object data) {
             // The countdown starts only when the server accepts the request, not at the tap.
             countdown = countdownSeconds;
-            shouldRestart();
+            updateCountdown();
             ItsmeToast.showWarning(context, result_msg);
         }
 
@@ -138,7 +138,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
     @Override
     protected void initListener() {
         tvTitle.setText(getString(R.string.reset_certificate_pwd));
-        // The selected state follows canSendCode; shouldRestart keeps them in step.
+        // The selected state follows canSendCode; updateCountdown keeps them in step.
         tvSendCode.setSelected(true);
     }
 
@@ -151,7 +151,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
     /**
      * 获取验证码部分
      */
-    private void shouldRestart() {
+    private void updateCountdown() {
         // Redraws the send button from canSendCode and countdown, and schedules the next tick
         // while sending is blocked.
         tvSendCode.setSelected(canSendCode);
@@ -171,7 +171,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
         }
     }
 
-    private void exitIfDebugged() {
+    private void sendSmsCode() {
         // Sends a request only for a valid number and only if none is pending or counting down.
         // canSendCode is cleared before the call so repeat taps are ignored.
         phone = etPhone.getText().toString().trim();
@@ -228,7 +228,7 @@ public class ResetCertPasswordOneActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_send_code:
-                exitIfDebugged();
+                sendSmsCode();
                 break;
             case R.id.btn_next:
                 verifyAuthCode();
