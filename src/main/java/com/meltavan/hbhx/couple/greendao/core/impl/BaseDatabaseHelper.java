@@ -77,7 +77,7 @@ public abstract class BaseDatabaseHelper<M, K> implements IDatabase<M ,K> {
 
     @Override
     public void insertOrReplaceInTx2(@NonNull List<M> list) {
-        getDao().updateInTx(list);
+        getDao().insertOrReplaceInTx(list);
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class BaseDatabaseHelper<M, K> implements IDatabase<M ,K> {
 
     @Override
     public void save(@android.support.annotation.NonNull M m) {
-        getDao().refresh(m);
+        getDao().save(m);
     }
 
     /**
