@@ -88,7 +88,7 @@ public class FaceCheckUtil {
                 con.setHostnameVerifier(new HostnameVerifier() {
                     @Override public boolean verify(String hostname, SSLSession session) {
                         Log.d("zhangsan","Warning: URL Host: " + hostname + ""+session.getPeerHost());
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 });
                 con.setRequestProperty("Referer", url);
