@@ -147,6 +147,34 @@ public class CertificatesTest {
         assertEquals("SettingActivity", screen(phone));
     }
 
+    /** A PIN changed under 设置 opens both certificates: the expired pair renews under it. */
+    @Test
+    public void aChangedPinRenewsBothCertificates() throws Exception {
+        Phone.backend().certificates().setValidDays(-1);
+        try {
+            certified("13910000204", PIN);
+        } finally {
+            Phone.backend().certificates().setValidDays(365);
+        }
+        Phone phone = Phone.start();
+        waitFor(phone, "MainActivity");
+        phone.tap("tv_cancel");
+        phone.mineRow(5);
+        phone.tap("ll_modify_certificate_pwd");
+        pin(phone, "et_old_password", PIN);
+        pin(phone, "et_new_password", "246810");
+        pin(phone, "et_confirm_password", "246810");
+        phone.tap("tv_sure");
+        waitFor(phone, "SettingActivity");
+        phone = Phone.start();
+        waitFor(phone, "MainActivity");
+        phone.tap("tv_sure");
+        ShadowToast.reset();
+        keys(phone, "246810");
+        until(phone, () -> toast() != null);
+        assertEquals("证书更新成功", toast());
+    }
+
     /** Five wrong certificate PINs lock the certificate: the right one is refused after them. */
     @Test
     public void fiveWrongPinsLock() throws Exception {

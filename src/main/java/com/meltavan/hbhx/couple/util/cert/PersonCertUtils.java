@@ -314,8 +314,8 @@ public class PersonCertUtils {
     }
 
     /**
-     * Changes the password of the type-2 (issuer) certificate only. The type-1 certificate keeps
-     * its old password.
+     * Changes the password of both certificates: the type-1 (validity) certificate first, then the
+     * type-2 (issuer) certificate. A failure on the first changes neither.
      */
     public static void signWithCertificate(final String userId, final String oldPassword, final String newPassword, final CompanyCertUtils.CertListener listener) {
         verifyCertificate(userId, new CompanyCertUtils.CertCheckListener() {
@@ -329,12 +329,23 @@ public class PersonCertUtils {
             public void onExists() {
                 // Runs only after verifyCertificate reported onExists, which requires the record
                 // and both certificates to be present.
-                CertInfo certInfo = CertInfoManage.getCertInfoByName(userId);
-                Cert cert = CertUtils.getInstance().findCertByHandle(certInfo.issuer);
-                CertUtils.getInstance().changeCertPassword(cert.getHandle(), oldPassword, newPassword, new CertUtils.CerCallbackListener() {
+                final CertInfo certInfo = CertInfoManage.getCertInfoByName(userId);
+                Cert player = CertUtils.getInstance().findCertByHandle(certInfo.validity);
+                CertUtils.getInstance().changeCertPassword(player.getHandle(), oldPassword, newPassword, new CertUtils.CerCallbackListener() {
                     @Override
-                    public void onSuccess(String message) {
-                        listener.onSuccess(message);
+                    public void onSuccess(String playerMessage) {
+                        Cert cert = CertUtils.getInstance().findCertByHandle(certInfo.issuer);
+                        CertUtils.getInstance().changeCertPassword(cert.getHandle(), oldPassword, newPassword, new CertUtils.CerCallbackListener() {
+                            @Override
+                            public void onSuccess(String message) {
+                                listener.onSuccess(message);
+                            }
+
+                            @Override
+                            public void onFailure(String message) {
+                                listener.onFailure(message);
+                            }
+                        });
                     }
 
                     @Override
@@ -505,6 +516,9 @@ public class PersonCertUtils {
 
                     @Override
                     public void onFailure(String message) {
+                        // issueCertificate may have overwritten or removed the record before it
+                        // failed, so the record points at the old pair again.
+                        CertInfoManage.savePersonCertInfo(userId, playerCert.getHandle(), issuer.getHandle());
                         listener.onFailure(message);
                     }
                 });
