@@ -136,13 +136,7 @@ public class CertificatesTest {
     @Test
     public void changeCertificatePin() throws Exception {
         Phone phone = certified("13910000004", PIN);
-        phone.mineRow(5);
-        phone.tap("ll_modify_certificate_pwd");
-        pin(phone, "et_old_password", PIN);
-        pin(phone, "et_new_password", "246810");
-        pin(phone, "et_confirm_password", "246810");
-        phone.tap("tv_sure");
-        waitFor(phone, "SettingActivity");
+        changePin(phone, "246810");
         assertEquals("证书密码修改成功", toast());
         assertEquals("SettingActivity", screen(phone));
     }
@@ -159,20 +153,10 @@ public class CertificatesTest {
         Phone phone = Phone.start();
         waitFor(phone, "MainActivity");
         phone.tap("tv_cancel");
-        phone.mineRow(5);
-        phone.tap("ll_modify_certificate_pwd");
-        pin(phone, "et_old_password", PIN);
-        pin(phone, "et_new_password", "246810");
-        pin(phone, "et_confirm_password", "246810");
-        phone.tap("tv_sure");
-        waitFor(phone, "SettingActivity");
+        changePin(phone, "246810");
         phone = Phone.start();
         waitFor(phone, "MainActivity");
-        phone.tap("tv_sure");
-        ShadowToast.reset();
-        keys(phone, "246810");
-        until(phone, () -> toast() != null);
-        assertEquals("证书更新成功", toast());
+        assertEquals("证书更新成功", renew(phone, "246810"));
     }
 
     /** Five wrong certificate PINs lock the certificate: the right one is refused after them. */
@@ -202,11 +186,7 @@ public class CertificatesTest {
         Phone phone = Phone.start();
         waitFor(phone, "MainActivity");
         assertEquals("证书已过期，\n请立即更新证书。", phone.text("tv_title"));
-        phone.tap("tv_sure");
-        ShadowToast.reset();
-        keys(phone, PIN);
-        until(phone, () -> toast() != null);
-        assertEquals("证书更新成功", toast());
+        assertEquals("证书更新成功", renew(phone, PIN));
         int valid = 0;
         for (X509Certificate certificate : Phone.backend().certificates().issuedTo("13910000006")) {
             valid += certificate.getNotAfter().after(new Date()) ? 1 : 0;
@@ -358,6 +338,26 @@ public class CertificatesTest {
         phone.tap("tv_finish");
         return phone;
     }
+    /** 设置 → 修改证书密码 → the old PIN, then the new one twice → back on 设置. */
+    private static void changePin(Phone phone, String newPin) throws Exception {
+        phone.mineRow(5);
+        phone.tap("ll_modify_certificate_pwd");
+        pin(phone, "et_old_password", PIN);
+        pin(phone, "et_new_password", newPin);
+        pin(phone, "et_confirm_password", newPin);
+        phone.tap("tv_sure");
+        waitFor(phone, "SettingActivity");
+    }
+
+    /** 首页's expired-certificate dialog → 更新 → the PIN → the toast that answers. */
+    private static String renew(Phone phone, String pin) throws Exception {
+        phone.tap("tv_sure");
+        ShadowToast.reset();
+        keys(phone, pin);
+        until(phone, () -> toast() != null);
+        return toast();
+    }
+
     /** Signs in with a new number and goes through 首页 去认证 to the real-name success page. */
     private static Phone realNamed(String number) throws Exception {
         return realNamed(number, idCard(number));
